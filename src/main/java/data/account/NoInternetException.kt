@@ -1,0 +1,6 @@
+package data.account
+
+/**
+ * Carries no message or cause; callers can tell it apart only by type.
+ */
+class NoInternetException : Exception()

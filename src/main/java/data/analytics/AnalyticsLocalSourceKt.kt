@@ -1,0 +1,18 @@
+@file:JvmName("AnalyticsLocalSourceKt")
+
+package data.analytics
+
+import com.evdevio.database.PendingEventStatsLocal
+import com.evdevio.database.PendingEventStatsQueries
+
+/**
+ * Passes the stored value_ as the query's buckets argument.
+ */
+fun PendingEventStatsQueries.incrementEventStat(stat: PendingEventStatsLocal) {
+    incrementEventStat(
+        accountId = stat.accountId,
+        eventId = stat.eventId,
+        key = stat.statKey,
+        buckets = stat.value_
+    )
+}

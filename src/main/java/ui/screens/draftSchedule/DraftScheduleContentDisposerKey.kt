@@ -1,0 +1,13 @@
+package ui.screens.draftSchedule
+
+import cafe.adriel.voyager.core.model.NavigatorScreenModelDisposer
+
+public object DraftScheduleContentDisposerKey :
+  (String) -> NavigatorScreenModelDisposer {
+  /**
+   * The key string is ignored; every key maps to the same NavigatorScreenModelDisposer.
+   */
+  public override fun invoke(it: String): NavigatorScreenModelDisposer {
+    return NavigatorScreenModelDisposer
+  }
+}

@@ -1,0 +1,13 @@
+package ui.screens.draftSchedule
+
+import cafe.adriel.voyager.core.model.NavigatorScreenModelDisposer
+
+public object DraftScheduleLambdaDisposerKey :
+  (String) -> NavigatorScreenModelDisposer {
+  /**
+   * Always returns the single NavigatorScreenModelDisposer object, whatever key is passed.
+   */
+  public override fun invoke(it: String): NavigatorScreenModelDisposer {
+    return NavigatorScreenModelDisposer
+  }
+}
