@@ -11,7 +11,7 @@ val secondsPerHour = 3600f
 /**
  * 60 * 24 = 1440 minutes.
  */
-val MinutesPerDay = 60 * 24
+val minutesPerDay = 60 * 24
 
 val secondInMillis = 60000
 
@@ -20,7 +20,7 @@ val secondInMillis = 60000
  */
 val milliSecondsInHour = 60000L * 60
 
-val BottomBarHeight = 48.dp
+val bottomBarHeight = 48.dp
 
 const val GalleryLimit = 25
 

@@ -9,7 +9,9 @@ import di.MultiLogger
 
 object DatabaseMigrations {
 
-    fun databaseMigration(key : String, driver: SqlDriver, settings: Settings, logger: MultiLogger) {
+    fun databaseMigration(databaseVersionKey : String, sqlDriver: SqlDriver, settings: Settings, logger: MultiLogger) {
+        val key = databaseVersionKey
+        val driver = sqlDriver
         // 0 is the default when nothing is stored. databaseVersion is never reassigned, so at most
         // one of the three legacy branches below runs.
         var databaseVersion = settings.getInt(key , 0)

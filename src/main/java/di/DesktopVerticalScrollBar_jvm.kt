@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import models.customColorsPalette
 
 @Composable
-actual fun RowScope.DesktopVerticalScrollBar(scrollState: ScrollState) {
+fun RowScope.DesktopVerticalScrollBar(scrollState: ScrollState) {
     val scrollbarStyle = LocalScrollbarStyle.current
     // The scrollbar is drawn only when the content can scroll in at least one direction. Content
     // that fits leaves the row without a scrollbar.

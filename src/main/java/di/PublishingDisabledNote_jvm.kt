@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextAlign
 import models.customColorsPalette
 
 @Composable
-actual fun PublishingDisabledNote() {
+fun PublishingDisabledNote() {
     // Fixed text with a blank line between the two sentences, centred and in the toolbar icon
     // colour.
     Text(

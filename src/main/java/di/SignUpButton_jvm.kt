@@ -14,6 +14,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -65,7 +66,7 @@ import ui.theme.doubleDefaultMargin
 import ui.theme.halfDefaultMargin
 
 @Composable
-actual fun createSignUpButton(onClick: () -> Unit) {
+fun createSignUpButton(onClick: () -> Unit) {
     SpacerHeight(defaultMargin)
     Button(
         modifier = Modifier.height(48.dp).fillMaxWidth(),
@@ -78,8 +79,9 @@ actual fun createSignUpButton(onClick: () -> Unit) {
     )
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
-actual fun createSignUpScreen(
+fun createSignUpScreen(
     authState: AuthenticationState.CreateAccount,
     authViewModel: AuthenticationViewModel
 ) {
@@ -128,7 +130,7 @@ actual fun createSignUpScreen(
         ) {
             AnimatedLogo(
                 authState.createAccountState is CreateAccountState.Processing,
-                immediateScaleIn = true,
+                showLogo = true,
                 false
             )
         }
@@ -201,7 +203,7 @@ actual fun createSignUpScreen(
                     OkDialog(
                         title = "Could Not Create Account",
                         message = createAccountState.message,
-                        onOkClick = { authViewModel.closeCreateErrorDialog() })
+                        onOkClicked = { authViewModel.closeCreateErrorDialog() })
                 }
                 TextField(
                     modifier = Modifier.fillMaxWidth().padding(bottom = defaultMargin)
@@ -285,9 +287,9 @@ actual fun createSignUpScreen(
                         }
                         TextWithLink(
                             modifier = Modifier.padding(start = 4.dp),
-                            label = Res.string.payments_screen_agreement_i_agree_to_publishing_terms,
-                            linkStringId = Res.string.payments_screen_agreement_terms_and_conditions_pattern,
-                            linkUrl = "https://docs.example/terms-privacy.pdf"
+                            staticText = Res.string.payments_screen_agreement_i_agree_to_publishing_terms,
+                            clickableText = Res.string.payments_screen_agreement_terms_and_conditions_pattern,
+                            url = "https://docs.example/terms-privacy.pdf"
                         )
                     }
                     SpacerHeight(defaultMargin)

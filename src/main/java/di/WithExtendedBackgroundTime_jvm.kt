@@ -3,5 +3,5 @@ package di
 /**
  * On JVM the block runs directly, with no extra background time.
  */
-actual suspend fun <ReturnType> withExtendedBackgroundTime(block: suspend () -> ReturnType): ReturnType =
+suspend fun <ReturnType> withExtendedBackgroundTime(block: suspend () -> ReturnType): ReturnType =
   block.invoke()

@@ -73,3 +73,7 @@ val EvmeDex.Starrounded: ImageVector
     .build()
     return _star_rounded!!
   }
+
+/** The lowercase spelling the grid and the favourite help use. */
+@get:JvmName("getStarroundedLowercase")
+val EvmeDex.starrounded: ImageVector get() = Starrounded

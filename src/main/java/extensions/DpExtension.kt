@@ -14,4 +14,4 @@ fun Dp.dpToPx(): Float = with(LocalDensity.current) { this@dpToPx.toPx() }
  * Composable because it reads the current composition's density.
  */
 @Composable
-fun Double.pxToDp(): Dp = with(LocalDensity.current) { this@pxToDp.toFloat().toDp() }
+fun Int.pxToDp(): Dp = with(LocalDensity.current) { this@pxToDp.toDp() }

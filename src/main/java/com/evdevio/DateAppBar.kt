@@ -216,7 +216,7 @@ fun SearchAction(
  * Returns true when onClick ran.
  */
 fun singleKeyboardAction(duration: Long = 300L, onClick: () -> Unit): Boolean {
-    val now = TimeProvider.systemMillis
+    val now = TimeProvider.getSystemMillis()
     return if (now - lastClick >= duration) {
         onClick.invoke()
         // The timestamp is stored after onClick, so if onClick throws, the window is not

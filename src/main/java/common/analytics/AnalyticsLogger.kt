@@ -339,7 +339,7 @@ class AnalyticsLogger(
                             PendingEventStat(
                                 accountId = accountId,
                                 eventId = eventId,
-                                key = "sponsor_link_clicked",
+                                statKey = "sponsor_link_clicked",
                                 value = 1
                             ), appVersion
                         )
@@ -417,13 +417,13 @@ class AnalyticsLogger(
 
                         // This only leaves the let block, so the Firebase log below still runs
                         // after the cut-off.
-                        if (timeProvider.now >= cutOff) return@let
+                        if (timeProvider.getNow() >= cutOff) return@let
 
                         analyticsRepository.logEvent(
-                            stat = PendingEventStat(
+                            eventStat = PendingEventStat(
                                 accountId = accountId,
                                 eventId = eventId,
-                                key = key,
+                                statKey = key,
                                 value = value
                             ),
                             appVersion = appVersion

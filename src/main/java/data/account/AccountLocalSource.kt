@@ -96,7 +96,7 @@ class AccountLocalSource(
         println(
             "QQQ account Updating current version state: ${currentVersionState.source} with artist version ${currentVersionState.artistVersion}"
         )
-        return currentVersionStateQueries.insert(
+        currentVersionStateQueries.insert(
             currentVersionState.mapToLocal()
         )
     }

@@ -39,7 +39,7 @@ interface AccountRemoteApi {
         contentSource: ContentSource,
         accountId: String,
         eventId: String
-    ): ResultOf<YearData?>
+    ): ResultOf<YearData>
 
     /**
      * Unlike getYearDataFirebase, this read also takes the current version state.
@@ -49,7 +49,7 @@ interface AccountRemoteApi {
         accountId: String,
         eventId: String,
         currentVersionState: CurrentVersionState
-    ): ResultOf<YearData?>
+    ): ResultOf<YearData>
 
     /**
      * Receives the next version state alongside the data, while updateEvent receives the current
@@ -66,21 +66,18 @@ interface AccountRemoteApi {
     suspend fun getPaymentStatus(
         accountId: String,
         eventId: String,
-    ): ResultOf<PaymentStatus?>
+    ): ResultOf<PaymentStatus>
 
-    /**
-     * The String is nullable, so a successful call may still yield no invoice value.
-     */
     suspend fun generateInvoice(
         accountId: String,
         eventId: String,
         paymentReviewData: PaymentReviewData,
-    ): ResultOf<String?>
+    ): ResultOf<String>
 
     suspend fun listenForEventPaymentStatus(
         accountId: String,
         eventId: String
-    ): Flow<ResultOf<PaymentStatus?>>
+    ): Flow<ResultOf<PaymentStatus>>
 
     /**
      * Each Boolean sets one permission for the added user; keep this order, since positional
@@ -94,19 +91,19 @@ interface AccountRemoteApi {
         eventEditorChecked: Boolean,
         isMessagingChecked: Boolean,
         isAnalyticsChecked: Boolean,
-    ): ResultOf<Unit?>
+    ): ResultOf<Unit>
 
     suspend fun removeUserFromAccount(
         accountId: String,
         accountUsers: AccountUsers
-    ): ResultOf<Unit?>
+    ): ResultOf<Unit>
 
     fun getAccountUserChangesFlow(account: Account): Flow<ResultOf<AccountUsersAndSeats>>
 
     suspend fun generateSeatInvoice(
         accountId: String,
         seatPaymentReviewData: SeatPaymentReviewData
-    ): ResultOf<String?>
+    ): ResultOf<String>
 
 
 }

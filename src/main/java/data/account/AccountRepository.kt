@@ -19,11 +19,11 @@ import ui.screens.draftSchedule.publishing.payment.PaymentReviewData
 import ui.screens.draftSchedule.publishing.payment.SeatPaymentReviewData
 
 class AccountRepository(
-    private val local: AccountLocalApi,
+    internal val local: AccountLocalApi,
     private val remote: AccountRemoteApi,
     private val logger: MultiLogger,
-    private val settings: Settings,
-    private val timeProvider: TimeProvider
+    internal val settings: Settings,
+    internal val timeProvider: TimeProvider
 ) : AccountRepositoryApi {
 
     /**

@@ -21,7 +21,7 @@ interface AccountRepositoryApi {
      * Unlike most members, the return type has no ResultOf, so failure cannot arrive as a Failure
      * value.
      */
-    suspend fun getActiveAccount(): Account
+    suspend fun getActiveAccount(): Account?
 
     suspend fun getAccount(accountId: String): ResultOf<Account>
 
@@ -45,9 +45,9 @@ interface AccountRepositoryApi {
     suspend fun listenForUpdates(account: Account, contentSource: ContentSource): Flow<Account>
 
     /**
-     * Returns a bare String, with no ResultOf to carry a failure.
+     * Returns a bare String, with no ResultOf to carry a failure; null when no account is active.
      */
-    suspend fun getActiveAccountId(): String
+    suspend fun getActiveAccountId(): String?
 
     /**
      * Not suspending, so it can be called outside a coroutine.

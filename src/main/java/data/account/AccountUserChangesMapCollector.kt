@@ -19,15 +19,15 @@ class AccountUserChangesMapCollector(
             val data =
                 value.data(PermissionAndSeatsNetwork.serializer(), ServerTimestampBehavior.NONE)
             ResultOf.Success(
-                data =
+                result =
                     AccountUsersAndSeats(
-                        availableSeats = data.seats,
-                        users = data.users.map { entry ->
+                        seats = data.seats,
+                        accountUsers = data.users.map { entry ->
                             AccountUsers(
-                                isLoggedInUser =
+                                isActiveUser =
                                     activeUser == entry.key,
                                 userId = entry.key,
-                                email = entry.value.email,
+                                userEmail = entry.value.email,
                                 permissionLevel = PermissionLevelType.from(entry.value)
                             )
                         }

@@ -1,5 +1,6 @@
 package data.account
 
+import data.account.model.PaymentStatus
 import data.account.model.PaymentStatusNetwork
 import dev.gitlive.firebase.firestore.DocumentSnapshot
 import dev.gitlive.firebase.firestore.ServerTimestampBehavior

@@ -41,9 +41,9 @@ class UpdateEventTransaction(
         return transaction.set(
             documentRef = currentVersionRef,
             data = currentVersionState.mapToFirestore(
-                eventName = updatedAccount.accountName,
+                name = updatedAccount.accountName,
                 isCommunityEvent = updatedAccount.isCommunityEvent,
-                date = newYearData.dateList.last().plus(48, DateTimeUnit.HOUR)
+                endDateForScheduleChanges = newYearData.dateList.last().plus(48, DateTimeUnit.HOUR)
             ),
             merge = false
         )

@@ -28,10 +28,10 @@ internal class UpdateYearDataTransaction(
     ).set(
         documentRef = currentVersionRef,
         data = nextCurrentVersionState.mapToFirestore(
-            artistName = account.accountName,
+            name = account.accountName,
             isCommunityEvent = account.isCommunityEvent,
             // notifications stop 48 hours after the last date of the year data
-            notificationsStopDate = yearData.dateList.last().plus(48, DateTimeUnit.HOUR),
+            endDateForScheduleChanges = yearData.dateList.last().plus(48, DateTimeUnit.HOUR),
         )
     )
 }

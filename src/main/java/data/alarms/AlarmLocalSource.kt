@@ -49,7 +49,7 @@ class AlarmLocalSource(private val alarmDao: AlarmQueries) :
      * Writes a copy with notified set, leaving the caller's object unchanged.
      */
     override suspend fun updateAlarmNotified(alarmPerformance: AlarmPerformance) =
-        alarmDao.insertAlarmPerformanceObject(alarmPerformance.copy(notified = true).mapToLocal())
+        alarmDao.insertAlarmPerformanceObject(alarmPerformance.copy(isNotified = true).mapToLocal())
 
     override suspend fun removeAlarm(alarmPerformance: AlarmPerformance) =
         alarmDao.delete(alarmPerformance.performanceId)

@@ -6,13 +6,13 @@ import com.evdevio.database.PendingEventStatsLocal
 import com.evdevio.database.PendingEventStatsQueries
 
 /**
- * Passes the stored value_ as the query's buckets argument.
+ * Passes the stored value_ as the query's value argument.
  */
 fun PendingEventStatsQueries.incrementEventStat(stat: PendingEventStatsLocal) {
     incrementEventStat(
         accountId = stat.accountId,
         eventId = stat.eventId,
-        key = stat.statKey,
-        buckets = stat.value_
+        stateKey = stat.statKey,
+        value = stat.value_
     )
 }

@@ -69,7 +69,6 @@ class AnalyticsRemoteSource(
         // Any error from the callable propagates out of this method. Success is the only ResultOf
         // it returns.
         val result = functions.httpsCallable("getJoinedEventAnalytics").invoke(data)
-        logger.i("D1 - Test: ${result.data<String>()}")
         val analytics = result.data<AnalyticsJoinResultNetwork>()
         val mapped = analytics.mapToDomain()
         logger.i("D1 - Latest Analytics Rows Downloaded: ${mapped.rows.size} Last Checked: ${analytics.hourChecked}")
@@ -104,8 +103,8 @@ class AnalyticsRemoteSource(
         // the same form.
         val payLoad = PendingEventAnalytics(
             platform = osPlatform.platformName.lowercase(),
-            events = pendingEvents,
-            password = "STATS_DETERRENT_PLACEHOLDER"
+            stats = pendingEvents,
+            deterrent = "STATS_DETERRENT_PLACEHOLDER"
         )
         val upload = httpClient.post(logUsageEventUrl) {
             contentType(ContentType.Application.Json)

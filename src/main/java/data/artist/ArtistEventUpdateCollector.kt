@@ -43,7 +43,7 @@ class ArtistEventUpdateCollector<T>(
                                 snapShot.encodedData(ServerTimestampBehavior.NONE)
                             )
                                 .also { logger.i("Current Version State: $it") }
-                            logger.i("Version Code for $contentSource: ${networkVersionState.version}")
+                            logger.i("Version Code for $contentSource: ${networkVersionState.versionNumber}")
                             ResultOf.Success(networkVersionState.mapToDomain(contentSource.named))
                         } else {
                             logger.i("Snapshot Does Not Exist. Attempt to fetch manually")

@@ -198,8 +198,8 @@ class ArtistLocalSource(
         currentVersionState: CurrentVersionState,
         newLastSeen: LocalDateTime
     ) {
-        // The copy changes only lastSeen and keeps the other fields as stored.
-        updateCurrentVersionState(currentVersionState.copy(lastSeen = newLastSeen))
+        // The copy changes only lastMessageSent and keeps the other fields as stored.
+        updateCurrentVersionState(currentVersionState.copy(lastMessageSent = newLastSeen))
     }
 
     override suspend fun updateCurrentVersionState(currentVersionState: CurrentVersionState) {
@@ -223,7 +223,7 @@ class ArtistLocalSource(
                 .map { ResultOf.Success(it.toDomain()) }
         } catch (exception: Exception) {
             flow {
-                emit(ResultOf.Failure(exception.message, exception))
+                emit(ResultOf.Failure(exception))
             }
         }
     }
@@ -235,13 +235,13 @@ class ArtistLocalSource(
         val test=currentVersionStateQueries.selectForEvent(contentSource.named+eventId).executeAsOneOrNull()
 
         // With no stored row, a default state is returned instead of null. Its version is 0 and
-        // lastSeen is 1900-01-01T00:00, so any real timestamp compares as later.
+        // lastMessageSent is 1900-01-01T00:00, so any real timestamp compares as later.
         return test?.toDomain()?:CurrentVersionState(
-            contentSourceString = contentSource.named,
+            source = contentSource.named,
             eventId = eventId,
-            type = "0",
-            currentVersion = 0L,
-            lastSeen = LocalDateTime(
+            version = "0",
+            artistVersion = 0L,
+            lastMessageSent = LocalDateTime(
                 date = LocalDate(
                     year = 1900,
                     monthNumber = 1,
@@ -254,7 +254,7 @@ class ArtistLocalSource(
                     nanosecond = 0
                 )
             ),
-            lastUpdateRecorded=0L
+            yearDataVersion = 0L
         )
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
-import kotlinx.datetime.serializers.LocalDateTimeSerializer
+import kotlinx.datetime.serializers.LocalDateTimeIso8601Serializer
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -19,7 +19,7 @@ data class CurrentVersionState(
     val eventId: String,
     val version: String,
     val artistVersion: Long,
-    val lastMessageSent: @Serializable(with = LocalDateTimeSerializer::class) LocalDateTime,
+    val lastMessageSent: @Serializable(with = LocalDateTimeIso8601Serializer::class) LocalDateTime,
     val yearDataVersion: Long
 ) : LocalMapper<CurrentVersionStateLocal> {
     companion object {
@@ -29,7 +29,7 @@ data class CurrentVersionState(
          */
         fun createBlank(contentSource: ContentSource): CurrentVersionState {
             return CurrentVersionState(
-                contentSource.getNamed(),
+                contentSource.named,
                 "",
                 "0",
                 0L,

@@ -33,7 +33,7 @@ internal class EncodedFilterValue(
                     // The cast lets the Timestamp serializer accept the value typed as Any; a
                     // value that serializer cannot encode fails here.
                     @Suppress("UNCHECKED_CAST")
-                    encodeSerializableValue(Timestamp.serializer() as SerializationStrategy<Any>, value)
+                    encodeSerializableValue(Timestamp.serializer() as SerializationStrategy<Any>, this@EncodedFilterValue.value)
                 }.value
             }
         }!!

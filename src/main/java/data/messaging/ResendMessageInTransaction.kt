@@ -39,7 +39,7 @@ fun resendMessageInTransaction(
 
     val newCurrentVersion =
         currentVersionState
-            .copy(timeSent = message.timeSent)
+            .copy(lastMessageSent = message.timeSent)
             .mapToFirestore(
                 eventLookupData.name,
                 eventLookupData.isCommunityEvent,

@@ -26,10 +26,10 @@ class SendMessageTransaction(
 
             // The event's timeSent is taken from the message so both writes agree. Expiry is 48
             // hours after the last date in yearData.dateList; an empty list makes last() throw.
-            currentVersionState.copy(timeSent = notificationMessage.timeSent).mapToFirestore(
+            currentVersionState.copy(lastMessageSent = notificationMessage.timeSent).mapToFirestore(
                 name = eventLookupData.name,
                 isCommunityEvent = eventLookupData.isCommunityEvent,
-                expires = yearData.dateList.last().plus(48, DateTimeUnit.HOUR)
+                endDateForScheduleChanges = yearData.dateList.last().plus(48, DateTimeUnit.HOUR)
             ).let { currentVersionState ->
                 set(eventRef, currentVersionState)
             }

@@ -42,7 +42,7 @@ fun EventInfoChangedDialog(
     isProcessing: Boolean,
     title: String,
     message: String,
-    okButtonText: String? = stringResource(Res.string.dialog_ok),
+    okButtonText: String = stringResource(Res.string.dialog_ok),
     onShowMultiUserHelp: () -> Unit,
     onDismiss: () -> Unit
 ) {

@@ -20,7 +20,7 @@ import models.AppTheme
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import ui.screens.home.HomeViewModel
-import ui.screens.home.localIsSystemDarkMode
+import ui.screens.home.LocalIsSystemDarkMode
 
 /**
  * Wrapper around screens to be themed by the dark mode setting.
@@ -36,7 +36,7 @@ fun ThemedScreen(
     val settings: Settings = koinInject()
     val navigator = LocalNavigator.currentOrThrow
     // view model to read and observe the darkModeState setting
-    val isSystemDarkMode: Boolean = localIsSystemDarkMode.current
+    val isSystemDarkMode: Boolean = LocalIsSystemDarkMode.current
     // Dark is the default when no setting is stored.
     val darkModeSetting = settings.getString("darkModeKey", DarkModeState.Dark.key)
     val darkModeSettingState = DarkModeState.getDarkMode(darkModeSetting)
@@ -79,7 +79,7 @@ private suspend fun automaticThemeUpdateTimer(onUpdateTheme: () -> Unit) {
         millsTillTrigger = (dayStartTime - currentTime.time.toMillisecondOfDay()).toLong()
     }
     else if (currentTime.hour >= 20) {
-        val dayEndTime = LocalTime(23, 59, 59).toMillisecondOfDay() + 60000
+        val dayEndTime = LocalTime(23, 59, 59).toMillisecondOfDay() + 1000
         millsTillTrigger = (dayEndTime - currentTime.time.toMillisecondOfDay()).toLong() + 28_800_000 + 1 // 28,800,000 represents the 8 hours from midnight until 8:00
     }
     else {

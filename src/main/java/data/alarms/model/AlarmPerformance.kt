@@ -55,3 +55,14 @@ data class AlarmPerformance(
     }
 
 }
+
+fun AlarmPerformanceLocal.mapToDomain(): AlarmPerformance = AlarmPerformance(
+    performanceId = performanceId,
+    artistName = artistName,
+    stageName = stageName,
+    stageColor = stageColor,
+    alarmTimeInEpochMillis = alarmTimeInEpochMillis,
+    performanceTimeInEpochMillis = performanceTimeInEpochMillis,
+    zoneId = zoneId,
+    isNotified = isNotified == 1L
+)

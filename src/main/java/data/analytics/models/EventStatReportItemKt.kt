@@ -12,9 +12,9 @@ fun List<EventStats>.toEventStatReportItem(): List<EventStatReportItem> {
         EventStatReportItem(
             statKey = statKey,
             platformStatValues = PlatformStatValues(
-                ios = platformValues["ios"] ?: 0L,
-                android = platformValues["android"] ?: 0L,
-                desktop = platformValues["desktop"] ?: 0L
+                iosValue = platformValues["ios"] ?: 0L,
+                androidValue = platformValues["android"] ?: 0L,
+                desktopValue = platformValues["desktop"] ?: 0L
             )
         )
     }
@@ -22,7 +22,7 @@ fun List<EventStats>.toEventStatReportItem(): List<EventStatReportItem> {
 
 // Favorites are keyed by the full "pid..." stat key, profile views by the part after "show_profile_".
 fun List<EventStatReportItem>.splitArtistReportItems(): Pair<List<ArtistReportItem>, List<EventStatReportItem>> {
-    val emptyStats = PlatformStatValues(ios = 0L, android = 0L, desktop = 0L)
+    val emptyStats = PlatformStatValues(iosValue = 0L, androidValue = 0L, desktopValue = 0L)
 
     val favorites = mutableMapOf<String, PlatformStatValues>()
     val profileViews = mutableMapOf<String, PlatformStatValues>()

@@ -1,6 +1,7 @@
 package data.myevents.model
 
 import androidx.compose.runtime.Immutable
+import com.evdevio.database.MyEventsLocal
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Serializable
 import ui.elements.events.EventRow
@@ -19,3 +20,16 @@ data class MyEvent(
     override val startDate: LocalDate,
     override val endDate: LocalDate
 ) : EventRow
+
+/**
+ * Reads back the dates that addToMyEvents stored as LocalDate text.
+ */
+fun mapToDomain(local: MyEventsLocal): MyEvent = MyEvent(
+    accountId = local.accountId,
+    accountName = local.accountName,
+    eventId = local.eventId,
+    imageUrl = local.imageUrl,
+    bannerUrl = local.bannerUrl,
+    startDate = LocalDate.parse(local.startDate),
+    endDate = LocalDate.parse(local.endDate)
+)

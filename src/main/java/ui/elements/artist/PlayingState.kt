@@ -11,13 +11,13 @@ sealed class PlayingState {
 
     companion object {
         fun getPlayingState(
-            currentTime: Instant,
-            startTime: Instant,
-            endTime: Instant
+            now: Instant,
+            startInstant: Instant,
+            endInstant: Instant
         ): PlayingState {
-            // Half-open range [startTime, endTime): with start 10 and end 20, 10 is Playing and 20
-            // is not. If endTime <= startTime, always NotPlaying.
-            return when ((currentTime == startTime || currentTime > startTime) && currentTime < endTime) {
+            // Half-open range [startInstant, endInstant): with start 10 and end 20, 10 is Playing and 20
+            // is not. If endInstant <= startInstant, always NotPlaying.
+            return when ((now == startInstant || now > startInstant) && now < endInstant) {
                 true -> Playing
                 else -> NotPlaying
             }

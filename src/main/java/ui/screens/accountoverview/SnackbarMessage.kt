@@ -5,4 +5,4 @@ import org.jetbrains.compose.resources.StringResource
 /**
  * Message is a resource resolved when shown; code is optional.
  */
-data class SnackbarMessage(val message: StringResource, val code: String = "")
+data class SnackbarMessage(val messageResource: StringResource, val code: String = "")

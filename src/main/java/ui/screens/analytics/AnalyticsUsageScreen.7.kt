@@ -44,8 +44,8 @@ private fun ArtistStatsGridRow(statsRow: ArtistStatsRow, selectedGroup: StatGrou
             ArtistTimeRow(
                 isEditing = EditMode.NotEditing,
                 performance = statsRow.displayPerformance,
-                currentDay = TimeProvider.now,
-                today = TimeProvider.now.toLocalDateTimeUTC(),
+                currentDay = TimeProvider.getNow(),
+                today = TimeProvider.getNow().toLocalDateTimeUTC(),
                 timeFormat = TimeFormat.Twelve,
                 modifier = Modifier,
                 showDayView = false,

@@ -17,7 +17,7 @@ import common.analytics.AnalyticsLogger
 import common.getUiColor
 import data.account.model.EventReference
 import di.ContentSource
-import models.getCustomColorsPalette
+import models.customColorsPalette
 import org.koin.compose.koinInject
 import ui.screens.FestivalDay
 import ui.theme.halfDefaultMargin

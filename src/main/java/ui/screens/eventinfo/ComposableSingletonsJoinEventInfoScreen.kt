@@ -10,7 +10,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import models.getCustomColorsPalette
+import models.customColorsPalette
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.account_about_upgrade_required_button_message
 import myapplication.shared.generated.resources.account_info_title
@@ -24,7 +24,7 @@ import org.jetbrains.compose.resources.stringResource
 internal val `lambda$-860357642`: @Composable () -> Unit =
     {   Text(
         text = stringResource(Res.string.account_info_title),
-        color = MaterialTheme.getCustomColorsPalette().toolbarIconColors
+        color = MaterialTheme.customColorsPalette.toolbarIconColors
     )}
 /**
  * The AutoMirrored arrow flips direction in right-to-left layouts.
@@ -33,14 +33,14 @@ internal val `lambda$1338009108`: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "",
-        tint = MaterialTheme.getCustomColorsPalette().toolbarIconColors
+        tint = MaterialTheme.customColorsPalette.toolbarIconColors
     )
 }
 /**
  * The RowScope receiver lets this fill a button's row content slot.
  */
 internal val `lambda$-672211294`: @Composable RowScope.() -> Unit =
-    {   Text(text = stringResource(Res.string.account_about_upgrade_required_button_message), color = MaterialTheme.getCustomColorsPalette().primaryTextColor)}
+    {   Text(text = stringResource(Res.string.account_about_upgrade_required_button_message), color = MaterialTheme.customColorsPalette.primaryTextColor)}
 /**
  * fillMaxWidth with centred alignment centres the label across the full button width, not just
  * within the text's own width.
@@ -48,6 +48,6 @@ internal val `lambda$-672211294`: @Composable RowScope.() -> Unit =
 internal val `lambda$-44805245`: @Composable RowScope.() -> Unit = { Text(
     text =  stringResource(Res.string.account_open_button_text),
     modifier = Modifier.fillMaxWidth(),
-    color = MaterialTheme.getCustomColorsPalette().toolbarIconColors,
+    color = MaterialTheme.customColorsPalette.toolbarIconColors,
     textAlign = TextAlign.Center
 ) }

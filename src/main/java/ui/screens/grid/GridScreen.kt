@@ -57,7 +57,7 @@ import kotlinx.datetime.toLocalDateTime
 
 import models.DisplayPerformance
 import models.GridOrientation
-import models.getCustomColorsPalette
+import models.customColorsPalette
 
 import ui.elements.FullScreenMessage
 import ui.elements.artist.PlayingState
@@ -201,7 +201,7 @@ fun GridScreenContent(
         }
     }
 
-    val backGroundColor = getCustomColorsPalette(MaterialTheme).artistBackgroundColor
+    val backGroundColor = MaterialTheme.customColorsPalette.artistBackgroundColor
 
 
     val gridStateLiveData = gridViewModel.gridStateLiveData

@@ -29,7 +29,7 @@ fun SignedOutThemedScreen(content: @Composable (darkTheme: Boolean) -> Unit) {
     // Fixed to true, so the theme ignores both the stored setting and the system mode above.
     val darkMode = true
     // Sends the same dark flag to the platform, always with a white status bar colour.
-    darkModeChanger.updateDarkMode(isDarkMode = darkMode, statusBarColor = Color.White)
+    darkModeChanger.updateDarkMode(isDarkMode = darkMode, activeThemeColor = Color.White)
 
     AppTheme(darkTheme = darkMode) {
         content(darkMode)

@@ -206,7 +206,7 @@ fun SignedOutWelcomeSCreenContent(
                     settings.putString("onOpenAppLocationKey", OnOpenLocationType.Admin.key)
                     navigator.popAll()
                     navigator.parent?.popAll()
-                    navigator.parent?.replace(AccountManagementScreen(isNewAccount = true))
+                    navigator.parent?.replace(AccountManagementScreen(isDemo = true))
                 }, colors = buttonColors) {
                     Text("Demo", color = MaterialTheme.customColorsPalette.primaryTextColor, textAlign = TextAlign.Center)
                 }

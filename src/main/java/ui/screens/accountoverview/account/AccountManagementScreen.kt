@@ -115,7 +115,7 @@ class AccountManagementScreen(
                 // A missing message becomes "". The snackbar effect below is keyed on this text,
                 // so the same text arriving twice in a row does not restart it.
                 val snackBarMessage: String = snackBarFlow?.let {
-                    stringResource(it.message, it.code)
+                    stringResource(it.messageResource, it.code)
                 } ?: ""
 
                 // The dialog shows while the flow holds a state. OK hands that same state back to

@@ -27,7 +27,7 @@ import com.attafitamim.krop.core.crop.AspectRatio
 
 import di.CroppableImage
 
-import models.getCustomColorsPalette
+import models.customColorsPalette
 
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.account_banner_image_header
@@ -138,7 +138,7 @@ fun EditAccountScreenContent(
             text = stringResource(Res.string.edit_account_all_events_disclaimer, accountName),
             modifier = Modifier
                 .fillMaxWidth(),
-            color = MaterialTheme.getCustomColorsPalette().secondaryTextColor,
+            color = MaterialTheme.customColorsPalette.secondaryTextColor,
             textAlign = TextAlign.Center,
         )
         AccountTextField(
@@ -196,7 +196,7 @@ fun EditAccountScreenContent(
         SpacerHeight(defaultMargin)
         Text(
             text = stringResource(Res.string.account_social_header),
-            color = MaterialTheme.getCustomColorsPalette().primaryTextColor,
+            color = MaterialTheme.customColorsPalette.primaryTextColor,
             fontSize = headerFontSize,
         )
         SpacerHeight(defaultMargin)
@@ -308,7 +308,7 @@ private fun ImageHeaderWithButton(
     ) {
         Text(
             text = stringResource(header),
-            color = MaterialTheme.getCustomColorsPalette().primaryTextColor,
+            color = MaterialTheme.customColorsPalette.primaryTextColor,
             fontSize = headerFontSize,
         )
         // The delete button appears only when an image is set. A header with no image shows the

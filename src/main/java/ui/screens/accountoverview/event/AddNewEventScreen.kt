@@ -73,7 +73,7 @@ fun AddOrEditEventScreenContent(
             // event only needs to be valid.
             return when (uiState) {
                 is AccountUiState.AddNewEvent -> uiState.updatedEventData.isSaveValid()
-                is AccountUiState.EditEvent -> uiState.isUnsavedChanges() && uiState.updatedEventData.isSaveValid()
+                is AccountUiState.EditEvent -> uiState.isUnsavedChanges && uiState.updatedEventData.isSaveValid()
             }
         }
     }

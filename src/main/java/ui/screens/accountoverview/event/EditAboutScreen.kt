@@ -49,7 +49,7 @@ fun EditAboutScreen(
     // Save is enabled only while the state reports unsaved changes, so saving unchanged text is
     // not offered.
     val check = object: DataValidityCheck {
-        override fun isSaveValid() = uiState.isUnsavedChanges()
+        override fun isSaveValid() = uiState.isUnsavedChanges
     }
     AccountSaveableScaffold(
         isMultiPane = isMultiPane,

@@ -92,7 +92,7 @@ fun EditFaqScreen(isMultiPane:Boolean,
             override fun isSaveValid(): Boolean {
                 // Save is allowed only when both hold: every entry is filled in and the state
                 // reports unsaved changes. A complete but unchanged list cannot be saved.
-                return uiState.updatedFaqList.isValid().isSaveValid() && uiState.isUnsavedChanges()
+                return uiState.updatedFaqList.isValid().isSaveValid() && uiState.isUnsavedChanges
             }
         },
         saveData = remember(accountViewModel,uiState) { { accountViewModel.saveFaq(

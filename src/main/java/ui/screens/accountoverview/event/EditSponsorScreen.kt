@@ -40,7 +40,7 @@ import common.states.EnabledState
 
 import di.CroppableImage
 
-import models.getCustomColorsPalette
+import models.customColorsPalette
 
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.edit_image_name_sponsor
@@ -70,9 +70,9 @@ import ui.screens.draftSchedule.editing.getNextTextKeyboardFields
 import ui.screens.eventinfo.AccountInfoContent
 import ui.screens.eventinfo.LogoType
 import ui.screens.signin.NonBrandedTextFieldColors
-import ui.theme.DefaultMargin
-import ui.theme.DoubleDefaultMargin
-import ui.theme.HalfDefaultMargin
+import ui.theme.defaultMargin
+import ui.theme.doubleDefaultMargin
+import ui.theme.halfDefaultMargin
 
 /**
  * Edits the sponsorship data of an account for an event, including
@@ -115,7 +115,7 @@ fun EditSponsorScreen(
     ) {
         SingleOrMultiPanLayout(isMultiPane) {
             //Space above the content
-            val topPadding = DefaultMargin
+            val topPadding = defaultMargin
             // updateSponsorInfo always takes both values, so an image change resends the current
             // click URL to keep it from being lost.
             val onImageChanged: (ImageType) -> Unit = remember(accountViewModel, uiState) {
@@ -180,7 +180,7 @@ private fun EditSponsorScreen(
         mutableStateOf(false)
     }
     val buttonColors = ButtonDefaults.buttonColors(
-        backgroundColor = MaterialTheme.getCustomColorsPalette().getToolbarBackground()
+        backgroundColor = MaterialTheme.customColorsPalette.toolbarBackground
     )
 
     // In multi-pane the scaffold owns back handling. While the crop dialog is open this handler is
@@ -195,25 +195,25 @@ private fun EditSponsorScreen(
         Text(
             text = stringResource(Res.string.sponsor_screen_free_message),
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.getCustomColorsPalette().getPrimaryTextColor(),
+            color = MaterialTheme.customColorsPalette.primaryTextColor,
             fontSize = getHeaderFontSize(),
             textAlign = TextAlign.Center
         )
 
-        SpacerHeight(DoubleDefaultMargin)
+        SpacerHeight(doubleDefaultMargin)
         Text(
             text = stringResource(Res.string.sponsor_screen_about_title),
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.getCustomColorsPalette().getPrimaryTextColor(),
+            color = MaterialTheme.customColorsPalette.primaryTextColor,
             fontSize = getHeaderFontSize(),
             textAlign = TextAlign.Start
         )
 
-        SpacerHeight(DefaultMargin)
+        SpacerHeight(defaultMargin)
         Text(
             text = stringResource(Res.string.sponsor_screen_about_message),
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.getCustomColorsPalette().getPrimaryTextColor(),
+            color = MaterialTheme.customColorsPalette.primaryTextColor,
             fontSize = 16.sp,
             textAlign = TextAlign.Start
         )
@@ -240,14 +240,14 @@ private fun EditSponsorScreen(
             onImageChanged(imageType)
         }
 
-        SpacerHeight(DefaultMargin)
+        SpacerHeight(defaultMargin)
         // A null URL shows as an empty field. Once edited, the value sent back is a String, so
         // clearing the field yields "" rather than null.
         val urlText = sponsorClickUrl ?: ""
         TextField(
             value = urlText,
             onValueChange = onClickUrlChanged,
-            modifier = Modifier.fillMaxWidth().padding(horizontal = HalfDefaultMargin),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = halfDefaultMargin),
             label = { Text("Website URL") },
             placeholder = { Text("https://") },
             keyboardOptions = getNextTextKeyboardFields(),
@@ -256,17 +256,17 @@ private fun EditSponsorScreen(
         )
         //endregion
 
-        SpacerHeight(DoubleDefaultMargin)
+        SpacerHeight(doubleDefaultMargin)
         Divider(
-            modifier = Modifier.height(1.dp).background(MaterialTheme.getCustomColorsPalette().getToolbarBackground())
+            modifier = Modifier.height(1.dp).background(MaterialTheme.customColorsPalette.toolbarBackground)
         )
 
         //region Sponsor Preview Section
-        SpacerHeight(DoubleDefaultMargin)
+        SpacerHeight(doubleDefaultMargin)
         Text(
             text = stringResource(Res.string.sponsor_screen_preview_header),
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.getCustomColorsPalette().getPrimaryTextColor(),
+            color = MaterialTheme.customColorsPalette.primaryTextColor,
             fontSize = 18.sp,
             textAlign = TextAlign.Center
         )
@@ -274,20 +274,20 @@ private fun EditSponsorScreen(
         Text(
             text = stringResource(Res.string.sponsor_screen_preview_subtitle),
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.getCustomColorsPalette().getSecondaryTextColor(),
+            color = MaterialTheme.customColorsPalette.secondaryTextColor,
             fontSize = 15.sp,
             textAlign = TextAlign.Center
         )
 
-        SpacerHeight(DefaultMargin)
+        SpacerHeight(defaultMargin)
 
         // In multi-pane the preview is held to a phone-like 400 dp width. Its height is fixed at
         // 750 dp in both layouts.
         val columnMod = if (isMultiPane) Modifier.width(400.dp) else Modifier.fillMaxWidth()
         Column(
             modifier = columnMod.height(750.dp)
-                .border(2.dp, MaterialTheme.getCustomColorsPalette().getToolbarBackground())
-                .background(MaterialTheme.getCustomColorsPalette().getPagerBackgroundColor()),
+                .border(2.dp, MaterialTheme.customColorsPalette.toolbarBackground)
+                .background(MaterialTheme.customColorsPalette.pagerBackgroundColor),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The app bar only imitates the real sponsor page header and has no navigation of its
@@ -304,7 +304,7 @@ private fun EditSponsorScreen(
                         )
                     }
                 },
-                backgroundColor = MaterialTheme.getCustomColorsPalette().getToolbarBackground()
+                backgroundColor = MaterialTheme.customColorsPalette.toolbarBackground
             )
 
             val accountId = uiState.loadedAccount.accountId
@@ -334,7 +334,7 @@ private fun EditSponsorScreen(
                 imageLoadEnabled = true,
                 accountId = accountId,
                 eventId = eventId,
-                modifier = Modifier.padding(horizontal = DefaultMargin).weight(1f),
+                modifier = Modifier.padding(horizontal = defaultMargin).weight(1f),
                 logoType = logoType,
                 text = accountNameText,
                 aboutText = aboutText,
@@ -348,24 +348,24 @@ private fun EditSponsorScreen(
                 null,
                 socialList = uiState.loadedAccount.socialList,
                 showEventDetails = true,
-                footerBackgroundColor = MaterialTheme.getCustomColorsPalette().getToolbarBackground(),
+                footerBackgroundColor = MaterialTheme.customColorsPalette.toolbarBackground,
                 showEditOptions = false,
                 appVersion = uiState.yearData.appVersion,
             )
 
             //Card to mimic real sponsor page
             Card(
-                backgroundColor = MaterialTheme.getCustomColorsPalette().getArtistBackgroundColor()
+                backgroundColor = MaterialTheme.customColorsPalette.artistBackgroundColor
             ) {
                 // The card repeats its background on the inner column so the padded area matches
                 // the card colour.
                 Column(
-                    modifier = Modifier.background(MaterialTheme.getCustomColorsPalette().getArtistBackgroundColor())
+                    modifier = Modifier.background(MaterialTheme.customColorsPalette.artistBackgroundColor)
                         .padding(
-                            start = DefaultMargin,
-                            top = DefaultMargin,
-                            end = DefaultMargin,
-                            bottom = HalfDefaultMargin
+                            start = defaultMargin,
+                            top = defaultMargin,
+                            end = defaultMargin,
+                            bottom = halfDefaultMargin
                         )
                 ) {
                     //region Push Notifications Toggle

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import common.TimeFormat
 import kotlin.time.Clock
-import models.getCustomColorsPalette
+import models.customColorsPalette
 import ui.elements.artist.ArtistTimeRow
 import ui.screens.artists.EditMode
 import ui.screens.draftSchedule.DraftViewModel
@@ -24,7 +24,7 @@ import unnamed.ArtistListType
  */
 @Composable
 fun EditingFindNextConfirmDialog(draftViewModel: DraftViewModel, uiState: EditorViewUiState.Editing, findNextState: EditorActionState.ShowPlaceExistingPerformanceConfirmDialog) {
-    val dialogBackground = MaterialTheme.getCustomColorsPalette().dialogBackground
+    val dialogBackground = MaterialTheme.customColorsPalette.dialogBackground
     // Tapping outside the dialog and pressing Cancel share this callback, so both reach
     // cancelConfirmFindNext with the same states.
     val onDismiss = { draftViewModel.cancelConfirmFindNext(uiState, findNextState) }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.evdevio.singleKeyboardAction
 import com.evdevio.ui.screens.ArtistList
 import models.DisplayPerformance
-import models.getCustomColorsPalette
+import models.customColorsPalette
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.cancel
 import myapplication.shared.generated.resources.editing_find_next_artist_dialog_message_not_saving
@@ -64,15 +64,15 @@ fun EditingFindNextDialog(
     // Focused border and label use the festival day's theme color, so the field matches the day
     // being edited. All other colors come from the custom palette.
     val customColors = TextFieldDefaults.outlinedTextFieldColors(
-        cursorColor = getCustomColorsPalette(MaterialTheme).secondaryTextColor,
+        cursorColor = MaterialTheme.customColorsPalette.secondaryTextColor,
         focusedBorderColor = festivalDay.activeThemeColor,
-        unfocusedBorderColor = getCustomColorsPalette(MaterialTheme).primaryTextColor,
-        placeholderColor = getCustomColorsPalette(MaterialTheme).secondaryTextColor,
-        textColor = getCustomColorsPalette(MaterialTheme).primaryTextColor,
+        unfocusedBorderColor = MaterialTheme.customColorsPalette.primaryTextColor,
+        placeholderColor = MaterialTheme.customColorsPalette.secondaryTextColor,
+        textColor = MaterialTheme.customColorsPalette.primaryTextColor,
         focusedLabelColor = festivalDay.activeThemeColor,
-        unfocusedLabelColor = getCustomColorsPalette(MaterialTheme).secondaryTextColor,
-        trailingIconColor = getCustomColorsPalette(MaterialTheme).primaryTextColor,
-        backgroundColor = getCustomColorsPalette(MaterialTheme).toolbarBackground.copy(alpha = 0.5f),
+        unfocusedLabelColor = MaterialTheme.customColorsPalette.secondaryTextColor,
+        trailingIconColor = MaterialTheme.customColorsPalette.primaryTextColor,
+        backgroundColor = MaterialTheme.customColorsPalette.toolbarBackground.copy(alpha = 0.5f),
     )
 
     val focusRequester = remember { FocusRequester() }
@@ -106,7 +106,7 @@ fun EditingFindNextDialog(
         title = {
             Text(
                 text = stringResource(Res.string.editing_find_next_artist_dialog_title),
-                color = getCustomColorsPalette(MaterialTheme).primaryTextColor,
+                color = MaterialTheme.customColorsPalette.primaryTextColor,
             )
         },
         text = {
@@ -120,7 +120,7 @@ fun EditingFindNextDialog(
                         .width(350.dp)
                         .padding(top = defaultMargin, bottom = defaultMargin),
                     text = textDialogMessage,
-                    color = getCustomColorsPalette(MaterialTheme).primaryTextColor
+                    color = MaterialTheme.customColorsPalette.primaryTextColor
                 )
 
                 // findNextState is a remember key so this lambda is rebuilt whenever the state
@@ -201,7 +201,7 @@ fun EditingFindNextDialog(
                 Box(
                     modifier = Modifier
                         .background(
-                            color = getCustomColorsPalette(MaterialTheme).dialogBackground,
+                            color = MaterialTheme.customColorsPalette.dialogBackground,
                         )
                         .heightIn(min = 325.dp, max = 325.dp)
                         .widthIn(min = 0.dp, max = 350.dp),
@@ -248,6 +248,6 @@ fun EditingFindNextDialog(
                 }
             }
         },
-        containerColor =  getCustomColorsPalette(MaterialTheme).dialogBackground,
+        containerColor =  MaterialTheme.customColorsPalette.dialogBackground,
     )
 }

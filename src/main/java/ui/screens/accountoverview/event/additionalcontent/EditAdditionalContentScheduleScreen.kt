@@ -53,7 +53,7 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.minus
 import kotlinx.datetime.plus
-import models.BrandPurple
+import models.brandPurple
 import models.customColorsPalette
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.additional_content_import_warning_dialog_message
@@ -439,7 +439,7 @@ fun AddEditAdditionalContentScheduleInfo(
             text = {
                 ClockDialog(
                     TimeFormat.Twelve,
-                    BrandPurple,
+                    brandPurple,
                     scope,
                     false,
                     time.first,

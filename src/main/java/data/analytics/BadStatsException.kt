@@ -1,0 +1,3 @@
+package data.analytics
+
+class BadStatsException(message: String) : Exception(message)

@@ -1,0 +1,3 @@
+package data.analytics
+
+class StatsException(message: String) : Exception(message)

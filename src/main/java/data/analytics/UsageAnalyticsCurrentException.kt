@@ -1,0 +1,3 @@
+package data.analytics
+
+class UsageAnalyticsCurrentException(message: String) : Exception(message)

@@ -1,0 +1,12 @@
+package data.messaging
+
+import data.messaging.model.NotificationMessage
+import kotlinx.datetime.LocalDateTime
+
+interface MessagingLocalApi {
+    suspend fun addMessageList(messageList: List<NotificationMessage>)
+    suspend fun addMessage(message: NotificationMessage)
+    suspend fun getMessageList(eventId: String): List<NotificationMessage>
+    suspend fun setLastMessageSeen(lastMessage: NotificationMessage)
+    suspend fun getLastMessageSeen(eventId: String): LocalDateTime
+}

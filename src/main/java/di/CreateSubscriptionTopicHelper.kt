@@ -1,0 +1,8 @@
+package di
+
+import common.CommonSubscriptionTopicHelper
+import dev.gitlive.firebase.Firebase
+import dev.gitlive.firebase.messaging.messaging
+
+fun createSubscriptionTopicHelper(): SubscriptionTopicHelper =
+    CommonSubscriptionTopicHelper(Firebase.messaging, createLogger(), createOsPlatform())

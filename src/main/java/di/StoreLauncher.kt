@@ -1,0 +1,8 @@
+package di
+
+/** Opens the app's store listing. */
+interface StoreLauncher {
+    fun openToStore()
+}
+
+fun createStoreLauncher(): StoreLauncher = DesktopStoreLauncher()

@@ -1,0 +1,12 @@
+package ui.elements.evmedex
+
+import androidx.compose.ui.graphics.vector.ImageVector
+import ui.elements.EvmeDex
+
+/** Placeholder: a four-pointed star. */
+private val icon = placeholderIcon("BlueskyIcon") { star(4) }
+
+val EvmeDex.BlueskyIcon: ImageVector get() = icon
+
+@get:JvmName("getBlueskyIconLowercase")
+val EvmeDex.blueskyIcon: ImageVector get() = icon

@@ -1,0 +1,12 @@
+package ui.elements.evmedex
+
+import androidx.compose.ui.graphics.vector.ImageVector
+import ui.elements.EvmeDex
+
+/** Placeholder: a square. */
+private val icon = placeholderIcon("InstagramIcon") { polygon(3f to 3f, 21f to 3f, 21f to 21f, 3f to 21f) }
+
+val EvmeDex.InstagramIcon: ImageVector get() = icon
+
+@get:JvmName("getInstagramIconLowercase")
+val EvmeDex.instagramIcon: ImageVector get() = icon

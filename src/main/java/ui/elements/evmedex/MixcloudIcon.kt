@@ -1,0 +1,9 @@
+package ui.elements.evmedex
+
+import androidx.compose.ui.graphics.vector.ImageVector
+import ui.elements.EvmeDex
+
+/** Placeholder: a six-pointed star. */
+private val icon = placeholderIcon("MixcloudIcon") { star(6) }
+
+val EvmeDex.mixcloudIcon: ImageVector get() = icon

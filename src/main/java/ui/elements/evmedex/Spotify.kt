@@ -1,0 +1,12 @@
+package ui.elements.evmedex
+
+import androidx.compose.ui.graphics.vector.ImageVector
+import ui.elements.EvmeDex
+
+/** Placeholder: a circle. */
+private val icon = placeholderIcon("Spotify") { circle() }
+
+val EvmeDex.Spotify: ImageVector get() = icon
+
+@get:JvmName("getSpotifyLowercase")
+val EvmeDex.spotify: ImageVector get() = icon

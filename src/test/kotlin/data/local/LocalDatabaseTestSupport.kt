@@ -1,0 +1,46 @@
+package data.local
+
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.driver.jdbc.sqlite.JdbcSqliteDriver
+import com.evdevio.database.LiveDatabase
+import com.russhwolf.settings.PreferencesSettings
+import com.russhwolf.settings.Settings
+import data.DatabaseMigrations
+import di.Logger
+import java.util.UUID
+import java.util.prefs.Preferences
+
+/** An in-memory database opened the way the Koin module opens each LiveDatabase. */
+class TestDatabase {
+    val settings: Settings = PreferencesSettings(Preferences.userRoot().node("evdevio-test/${UUID.randomUUID()}"))
+    val driver: SqlDriver = JdbcSqliteDriver(JdbcSqliteDriver.IN_MEMORY)
+    val logger = Logger()
+
+    init {
+        migrate()
+    }
+
+    val db: LiveDatabase = LiveDatabase(driver)
+
+    fun migrate() = DatabaseMigrations.databaseMigration(
+        databaseVersionKey = "databaseVersionLive",
+        sqlDriver = driver,
+        settings = settings,
+        logger = logger
+    )
+
+    fun userVersion(): Long = driver.executeQuery(null, "PRAGMA user_version", { cursor ->
+        cursor.next()
+        QueryResult.Value(cursor.getLong(0)!!)
+    }, 0).value
+
+    fun tables(): Set<String> = driver.executeQuery(null, "SELECT name FROM sqlite_master WHERE type='table'", { cursor ->
+        QueryResult.Value(buildSet { while (cursor.next().value) add(cursor.getString(0)!!) })
+    }, 0).value
+
+    fun count(table: String): Long = driver.executeQuery(null, "SELECT COUNT(*) FROM $table", { cursor ->
+        cursor.next()
+        QueryResult.Value(cursor.getLong(0)!!)
+    }, 0).value
+}
