@@ -20,51 +20,9 @@ import data.subscriptiontopics.SubscriptionTopicsRepositoryApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import ui.screens.eventinfo.EventInfoOpenType
-import ui.screens.eventinfo.EventInfoViewModel
-import ui.screens.myevents.MyEventViewModel
-import ui.screens.searchevents.SearchEventViewModel
 
 // Koin factory and single builders for the event info, my events, search and analytics
 // components, together with their repositories, local sources and queries.
-fun createEventInfoViewModel(scope: Scope, params: ParametersHolder): EventInfoViewModel = EventInfoViewModel(
-			params.component1<EventInfoOpenType>(),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			params.component2<kotlin.Boolean>(),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			createStoreLauncher(),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-		)
-
 /**
  * The helper is built by a direct call rather than taken from the scope, so it is not shared
  * through Koin. Every other argument is resolved by its parameter type.
@@ -102,14 +60,14 @@ fun createSubscriptionTopicQueries(scope: Scope, params: ParametersHolder):
 
 fun createMyEventRepositoryApi(scope: Scope, params: ParametersHolder):
     MyEventRepositoryApi = MyEventRepository(
-        myEventLocalApi = scope.get(qualifier = null, parameters = null),
+        local = scope.get(qualifier = null, parameters = null),
         logger = scope.get(qualifier = null, parameters = null),
         settings = scope.get(qualifier = null, parameters = null)
     )
 
 fun createMyEventLocalApi(scope: Scope, params: ParametersHolder):
     MyEventLocalApi = MyEventLocalSource(
-        myEventsQueries=scope.get(qualifier = null, parameters = null),
+        dao = scope.get(qualifier = null, parameters = null),
         logger = scope.get(qualifier = null, parameters = null),
         settings = scope.get(qualifier = null, parameters = null)
     )
@@ -121,37 +79,14 @@ fun createMyEventLocalApi(scope: Scope, params: ParametersHolder):
 fun createMyEventsQueries(scope: Scope, params: ParametersHolder):
     MyEventsQueries = scope.get<LiveDatabase>(qualifier = named(ContentSource.Live.named), parameters = null).myEventsQueries
 
-fun createMyEventViewModel(scope: Scope, params: ParametersHolder):
-    MyEventViewModel =
-        MyEventViewModel(
-            myEventsRepository = scope.get(qualifier = null, parameters = null),
-            logger = scope.get(qualifier = null, parameters = null),
-            subscriptionTopicsRepository = scope.get(qualifier = null, parameters = null),
-            analyticsLogger = scope.get(qualifier = null, parameters = null)
-        )
-
-/**
- * params is unused, and all five dependencies are resolved from the scope by type.
- */
-fun createSearchEventViewModel(scope: Scope, params: ParametersHolder):
-    SearchEventViewModel {
-        return SearchEventViewModel(
-            settings = scope.get(qualifier = null, parameters = null),
-            logger = scope.get(qualifier = null, parameters = null),
-            eventRepository = scope.get(qualifier = null, parameters = null),
-            myEventsRepository = scope.get(qualifier = null, parameters = null),
-            osPlatform = scope.get(qualifier = null, parameters = null),
-        )
-    }
-
 fun createAnalyticsRepositoryApi(scope: Scope, params: ParametersHolder):
     AnalyticsRepositoryApi = AnalyticsRepository(
-        analyticsLocalApi = scope.get(qualifier = null, parameters = null),
-        analyticsRemoteApi = scope.get(qualifier = null, parameters = null),
+        local = scope.get(qualifier = null, parameters = null),
+        remote = scope.get(qualifier = null, parameters = null),
         settings = scope.get(qualifier = null, parameters = null),
         osPlatform = scope.get(qualifier = null, parameters = null),
         logger=scope.get(qualifier = null, parameters = null),
-        timeSource = scope.get(qualifier = null, parameters = null),
+        timeProvider = scope.get(qualifier = null, parameters = null),
     )
 
 /**
@@ -159,9 +94,9 @@ fun createAnalyticsRepositoryApi(scope: Scope, params: ParametersHolder):
  */
 fun createAnalyticsLocalApi(scope: Scope, params: ParametersHolder):
     AnalyticsLocalApi = AnalyticsLocalSource(
-        joinedEventQueries = scope.get(qualifier = null, parameters = null),
-        eventStatsQueries = scope.get(qualifier = null, parameters = null),
-        pendingEventStatsQueries = scope.get(qualifier = null, parameters = null),
+        daoJoined = scope.get(qualifier = null, parameters = null),
+        daoStats = scope.get(qualifier = null, parameters = null),
+        daoPendingStats = scope.get(qualifier = null, parameters = null),
         logger = scope.get(qualifier = null, parameters = null),
     )
 
@@ -191,7 +126,7 @@ fun createAnalyticsRemoteApi(scope: Scope, params: ParametersHolder):
             functions = scope.get(qualifier = null, parameters = null),
             httpClient = scope.get(qualifier = null, parameters = null),
             logger = scope.get(qualifier = null, parameters = null),
-            logJoinUrl = url,
-            logUsageUrl = usageUrl,
+            logJoinUrl = backendUrl(url),
+            logUsageEventUrl = backendUrl(usageUrl),
         )
     }

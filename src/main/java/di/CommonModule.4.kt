@@ -41,38 +41,38 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 
-private fun Scope.scheduleChangeFilter(params: ParametersHolder): ScheduleChangeFilter =
+fun Scope.scheduleChangeFilter(params: ParametersHolder): ScheduleChangeFilter =
     ScheduleChangeFilter(
         repository = get<MessagingRepositoryApi>(),
         timeProvider = get<TimeProvider>()
     )
 
-private fun Scope.darkModeChanger(params: ParametersHolder): DarkModeChanger =
+fun Scope.darkModeChanger(params: ParametersHolder): DarkModeChanger =
     createDarkModeChanger()
 
-private fun Scope.timeProvider(params: ParametersHolder): TimeProvider =
+fun Scope.timeProvider(params: ParametersHolder): TimeProvider =
     TimeProvider
 
-private fun Scope.settings(params: ParametersHolder): Settings =
+fun Scope.settings(params: ParametersHolder): Settings =
     createSettings()
 
-private fun Scope.analyticsLogger(params: ParametersHolder): AnalyticsLogger {
+fun Scope.analyticsLogger(params: ParametersHolder): AnalyticsLogger {
     // Resolved once and used both as the logger's platform and for the desktop check.
     val platform = createOsPlatform()
     return AnalyticsLogger(
         osPlatform = platform,
         logger = get<MultiLogger>(),
-        firebaseAnalytics = if (platform is OSPlatform.Desktop) {
+        analytics = if (platform is OSPlatform.Desktop) {
             null
         } else {
             get<FirebaseAnalytics>()
         },
-        repository = get<AnalyticsRepositoryApi>(),
+        analyticsRepository = get<AnalyticsRepositoryApi>(),
         timeProvider = get<TimeProvider>()
     )
 }
 
-private fun Scope.artistRepositoryApi(params: ParametersHolder): ArtistRepositoryApi {
+fun Scope.artistRepositoryApi(params: ParametersHolder): ArtistRepositoryApi {
     // Takes the first Koin parameter, so callers must resolve this with
     // parametersOf(contentSource).
     val (contentSource: ContentSource) = params
@@ -86,15 +86,15 @@ private fun Scope.artistRepositoryApi(params: ParametersHolder): ArtistRepositor
         )
     } else {
         ArtistRepository(
-            localSource = get<ArtistLocalApi> { parametersOf(contentSource) },
-            remoteSource = get<ArtistRemoteApi> { parametersOf(contentSource) },
+            local = get<ArtistLocalApi> { parametersOf(contentSource) },
+            remote = get<ArtistRemoteApi> { parametersOf(contentSource) },
             logger = get<MultiLogger>(),
             settings = get<Settings>()
         )
     }
 }
 
-private fun Scope.artistRemoteApi(params: ParametersHolder): ArtistRemoteApi {
+fun Scope.artistRemoteApi(params: ParametersHolder): ArtistRemoteApi {
     val (contentSource: ContentSource) = params
     return ArtistRemoteSource(
         firestore = get<FirebaseFirestore>(),
@@ -106,14 +106,14 @@ private fun Scope.artistRemoteApi(params: ParametersHolder): ArtistRemoteApi {
 }
 
 // Local source uses the parameter to get a queries specific to env
-private fun Scope.artistLocalApi(params: ParametersHolder): ArtistLocalApi {
+fun Scope.artistLocalApi(params: ParametersHolder): ArtistLocalApi {
     // Artist and favorite queries are resolved per content source, but the version state queries
     // and settings are shared by all sources.
     val (contentSource: ContentSource) = params
     return ArtistLocalSource(
-        artistQueries = get<ArtistQueries> { parametersOf(contentSource) },
-        favoriteQueries = get<FavoritePerformanceQueries> { parametersOf(contentSource) },
-        stateQueries = get<CurrentVersionStateQueries>(),
+        artistDao = get<ArtistQueries> { parametersOf(contentSource) },
+        favoriteDao = get<FavoritePerformanceQueries> { parametersOf(contentSource) },
+        currentVersionStateQueries = get<CurrentVersionStateQueries>(),
         settings = get<Settings>(),
         contentSource = contentSource
     )
@@ -122,17 +122,17 @@ private fun Scope.artistLocalApi(params: ParametersHolder): ArtistLocalApi {
 /**
  * Seen and alarm sources take no content source, so they are the same for every environment.
  */
-private fun Scope.seenRepositoryApi(params: ParametersHolder): SeenRepositoryApi =
+fun Scope.seenRepositoryApi(params: ParametersHolder): SeenRepositoryApi =
     SeenRepository(
         localSource = get<SeenLocalApi>()
     )
 
-private fun Scope.seenLocalApi(params: ParametersHolder): SeenLocalApi =
+fun Scope.seenLocalApi(params: ParametersHolder): SeenLocalApi =
     SeenLocalSource(
         queries = get<SeenPerformanceQueries>()
     )
 
-private fun Scope.alarmRepositoryApi(params: ParametersHolder): AlarmRepositoryApi =
+fun Scope.alarmRepositoryApi(params: ParametersHolder): AlarmRepositoryApi =
     AlarmRepository(
         localSource = get<AlarmLocalApi>(),
         alarmHelper = get<FestivalAlarmHelper>(),
@@ -141,12 +141,12 @@ private fun Scope.alarmRepositoryApi(params: ParametersHolder): AlarmRepositoryA
         logger = get<MultiLogger>()
     )
 
-private fun Scope.alarmLocalApi(params: ParametersHolder): AlarmLocalApi =
+fun Scope.alarmLocalApi(params: ParametersHolder): AlarmLocalApi =
     AlarmLocalSource(
-        queries = get<AlarmQueries>()
+        alarmDao = get<AlarmQueries>()
     )
 
-private fun Scope.festivalExportRemoteSource(params: ParametersHolder): FestivalExportRemoteSource =
+fun Scope.festivalExportRemoteSource(params: ParametersHolder): FestivalExportRemoteSource =
     FestivalExportRemoteSource(
         client = get<HttpClient>(), // Ktor http client
         logger = get<MultiLogger>(),
@@ -157,15 +157,15 @@ private fun Scope.festivalExportRemoteSource(params: ParametersHolder): Festival
         }
     )
 
-private fun Scope.accountRepositoryApi(params: ParametersHolder): AccountRepositoryApi {
+fun Scope.accountRepositoryApi(params: ParametersHolder): AccountRepositoryApi {
     val (contentSource: ContentSource) = params
     // Used as an expression with no else branch, so every ContentSource must be handled here;
     // adding a new source will not compile until this is updated.
     return when (contentSource) {
         ContentSource.Live, ContentSource.Draft -> {
             AccountRepository(
-                localSource = get<AccountLocalApi> { parametersOf(contentSource) },
-                remoteSource = get<AccountRemoteApi> { parametersOf(contentSource) },
+                local = get<AccountLocalApi> { parametersOf(contentSource) },
+                remote = get<AccountRemoteApi> { parametersOf(contentSource) },
                 logger = get<MultiLogger>(),
                 settings = get<Settings>(),
                 timeProvider = get<TimeProvider>()

@@ -81,7 +81,7 @@ fun DragAndDropBox(
     val cropState = imageCropper.cropState
 
     val launcher = filePickerWithCropLauncher(
-        type = FileKitType.File(imagePickerFileTypes),
+        type = FileKitType.File(imagePickerFileTypes?.toSet()),
         croppableImage = croppableImage,
         cropper = imageCropper,
         imageSize = imageSize,

@@ -3,6 +3,8 @@ package com.evdevio
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
+import androidx.compose.foundation.gestures.TransformableState
+import androidx.compose.foundation.gestures.animateRotateBy
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.rememberTransformableState
 import androidx.compose.foundation.gestures.transformable
@@ -29,6 +31,7 @@ import androidx.compose.material3.TooltipDefaults
 import androidx.compose.material3.rememberTooltipState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -113,9 +116,9 @@ fun DateAppBar(
                 festivalDay.dayNameList,
                 festivalDay.performanceListUpdates.isEmpty(),
                 festivalDay.isForceOpenDaySelector,
-                dayChanged = festivalDayChanged,
-                allArtistClicked = allArtistsChosen,
-                openDaySelectorClick = onForceDayOpen
+                festivalDayChanged = festivalDayChanged,
+                allArtistsChosen = allArtistsChosen,
+                onDayForcedOpen = onForceDayOpen
             )
         },
         modifier = hardwareKeyboardModifier,
@@ -129,7 +132,7 @@ fun DateAppBar(
                     festivalDay.hasOpenedDrawer
                 )
                 // The unread bell is hidden in single-stage view even when a message is unread.
-                if (festivalDay.isUnreadMessage && festivalDay.isSingleStageView.not()) {
+                if (festivalDay.isUnreadMessage() && festivalDay.isSingleStageView().not()) {
                     androidx.compose.material.Icon(
                         imageVector = Icons.Filled.NotificationsActive,
                         "",
@@ -258,7 +261,7 @@ fun getHardwareKeyboardModifier(
                         // Escape is debounced by 500 ms through singleClick. The event is reported
                         // as handled even when the debounce drops it.
                         if (onEscape != null) {
-                            singleClick(500L) {
+                            singleClick {
                                 onEscape.invoke()
                             }
                             true
@@ -373,6 +376,19 @@ fun FilterIcon(
             )
         }
     }, modifier = modifier, enabled = isButtonEnabled) {}
+}
+
+/**
+ * Turns the filter icon half a turn when filtering starts and back when it stops, through the transform state that
+ * also takes rotation gestures.
+ */
+private suspend fun animateRotation(
+    rotationState: MutableState<Float>,
+    isFilterClicked: MutableState<Boolean>,
+    rotateTransformState: TransformableState,
+) {
+    val target = if (isFilterClicked.value) 180f else 0f
+    rotateTransformState.animateRotateBy(target - rotationState.value)
 }
 
 @Composable

@@ -45,7 +45,7 @@ fun AccountSaveableScaffold(
     isSaveable: Boolean = true,
     processingState: ProcessingState,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    saveDataValidityCheck: DataValidityCheck,
+    dataValidityCheck: DataValidityCheck,
     isClosable: Boolean = false,
     onSaveClicked: () -> Unit,
     onCloseClicked: () -> Unit,
@@ -84,7 +84,7 @@ fun AccountSaveableScaffold(
                         // and colours.
                         MultiPaneActions(
                             isSaveable,
-                            saveDataValidityCheck,
+                            dataValidityCheck,
                             processingState,
                             isClosable,
                             onCloseClicked,
@@ -93,7 +93,7 @@ fun AccountSaveableScaffold(
                     } else {
                         SinglePaneActions(
                             isSaveable,
-                            saveDataValidityCheck,
+                            dataValidityCheck,
                             processingState,
                             isClosable,
                             onCloseClicked,
@@ -111,7 +111,7 @@ fun AccountSaveableScaffold(
 @Composable
 private fun MultiPaneActions(
     isSaveable: Boolean,
-    saveDataValidityCheck: DataValidityCheck,
+    dataValidityCheck: DataValidityCheck,
     processingState: ProcessingState,
     isClosable: Boolean,
     onCloseClicked: () -> Unit,
@@ -170,12 +170,12 @@ private fun MultiPaneActions(
                 TextButton(
                     onClick = onSaveClicked,
                     modifier = Modifier.width(150.dp),
-                    enabled = saveDataValidityCheck.isSaveValid(),
+                    enabled = dataValidityCheck.isSaveValid(),
                     colors = buttonColors,
                     content = {
                         Text(
                             text = stringResource(Res.string.event_save),
-                            color = if (saveDataValidityCheck.isSaveValid()) {
+                            color = if (dataValidityCheck.isSaveValid()) {
                                 MaterialTheme.customColorsPalette.toolbarIconColors
                             } else {
                                 MaterialTheme.customColorsPalette.secondaryTextColor
@@ -192,7 +192,7 @@ private fun MultiPaneActions(
 @Composable
 private fun SinglePaneActions(
     isSaveable: Boolean,
-    saveDataValidityCheck: DataValidityCheck,
+    dataValidityCheck: DataValidityCheck,
     processingState: ProcessingState,
     isClosable: Boolean,
     onCloseClicked: () -> Unit,
@@ -234,12 +234,12 @@ private fun SinglePaneActions(
         } else {
             TextButton(
                 onClick = onSaveClicked,
-                enabled = saveDataValidityCheck.isSaveValid(),
+                enabled = dataValidityCheck.isSaveValid(),
                 colors = buttonColors,
                 content = {
                     Text(
                         text = stringResource(Res.string.event_save),
-                        color = if (saveDataValidityCheck.isSaveValid()) {
+                        color = if (dataValidityCheck.isSaveValid()) {
                             MaterialTheme.customColorsPalette.toolbarIconColors
                         } else {
                             MaterialTheme.customColorsPalette.secondaryTextColor

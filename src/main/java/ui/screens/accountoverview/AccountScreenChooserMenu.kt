@@ -104,7 +104,7 @@ fun AccountScreenChooserMenu(
                 uiState,
                 isMultiPane,
                 accountViewModel,
-                onBackPressed = { accountViewModel.exitAddNewEvent(uiState) }
+                onCloseClicked = { accountViewModel.exitAddNewEvent(uiState) }
             )
         }
 
@@ -166,17 +166,17 @@ fun AccountScreenChooserMenu(
             // Back here calls exitEditAccount directly, unlike the event-entered variant.
             EditAccountScreenContent(
                 isMultiPane = isMultiPane,
-                location = EditAccountLocation.Account,
-                newAccountData = uiState.updatedFestivalAccountSpecificData,
+                editAccountLocation = EditAccountLocation.Account,
+                accountData = uiState.updatedFestivalAccountSpecificData,
                 processingState = uiState.processingState,
                 accountViewModel = accountViewModel,
-                accountUpdated = { updatedAccount ->
+                onDataChanged = { updatedAccount ->
                     accountViewModel.updateAccountDetails(uiState, updatedAccount)
                 },
-                saveAccount = { newAccountData ->
+                onSaveClicked = { newAccountData ->
                     accountViewModel.saveAccountDetails(uiState, newAccountData)
                 },
-                onBackPressed = {
+                onExitClicked = {
                     accountViewModel.exitEditAccount(uiState)
                 }
             )
@@ -187,17 +187,17 @@ fun AccountScreenChooserMenu(
             // of exiting directly.
             EditAccountScreenContent(
                 isMultiPane = isMultiPane,
-                location = EditAccountLocation.Event,
-                newAccountData = uiState.updatedFestivalAccountSpecificData,
+                editAccountLocation = EditAccountLocation.Event,
+                accountData = uiState.updatedFestivalAccountSpecificData,
                 processingState = uiState.processingState,
                 accountViewModel = accountViewModel,
-                accountUpdated = { updatedAccount ->
+                onDataChanged = { updatedAccount ->
                     accountViewModel.updateAccountDetails(uiState, updatedAccount)
                 },
-                saveAccount = { newAccountData ->
+                onSaveClicked = { newAccountData ->
                     accountViewModel.saveAccountDetails(uiState, newAccountData)
                 },
-                onBackPressed = {
+                onExitClicked = {
                     accountViewModel.checkForChangesBeforeReturnToOverview(uiState)
                 }
             )
@@ -239,7 +239,7 @@ fun AccountScreenChooserMenu(
                 uiState,
                 isMultiPane,
                 accountViewModel,
-                onBackPressed = {
+                onCloseClicked = {
                     accountViewModel.checkForChangesBeforeReturnToOverview(uiState)
                 }
             )
@@ -324,10 +324,10 @@ fun AccountScreenChooserMenu(
             // This screen always gets NotProcessing, whatever state the view model holds.
             ManageAccountUsersScreen(
                 isMultiPane = isMultiPane,
-                accountUsers = uiState,
+                uiState = uiState,
                 processingState = ProcessingState.NotProcessing,
                 accountViewModel = accountViewModel,
-                onBackPressed = { accountViewModel.exitManageUsers(uiState) },
+                onExitClicked = { accountViewModel.exitManageUsers(uiState) },
             )
         }
 
@@ -381,10 +381,10 @@ fun AccountScreenChooserMenu(
             if (uiState.yearData.stageList.size == 1 && !uiState.isSeenSingleStageWarning) {
                 OkDialog(
                     title = "Single Stage Layout",
-                    text = "This is a special layout for when there is only 1 stage.\n\n" +
+                    message = "This is a special layout for when there is only 1 stage.\n\n" +
                             "When there is more than 1 stage, the bottom bar will feature other schedule viewing options," +
                             " and non schedule information is moved to the left pullout menu",
-                    onDismiss = {
+                    onOkClicked = {
                         accountViewModel.hasSeenSingleStageWarning(uiState)
                     }
                 )
@@ -438,10 +438,10 @@ fun AccountScreenChooserMenu(
             if (uiState.yearData.stageList.size == 1 && !uiState.isSeenSingleStageWarning) {
                 OkDialog(
                     title = "Single Stage Layout",
-                    text = "This is a special layout for when there is only 1 stage.\n\n" +
+                    message = "This is a special layout for when there is only 1 stage.\n\n" +
                             "When there is more than 1 stage, the bottom bar will feature other schedule viewing options," +
                             " and non schedule information is moved to the left pullout menu",
-                    onDismiss = {
+                    onOkClicked = {
                         accountViewModel.hasSeenSingleStageWarning(uiState)
                     }
                 )

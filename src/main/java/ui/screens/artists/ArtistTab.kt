@@ -25,11 +25,11 @@ object ArtistTab : HomeTab() {
         // The list always opens in NotEditing mode with a plain Modifier, so this tab never offers
         // editing options.
         ArtistListScreen(
-            viewModel = viewModel,
+            homeViewModel = viewModel,
             listState = rememberLazyListState(),
             editMode = EditMode.NotEditing,
             modifier = Modifier,
-            festivalDay = festivalDay,
+            calendarEvents = festivalDay,
             festivalAction = festivalAction
         )
     }

@@ -38,7 +38,7 @@ fun GenreList(
             // selectedFilters.
             GenreRow(
                 genre = genre,
-                isSelected = isSelected,
+                isChecked = isSelected,
                 isDarkMode = isDarkMode,
                 onChecked = onChecked,
                 activeThemeColor = activeThemeColor

@@ -3,6 +3,7 @@ package ui.screens.draftSchedule
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -36,6 +37,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.koin.getNavigatorScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.Navigator
@@ -57,6 +59,8 @@ import org.koin.core.parameter.parametersOf
 import ui.elements.FullScreenErrorMessage
 import ui.elements.OkDialog
 import ui.screens.FestivalDay
+import ui.screens.ThemedScreen
+import di.ContentSource
 import ui.screens.draftSchedule.editing.AddEditPerformanceScreen
 import ui.screens.draftSchedule.explorer.DraftArtistListTab
 import ui.screens.draftSchedule.explorer.DraftExplorerScreen
@@ -73,6 +77,23 @@ import ui.screens.initialLoading.LoadFestivalUiState
 import ui.screens.settings.getStatusNavigationColorsModifier
 import unnamed.AppScreens
 import unnamed.BottomNavigationScreens
+
+/**
+ * The draft flow's first screen: the themed draft content inside the draft navigator.
+ */
+class DraftScheduleScreen(
+    val directToPublishingType: String,
+    val isDemo: Boolean,
+) : Screen {
+    @Composable
+    override fun Content() {
+        ThemedScreen(ContentSource.Draft, isDemo = isDemo) {
+            BoxWithConstraints {
+                DraftScheduleContent(this, DirectToPublishingType.from(directToPublishingType), isDemo)
+            }
+        }
+    }
+}
 
 // Outer navigator, used to pop the whole draft flow on exit
 val HackyNavigatorForDrafts: ProvidableCompositionLocal<Navigator?> = compositionLocalOf {
@@ -183,7 +204,7 @@ fun DraftScheduleContentWithConflicts(
         else -> 50.dp
     }
     val festivalAction = DraftFestivalActionWrapper(
-        editorViewUiState = editorUiState,
+        uiState = editorUiState,
         constraints = constraints,
         homeViewModel = homeViewModel,
         draftViewModel = draftViewModel,
@@ -282,7 +303,7 @@ fun DraftScheduleContentWithConflicts(
                 draftViewModel = draftViewModel,
                 gridViewModel = gridViewModel,
                 scaffoldState = scaffoldState,
-                lastTab = lastTab.value,
+                activeTab = lastTab.value,
                 isSearching = isSearching
             )
         },
@@ -325,10 +346,10 @@ fun DraftScheduleContentWithConflicts(
 
                 is EditorViewUiState.Changes -> {
                     DraftPublishingScreen(
-                        constraints = constraints,
+                        constraintsScope = constraints,
                         isDemo = isDemo,
-                        state = state,
-                        publishingListScrollState = publishingListScrollState,
+                        uiState = state,
+                        lazyListState = publishingListScrollState,
                         homeViewModel = homeViewModel,
                         draftViewModel = draftViewModel,
                         festivalDay = festivalDay
@@ -349,7 +370,7 @@ fun DraftScheduleContentWithConflicts(
 
                 is EditorViewUiState.ValidateImport -> {
                     DraftImportScreen(
-                        state = state,
+                        editorUiState = state,
                         festivalDay = festivalDay,
                         draftViewModel = draftViewModel,
                         homeViewModel = homeViewModel,
@@ -548,14 +569,12 @@ fun getDraftKeyboardModifier(
                                     singleKeyboardAction {
                                         draftViewModel.addArtist(
                                             festivalDay = festivalDay,
-                                            state = editorUiState,
-                                            editedDetails = editedDetails,
-                                            displayPerformance = displayPerformance,
-                                            addPerformanceType = AddPerformanceType.AddNext(
+                XX
+                                            addType = AddPerformanceType.AddNext(
                                                 stageKey = editedDetails.stageKey,
-                                                day = editedDetails.endDay,
-                                                hour = editedDetails.endHour,
-                                                minute = editedDetails.endMinute
+                                                startDay = editedDetails.endDay,
+                                                startHour = editedDetails.endHour,
+                                                startMinute = editedDetails.endMinute
                                             ),
                                         )
                                     }
@@ -563,9 +582,7 @@ fun getDraftKeyboardModifier(
                                     singleKeyboardAction {
                                         draftViewModel.addArtist(
                                             festivalDay = festivalDay,
-                                            state = editorUiState,
-                                            editedDetails = editedDetails,
-                                            displayPerformance = displayPerformance,
+                XX
                                         )
                                     }
                                 }
@@ -582,8 +599,8 @@ fun getDraftKeyboardModifier(
                                 if (it.isShiftPressed) {
                                     singleKeyboardAction {
                                         draftViewModel.findNextArtistToPlace(
-                                            editorViewUiState = editorUiState,
-                                            isContinueArtist = true
+                                            editingUiState = editorUiState,
+                                            prePopulate = true
                                         )
                                     }
                                 } else false

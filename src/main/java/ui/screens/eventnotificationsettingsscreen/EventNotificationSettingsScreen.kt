@@ -21,7 +21,7 @@ class EventNotificationSettingsScreen(private val eventLookupData: EventLookupDa
         }
 
         EventNotificationSettingScreen(
-            source = source,
+            contentSource = source,
             viewModel = viewModel,
         )
     }

@@ -171,3 +171,23 @@ private fun EventNotificationScreenContent(
         }
     }
 }
+
+@Composable
+private fun TopicSwitch(
+    index: Int,
+    item: NotificationSwitchState,
+    viewModel: EventNotificationSettingsViewModel,
+    uiState: EventNotificationSettingUiState.ShowTopics,
+) {
+    // A divider sits between rows, not above the first.
+    if (index > 0) {
+        Divider(color = MaterialTheme.customColorsPalette.settingsDividerColor)
+    }
+    Box(Modifier.padding(defaultMargin)) {
+        SwitchRow(
+            text = stringResource(item.type.userFacingTitle),
+            rowState = item.enabledState,
+            onToggled = { viewModel.topicSwitchToggled(item) }
+        )
+    }
+}

@@ -333,9 +333,9 @@ private fun getBorderModifier(
         border = border
             .dashedAlternatingBorder(
                 strokeWidth = 3.dp,
-                color1 = Color.White,
-                color2 = displayPerformance.stageComposeColor,
-                cornerRadius = 4.dp,
+                dashColor = Color.White,
+                gapColor = displayPerformance.stageComposeColor,
+                cornerRadiusDp = 4.dp,
                 dashWidth = 10f,
                 gapWidth = 10f
             )

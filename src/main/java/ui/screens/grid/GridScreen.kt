@@ -425,7 +425,7 @@ fun GridScreenContent(
         }
     }
 
-    val gridStateToggledLambda = remember(festivalAction) {
+    val gridStateToggledLambda: () -> Unit = remember(festivalAction) {
         {
             gridViewModel.gridStateToggled()
             onGridOrientationChanged?.let {
@@ -698,10 +698,10 @@ private fun getTimeList(startTime: LocalDateTime, minutesPerRow: Int): Immutable
                 )
                     .toLocalDateTime(TimeZone.UTC)
             ),
-            currentTime = instant.plus(
+            startInstant = instant.plus(
                 startHeaderMinutes.toDuration(DurationUnit.MINUTES)
             ),
-            endTime = instant.plus(
+            endInstant = instant.plus(
                 endHeaderMinutes.toDuration(DurationUnit.MINUTES)
             )
         )

@@ -2,9 +2,12 @@ package ui.screens.grid
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalDensity
 import cafe.adriel.voyager.koin.getNavigatorScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
+import org.koin.core.parameter.parametersOf
 import ui.screens.FestivalDay
 import ui.screens.artists.EditMode
 import ui.screens.home.FestivalAction
@@ -25,12 +28,20 @@ object GridTab : HomeTab() {
         // Navigator.
         val navigator = LocalNavigator.currentOrThrow
         // Scoped to the navigator, so every screen under it shares this GridViewModel.
-        val gridViewModel = navigator.getNavigatorScreenModel<GridViewModel>()
-        // Shown here read-only: disabled and not in edit mode.
+        // The first fetch builds it with the screen density (the cell size unit) and the stage count.
+        val density = LocalDensity.current.density
+        val gridViewModel = navigator.getNavigatorScreenModel<GridViewModel> {
+            parametersOf(density, festivalDay.stageList.size)
+        }
+        // Zoom requests (keyboard shortcuts, Meta/Alt + wheel) go through the home view model.
+        LaunchedEffect(viewModel, gridViewModel) {
+            viewModel.gridZoom.collect { gridViewModel.gridZoomed(it.value) }
+        }
+        // Shown here read-only: not multi-pane and not in edit mode.
         GridScreen(
-            screenEnabled = false,
+            isMultiPane = false,
             editMode = EditMode.NotEditing,
-            homeScreenModel = viewModel,
+            viewModel = viewModel,
             gridViewModel = gridViewModel,
             festivalDay = festivalDay,
             festivalAction = festivalAction

@@ -6,7 +6,7 @@ import kotlin.collections.ArrayDeque
 /**
  * Tracks recent pan deltas and converts them to a velocity.
  */
-private class PanVelocityTracker {
+internal class PanVelocityTracker {
     private val panDeltas = ArrayDeque<Offset>()
     private val durationsMillis = ArrayDeque<Long>()
 

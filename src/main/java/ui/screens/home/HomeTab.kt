@@ -25,8 +25,8 @@ import ui.screens.initialLoading.LoadFestivalUiState
  */
 abstract class HomeTab : MyTab {
 
-    abstract @Composable
-    fun Content(scope: BoxScope, viewModel: HomeViewModel, festivalDay: FestivalDay, onAction: (FestivalAction) -> Unit)
+    @Composable
+    abstract fun BoxScope.Content(viewModel: HomeViewModel, festivalDay: FestivalDay, festivalAction: (FestivalAction) -> Unit)
 
     @Composable
     override fun Content() {
@@ -46,7 +46,7 @@ abstract class HomeTab : MyTab {
         // Collection pauses while the lifecycle is below STARTED.
         val uiState: FestivalUiState by viewModel.festivalUiState.collectAsStateWithLifecycle()
 
-        LoadFestivalUiState(viewModel = viewModel, uiState = uiState) { festivalDay ->
+        LoadFestivalUiState(viewModel = viewModel, festivalUiState = uiState) { festivalDay ->
             Box(
                 modifier = Modifier.padding(LocalContentPadding.current.value),
                 contentAlignment = Alignment.TopStart
@@ -76,7 +76,7 @@ abstract class HomeTab : MyTab {
                                     viewModel.clearSearchSeeking()
 
                                 is FestivalAction.ShowJumpSnackbar -> {
-                                    actionedColor.color = festivalAction.displayPerformance
+                                    actionedColor.setColor(festivalAction.displayPerformance)
                                     // Fall back to a snackbar when no profile could be shown
                                     if (!viewModel.showProfile(festivalAction.displayPerformance)) {
                                         // showSnackbar suspends until dismissed or timed out, so
@@ -84,9 +84,9 @@ abstract class HomeTab : MyTab {
                                         coroutineScope.launch {
                                             // With no scaffold state, no snackbar is shown.
                                             scaffoldState?.snackbarHostState?.showSnackbar(
-                                                message = festivalAction.displayPerformance.concertInfo.time.formatTime(
-                                                    festivalDay.festivalDay
-                                                ),
+                                                message = festivalAction.displayPerformance.let {
+                                                    "${it.dayOfWeek} ${it.startTimeString} - ${it.endTimeString}"
+                                                },
                                                 actionLabel = "hide",
                                                 duration = SnackbarDuration.Long
                                             )
@@ -99,9 +99,9 @@ abstract class HomeTab : MyTab {
                         }
                     }
 
-                // The BoxScope is passed on so subclasses can align their children within the
+                // Called in the BoxScope so subclasses can align their children within the
                 // padded box.
-                Content(this, viewModel = viewModel, festivalDay = festivalDay, onAction = onAction)
+                Content(viewModel = viewModel, festivalDay = festivalDay, festivalAction = onAction)
 
             }
 

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
@@ -32,7 +33,7 @@ fun PreferenceDialog(
 ) {
     // Back always closes the dialog while it is shown, whatever the caller's own back handling.
     BackHandler(true) { openDialog.value = false }
-    AlertDialog(containerColor = customColorsPalette.dialogBackground,
+    AlertDialog(containerColor = MaterialTheme.customColorsPalette.dialogBackground,
         onDismissRequest = {
             openDialog.value = false
         }, confirmButton = {},
@@ -42,13 +43,13 @@ fun PreferenceDialog(
                 onClick = {
                     openDialog.value = false
                 }, colors = ButtonDefaults.buttonColors(
-                    backgroundColor = customColorsPalette.pagerBackgroundColor
+                    backgroundColor = MaterialTheme.customColorsPalette.pagerBackgroundColor
                 )
             ) {
             }
         },
         title = {
-            Text(text = title, color = customColorsPalette.primaryTextColor)
+            Text(text = title, color = MaterialTheme.customColorsPalette.primaryTextColor)
         },
         text = {
             LazyColumn(
@@ -68,7 +69,7 @@ fun PreferenceDialog(
                             actionIndex.invoke(position)
                         },
                         fontSize = 16.sp,
-                        color = customColorsPalette.primaryTextColor,
+                        color = MaterialTheme.customColorsPalette.primaryTextColor,
                         text = optionList[position].capitalize(Locale.current))
 
                 }

@@ -107,7 +107,7 @@ fun SettingScreenContent(
                 savedSettingList[position].let { setting ->
                     when (setting) {
                         is SavedSetting.IntSetting -> PreferenceIntRow(
-                            data = setting
+                            savedSetting = setting
                         ) {
                             // The row reports an index into valueOptions. The option at that index
                             // is passed on, not the index itself.
@@ -116,14 +116,14 @@ fun SettingScreenContent(
 
                         is SavedSetting.UriSetting -> {
                             ringtoneProvider?.PreferenceRingtoneRow(
-                                data = setting
+                                ringtoneSetting = setting
                             ) {
                                 screenModel.alarmSoundSelected(it)
                             }
                         }
 
                         is SavedSetting.StringSetting -> PreferenceStringRow(
-                            data = setting
+                            savedSetting = setting
                         ) {
                             // Every option of a StringSetting must be a String, or this cast
                             // throws.
@@ -134,7 +134,7 @@ fun SettingScreenContent(
                         }
 
                         is SavedSetting.StringPairSetting -> PreferenceStringPairRow(
-                            data = setting
+                            savedSetting = setting
                         ) {
                             // Only the first element of the chosen pair is stored.
                             screenModel.stringSettingChanged(
@@ -144,7 +144,7 @@ fun SettingScreenContent(
                         }
 
                         is SavedSetting.BooleanSetting -> PreferenceBooleanRow(
-                            data = setting
+                            savedSetting = setting
                         ) { value ->
                             screenModel.booleanSettingChanged(
                                 data = setting,

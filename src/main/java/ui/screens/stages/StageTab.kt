@@ -30,13 +30,13 @@ object StageTab : HomeTab() {
         // message looks up dayNameList by selectedDayIndex, which must be in range or building
         // that message throws.
         StageScreen(
-            viewModel = viewModel,
+            homeViewModel = viewModel,
             festivalDay = festivalDay,
             editMode = EditMode.NotEditing,
             // Shown for a stage that has nobody playing on the selected day
-            emptyMessageContent = { stage: Stage ->
+            items = { stage: Stage ->
                 FullScreenMessage(
-                    primaryMessage = "No One's Playing\nOn ${festivalDay.dayNameList[festivalDay.selectedDayIndex]}"
+                    message = "No One's Playing\nOn ${festivalDay.dayNameList[festivalDay.selectedDayIndex]}"
                 )
             },
             festivalAction = festivalAction

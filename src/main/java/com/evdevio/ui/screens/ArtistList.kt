@@ -230,7 +230,7 @@ private fun ConflictRows(
                 displayPerformance = performance,
                 timeFormat = timeFormat,
                 artistListType = artistListType,
-                artistColor = artistTint
+                tintColor = artistTint
             )
         }
     }

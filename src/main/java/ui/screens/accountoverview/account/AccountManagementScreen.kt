@@ -29,6 +29,7 @@ import androidx.compose.ui.window.Popup
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import coil3.compose.LocalPlatformContext
 import com.russhwolf.settings.Settings
@@ -64,6 +65,7 @@ import ui.screens.accountoverview.event.EventOverviewScreenMenu
 import ui.screens.home.isKeyboardVisible
 import ui.screens.settings.getStatusNavigationColorsModifier
 import ui.screens.signin.SignedOutThemedScreen
+import ui.screens.signin.SignInScreenNavigator
 import cafe.adriel.voyager.koin.getScreenModel
 
 /**
@@ -144,13 +146,13 @@ class AccountManagementScreen(
                     || exitDueToChangesFlow is ExitDueToChangesState.Processing) {
 
                     EventInfoChangedDialog(
-                        openProgressDialog = exitDueToChangesFlow is ExitDueToChangesState.Processing,
+                        isProcessing = exitDueToChangesFlow is ExitDueToChangesState.Processing,
                         title = stringResource(Res.string.editing_exit_due_to_changes_dialog_title),
                         message = stringResource(Res.string.editing_exit_due_to_changes_dialog_message),
-                        actionHelp = {
+                        onShowMultiUserHelp = {
                             accountViewModel.showMultiUserHelpDialog()
                         },
-                        actionReloadEvent = {
+                        onDismiss = {
                             accountViewModel.reloadAccountDueToChangesList()
                         }
                     )
@@ -161,8 +163,8 @@ class AccountManagementScreen(
                 if (exitDueToChangesFlow is ExitDueToChangesState.ShowHelp) {
                     OkDialog(
                         title = stringResource(Res.string.editing_exit_due_to_changes_help_dialog_title),
-                        text = stringResource(Res.string.editing_exit_due_to_changes_help_dialog_message),
-                        okAction = {
+                        message = stringResource(Res.string.editing_exit_due_to_changes_help_dialog_message),
+                        onOkClicked = {
                             accountViewModel.exitMultiUserHelpDialog()
                         }
                     )
@@ -205,8 +207,8 @@ class AccountManagementScreen(
 
                 Scaffold(
                     modifier = getStatusNavigationColorsModifier(
-                        darkMode = true,
-                        color = MaterialTheme.customColorsPalette.toolbarBackground
+                        isDarkMode = true,
+                        activeThemeColor = MaterialTheme.customColorsPalette.toolbarBackground
                     ).then(keyboardDismissModifier),
                     scaffoldState = scaffoldState,
                     snackbarHost = {
@@ -246,7 +248,7 @@ class AccountManagementScreen(
                             isMultiPane = isMultiPane,
                             isDemo = isDemo,
                             settings = settings,
-                            accountState = accountState,
+                            uiState = accountState,
                             accountViewModel = accountViewModel,
                             navigator = navigator,
                             scaffoldState = scaffoldState,
@@ -254,7 +256,7 @@ class AccountManagementScreen(
                             eventMenuScrollState = eventMenuScrollState,
                             eventInfoScrollState = eventInfoScrollState,
                             accountOpenedScrollState = accountOpenedScrollState,
-                            scheduledNotificationScrollState = scheduledNotificationScrollState,
+                            scheduledMessageScrollState = scheduledNotificationScrollState,
                         )
                     } else {
                         Row(
@@ -267,16 +269,16 @@ class AccountManagementScreen(
                             // accountState is a delegated property and cannot be smart-cast.
                             if (accountState is EventLoadedData) {
                                 EventOverviewScreenMenu(
-                                    multiUserMode = isMultiPane,
+                                    isMultiPane = isMultiPane,
                                     isDemo = isDemo,
-                                    accountViewModel = accountViewModel,
-                                    eventState = accountState as EventLoadedData,
+                                    viewModel = accountViewModel,
+                                    uiState = accountState as EventLoadedData,
                                     eventMenuScrollState = eventMenuScrollState,
                                     scaffoldState = scaffoldState,
                                 )
                             } else if (accountState is AccountManagement) {
                                 AccountListScreen(
-                                    multiUserMode = isMultiPane,
+                                    isMultiPane = isMultiPane,
                                     accountViewModel = accountViewModel,
                                     accountUiState = accountState as AccountManagement,
                                     accountListScrollState = accountListScrollState,
@@ -287,8 +289,8 @@ class AccountManagementScreen(
                             // over.
                             Column(
                                 modifier = getStatusNavigationColorsModifier(
-                                    darkMode = true,
-                                    color = Color.White
+                                    isDarkMode = true,
+                                    activeThemeColor = Color.White
                                 )
                                     .weight(1f)
                                     .background(MaterialTheme.customColorsPalette.pagerBackgroundColor),
@@ -300,7 +302,7 @@ class AccountManagementScreen(
                                     isMultiPane = isMultiPane,
                                     isDemo = isDemo,
                                     settings = settings,
-                                    accountState = accountState,
+                                    uiState = accountState,
                                     accountViewModel = accountViewModel,
                                     navigator = navigator,
                                     scaffoldState = scaffoldState,
@@ -308,7 +310,7 @@ class AccountManagementScreen(
                                     eventMenuScrollState = eventMenuScrollState,
                                     eventInfoScrollState = eventInfoScrollState,
                                     accountOpenedScrollState = accountOpenedScrollState,
-                                    scheduledNotificationScrollState = scheduledNotificationScrollState,
+                                    scheduledMessageScrollState = scheduledNotificationScrollState,
                                 )
                             }
                         }
@@ -317,4 +319,23 @@ class AccountManagementScreen(
             }
         }
     }
+}
+
+/** Shows the view model's message in the snackbar, then lets the same message come again. */
+suspend fun showSnackBarMessage(snackBarMessage: String, scaffoldState: ScaffoldState, accountViewModel: AccountViewModel) {
+    if (snackBarMessage.isBlank()) return
+    scaffoldState.snackbarHostState.showSnackbar(snackBarMessage)
+    accountViewModel.errorMessageShown()
+}
+
+/** Leaving the organiser side: after sign-out the app returns to the welcome screen. */
+fun navigateOnAccountState(state: AccountUiState, navigator: Navigator) {
+    if (state is AccountUiState.SignedOut) {
+        (navigator.parent ?: navigator).replaceAll(SignInScreenNavigator())
+    }
+}
+
+/** Puts the scheduled-message list back at its top, for the next time it is shown. */
+suspend fun scrollScheduledNotifications(scrollState: LazyListState) {
+    scrollState.scrollToItem(0)
 }

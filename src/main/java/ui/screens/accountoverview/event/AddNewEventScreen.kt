@@ -82,7 +82,7 @@ fun AddOrEditEventScreenContent(
         title,
         processingState = processingState,
         dataValidityCheck = dataValidityCheck,
-        isExitButtonShown = isMultiPane && uiState is AccountUiState.AddNewEvent,
+        isClosable = isMultiPane && uiState is AccountUiState.AddNewEvent,
         onSaveClicked = { accountViewModel.addEditEvent(uiState, uiState.updatedEventData) },
         onCloseClicked = onCloseClicked,
     ) { paddingValues ->
@@ -161,12 +161,12 @@ fun CommonNewEventFields(
         onDataChanged(festivalCreationData.copy(endDate = it))
     }
     OutlinedDropDown(
-        readOnly = true,
+        isEnabled = true,
         modifier = Modifier.padding(top = 16.dp).padding(bottom = 16.dp),
         label = stringResource(Res.string.event_start_of_day),
-        selectedItem = festivalCreationData.startOfDay.toString(),
-        colors = textFieldColors,
-        onSelect = {
+        displayValue = festivalCreationData.startOfDay.toString(),
+        textFieldColors = textFieldColors,
+        onClick = {
             onDataChanged(festivalCreationData.copy(startOfDay = it))
         }
     ) {
@@ -211,7 +211,7 @@ fun CommonNewEventFields(
         SpacerHeight(defaultMargin)
         TagEditor(
             textFieldColors = textFieldColors,
-            festivalCreationData = festivalCreationData,
+            data = festivalCreationData,
             onDataChanged = onDataChanged,
         )
     }
@@ -250,12 +250,12 @@ private fun TimeZoneDropDown(
     val currentOffset = currentTimeZone.offsetAt(startDateTime.toInstant(currentTimeZone))
 
     OutlinedDropDown(
-        readOnly = true,
+        isEnabled = true,
         modifier = Modifier.fillMaxWidth().padding(top = defaultMargin)
             .padding(bottom = 16.dp),
         label = stringResource(Res.string.event_time_zone),
-        selectedItem = "[" + currentOffset + "] " + festivalCreationData.timeZone,
-        colors = NonBrandedTextFieldColors(),
-        onSelect = onClick
+        displayValue = "[" + currentOffset + "] " + festivalCreationData.timeZone,
+        textFieldColors = NonBrandedTextFieldColors(),
+        onClick = onClick
     ) { timeZoneList }
 }

@@ -240,7 +240,7 @@ fun EventInfoScreen(
         )
         SingleOrMultiPanLayout(
             isMultiPane = isMultiPane,
-            verticalScrollState = eventInfoScrollState,
+            outerScrollState = eventInfoScrollState,
             backgroundColor = MaterialTheme.customColorsPalette.artistBackgroundColor,
         ) {
             Column(

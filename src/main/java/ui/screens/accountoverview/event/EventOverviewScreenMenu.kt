@@ -225,7 +225,7 @@ fun EventOverviewScreenMenuContent(
                         buttonColors,
                         buttonTextSize,
                     ) {
-                        viewModel.editAccount(uiState)
+                        viewModel.editAccount(uiState as AccountUiState)
                     }
                 }
                 if (isDemo || isYearDataEditor) ButtonSelectorBox(

@@ -95,7 +95,7 @@ fun DraftEditingToolbar(
                     homeViewModel.clearSearch()
                     viewModel.exitEditing(
                         type = ExitEditingType.Editing(
-                            exitDraftEdit = false
+                            isDiscardChanges = false
                         )
                     )
                 },

@@ -63,9 +63,9 @@ fun ColoredPagingTabBar(selectedIndex: Int,
         tabs = {
             nameList.forEachIndexed { index, _ ->
                 ColoredTab(
-                    name = nameList[index],
+                    tabName = nameList[index],
                     index = index,
-                    selected = (selectedIndex == index),
+                    isSelected = (selectedIndex == index),
                     onTabClicked = onTabClicked
                 )
             }

@@ -1,0 +1,7 @@
+package ui.screens.draftSchedule
+
+sealed class ValidatingImportActionState {
+    data object None : ValidatingImportActionState()
+    data object Processing : ValidatingImportActionState()
+    data class Error(val exception: Exception) : ValidatingImportActionState()
+}

@@ -1,0 +1,119 @@
+package data.remote
+
+import common.TimeProvider
+import data.account.AccountLocalSource
+import data.account.AccountRemoteSource
+import data.account.AccountRepository
+import data.account.DataRetrievalException
+import data.account.NotSignedIn
+import data.account.ResultOf
+import data.account.model.Account
+import data.account.model.EventReference
+import data.account.model.Stage
+import data.account.model.YearData
+import data.artist.CurrentVersionState
+import data.festivalexport.FestivalExportRemoteSource
+import data.local.TestDatabase
+import di.ContentSource
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import ui.screens.draftSchedule.publishing.payment.PaymentReviewData
+import ui.screens.draftSchedule.publishing.payment.PaymentType
+import ui.screens.draftSchedule.publishing.payment.SeatPaymentReviewData
+import kotlin.test.AfterTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertIs
+import kotlin.test.assertTrue
+
+/** Organiser accounts, payment and team through AccountRepository against the backend stand-in. */
+class RemoteAccountTest {
+    private val server = RemoteTestBackend()
+    private val db = TestDatabase()
+    private val accountRemote = AccountRemoteSource(
+        server.auth, server.firestore, server.logger,
+        FestivalExportRemoteSource(server.httpClient, server.logger, "eventdata"), server.functions
+    )
+    private val repository = AccountRepository(
+        AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings),
+        accountRemote, server.logger, db.settings, TimeProvider
+    )
+
+    private val yearData = YearData(
+        eventId = "fest-2031",
+        year = 2031,
+        version = 1,
+        dateList = listOf(LocalDateTime(2031, 7, 4, 12, 0), LocalDateTime(2031, 7, 5, 12, 0)),
+        zoneId = TimeZone.of("America/Toronto"),
+        stageList = listOf(Stage("main", "Main Stage", "#3F51B5")),
+    )
+    private val account = Account(
+        accountId = "acc-1",
+        accountName = "Lakeside Fest",
+        eventList = listOf(EventReference("fest-2031", yearData.dateList.first(), yearData.dateList.last(), yearData.zoneId, false)),
+        isCommunityEvent = false,
+    )
+
+    private suspend fun createAccount() {
+        server.auth.createUserWithEmailAndPassword("owner@example.org", "secret12")
+        assertEquals(ResultOf.Success(Unit), repository.addNewAccount(account, yearData))
+    }
+
+    @AfterTest
+    fun stop() = server.stop()
+
+    @Test
+    fun createAccountWithFirstEventAndReadItBack(): Unit = runBlocking {
+        createAccount()
+
+        assertEquals(ResultOf.Success(listOf(account)), repository.getUserAccountList())
+        assertEquals(ResultOf.Success(account), repository.getAccount(account.accountId))
+        assertEquals(account, repository.getActiveAccount())
+        val state = CurrentVersionState.createBlank(ContentSource.Draft).copy(eventId = yearData.eventId, yearDataVersion = 1)
+        assertEquals(ResultOf.Success(yearData), repository.getRemoteYearData(ContentSource.Draft, account.accountId, yearData.eventId, state))
+
+        val renamed = account.copy(accountName = "Lakeside Festival")
+        assertEquals(ResultOf.Success(Unit), repository.editAccount(renamed, null))
+        assertEquals(renamed, repository.listenForUpdates(account, ContentSource.Draft).first())
+    }
+
+    @Test
+    fun publishingAndSeatsStayRefusedWhileUnpaid(): Unit = runBlocking {
+        createAccount()
+        server.auth.createUserWithEmailAndPassword("helper@example.org", "secret12")
+        server.auth.signInWithEmailAndPassword("owner@example.org", "secret12")
+
+        val invoice = repository.generateInvoice(
+            account.accountId, yearData.eventId, PaymentReviewData(true, "https://lakeside.example", PaymentType.CAD, "50", "70")
+        )
+        assertIs<ResultOf.Success<String>>(invoice)
+        assertIs<ResultOf.Success<String>>(repository.generateSeatInvoice(account.accountId, SeatPaymentReviewData(true, PaymentType.CAD, 2)))
+        assertFalse((repository.getEventPaymentStatus(account.accountId, yearData.eventId) as ResultOf.Success).result.isPaid)
+        val status = repository.listenForEventPaymentStatus(account.accountId, yearData.eventId).first()
+        assertFalse(status is ResultOf.Success && status.result.isPaid)
+
+        assertIs<ResultOf.Failure>(repository.addUserToAccount(account.accountId, "helper@example.org", false, true, false, false, false))
+        val team = (repository.listenForAccountUsersChanges(account).first() as ResultOf.Success).result
+        assertEquals(0, team.seats)
+        assertEquals(listOf("owner@example.org"), team.accountUsers.map { it.userEmail })
+        assertTrue(team.accountUsers.single().isActiveUser && team.accountUsers.single().isOwner)
+    }
+
+    @Test
+    fun missingDocumentsAndNetworkFailures(): Unit = runBlocking {
+        createAccount()
+        assertIs<DataRetrievalException>((repository.getAccount("nobody") as ResultOf.Failure).exception)
+        val state = CurrentVersionState.createBlank(ContentSource.Live).copy(eventId = yearData.eventId, yearDataVersion = 1)
+        // Live year data is read from the file store first; with the server down it falls back to
+        // Firestore, which has no live year data before the event is published.
+        server.backend.stopServer()
+        val live = repository.getRemoteYearData(ContentSource.Live, account.accountId, yearData.eventId, state)
+        assertIs<DataRetrievalException>((live as ResultOf.Failure).exception)
+
+        server.auth.signOut()
+        assertIs<NotSignedIn>((repository.getUserAccountList() as ResultOf.Failure).exception)
+    }
+}

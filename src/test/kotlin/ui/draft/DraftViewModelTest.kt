@@ -1,0 +1,187 @@
+package ui.draft
+
+import androidx.compose.ui.graphics.Color
+import common.R2ImageUploader
+import common.TimeFormat
+import common.TimeProvider
+import common.states.FestivalActiveState
+import common.states.FestivalNotActiveState
+import data.account.AccountLocalSource
+import data.account.AccountRemoteSource
+import data.account.AccountRepository
+import data.account.ResultOf
+import data.account.model.Account
+import data.account.model.EventReference
+import data.account.model.Stage
+import data.account.model.YearData
+import data.artist.ArtistLocalSource
+import data.artist.ArtistRemoteSource
+import data.artist.ArtistRepository
+import data.artist.CurrentVersionState
+import data.festivalexport.FestivalExportRemoteSource
+import data.local.TestDatabase
+import data.publishedevents.PublishedEventLocalSource
+import data.publishedevents.PublishedEventRepository
+import data.remote.RemoteTestBackend
+import di.ContentSource
+import di.OSPlatform
+import di.PublishedEventRemoteSourceJvm
+import io.github.vinceglb.filekit.FileKit
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import ui.screens.FestivalDay
+import ui.screens.draftSchedule.AddPerformanceType
+import ui.screens.draftSchedule.DirectToPublishingType
+import ui.screens.draftSchedule.DraftViewModel
+import ui.screens.draftSchedule.EditorActionState
+import ui.screens.draftSchedule.EditorViewUiState
+import ui.screens.draftSchedule.editing.EditArtistSubViewModel
+import ui.screens.draftSchedule.importexport.PerformanceCsvRow
+import ui.screens.draftSchedule.importexport.ScheduleImportExporter
+import ui.screens.draftSchedule.publishing.payment.PaymentSubViewModel
+import kotlin.test.AfterTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertIs
+import kotlin.test.assertTrue
+
+/** The draft editor's view model over the program's repositories and the in-process backend. */
+class DraftViewModelTest {
+    private val server = RemoteTestBackend()
+    private val db = TestDatabase()
+    private val export = FestivalExportRemoteSource(server.httpClient, server.logger, "eventdata")
+    private val uploader = R2ImageUploader(server.auth, server.functions, server.httpClient, server.logger)
+    private val draftRemote = ArtistRemoteSource(server.firestore, server.logger, ContentSource.Draft, uploader, export)
+    private val liveRemote = ArtistRemoteSource(server.firestore, server.logger, ContentSource.Live, uploader, export)
+    private val artists = ArtistRepository(
+        ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries, db.db.currentVersionStateQueries, db.settings, ContentSource.Draft),
+        draftRemote, server.logger, db.settings
+    )
+    private val accounts = AccountRepository(
+        AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings),
+        AccountRemoteSource(server.auth, server.firestore, server.logger, export, server.functions),
+        server.logger, db.settings, TimeProvider
+    )
+    private val publishedEvents = PublishedEventRepository(
+        PublishedEventRemoteSourceJvm(server.firestore, server.logger, db.settings, server.httpClient, "eventdata"),
+        PublishedEventLocalSource(db.db.publishedEventsQueries, server.logger), server.logger, db.settings
+    )
+
+    private val main = Stage("main", "Main Stage", "#3F51B5")
+    private val yearData = YearData(
+        eventId = "fest-2031", year = 2031, version = 1,
+        dateList = listOf(LocalDateTime(2031, 7, 4, 12, 0), LocalDateTime(2031, 7, 5, 12, 0)),
+        zoneId = TimeZone.of("America/Toronto"), stageList = listOf(main),
+    )
+    private val account = Account(
+        accountId = "acc-1", accountName = "Lakeside Fest",
+        eventList = listOf(EventReference("fest-2031", yearData.dateList.first(), yearData.dateList.last(), yearData.zoneId, false)),
+        isCommunityEvent = false,
+    )
+    private val festivalDay = FestivalDay(
+        account = account, yearData = yearData,
+        currentVersionState = CurrentVersionState.createBlank(ContentSource.Draft).copy(eventId = yearData.eventId, artistVersion = 1),
+        festivalName = account.accountName, festivalNameDateAppendix = null, dayNameList = listOf("Fri", "Sat"),
+        selectedDayIndex = 0, previousDayIndex = 0, startTime = yearData.dateList.first(),
+        startInstant = yearData.dateList.first().toInstant(TimeZone.UTC), zoneId = yearData.zoneId,
+        performanceList = emptyList(), allPerformancesForConflictChecks = emptyList(), stageList = listOf(main),
+        stageListForDay = listOf(main), currentMinuteDuringFestival = -1,
+        festivalActiveState = FestivalActiveState.NotActive(FestivalNotActiveState.BeforeFestival),
+        timeFormat = TimeFormat.TwentyFour, platform = OSPlatform.IOS, isDarkMode = false, activeThemeColor = Color.Blue,
+    )
+
+    private val viewModel = DraftViewModel(
+        settings = db.settings,
+        directToPublishingType = DirectToPublishingType.NotPublishing,
+        account = account, yearData = yearData,
+        artistRepositoryApi = artists, multiLogger = server.logger,
+        accountRepositoryApi = accounts, publishedEventRepositoryApi = publishedEvents,
+        paymentSubViewModel = PaymentSubViewModel(accounts, server.logger, db.settings, account.accountId, yearData.eventId),
+        imageUploadSubViewModel = EditArtistSubViewModel(uploader, artists, server.logger, db.settings, DirectToPublishingType.NotPublishing, account, yearData),
+    )
+
+    private suspend fun createEvent() {
+        server.auth.createUserWithEmailAndPassword("owner@example.org", "secret12")
+        assertEquals(ResultOf.Success(Unit), accounts.addNewAccount(account, yearData))
+    }
+
+    private suspend fun awaitState(check: (EditorViewUiState) -> Boolean): EditorViewUiState = withTimeout(10_000) {
+        while (!check(viewModel.editorViewUiState.value)) delay(20)
+        viewModel.editorViewUiState.value
+    }
+
+    @AfterTest
+    fun stop() {
+        viewModel.onDispose()
+        server.stop()
+    }
+
+    @Test
+    fun editAndSaveDraftPerformance(): Unit = runBlocking {
+        createEvent()
+        viewModel.loadCurrentPerformances(emptyList())
+        assertIs<EditorViewUiState.Explorer>(viewModel.editorViewUiState.value)
+
+        viewModel.addNewArtist(festivalDay, AddPerformanceType.New(main))
+        val editing = assertIs<EditorViewUiState.Editing>(viewModel.editorViewUiState.value)
+        assertFalse(viewModel.editedChanges.value.isContentSaveable(null, festivalDay), "no name yet")
+        // 23:30 on the first day until 00:45: the set runs past midnight.
+        viewModel.updateEditedChanges(
+            festivalDay,
+            viewModel.editedChanges.value.copy(artistName = "The Lake Band", startHour = 23, startMinute = 30, endDay = 0, endHour = 0, endMinute = 45)
+        )
+        val changes = viewModel.editedChanges.value
+        assertEquals(LocalDateTime(2031, 7, 5, 0, 45), changes.endTime())
+        viewModel.addArtist(festivalDay, editing, changes, null)
+        awaitState { it is EditorViewUiState.Explorer }
+
+        val saved = (draftRemote.getArtistList(account.accountId, yearData) as ResultOf.Success).result
+        assertEquals(listOf("The Lake Band"), saved.map { it.name })
+        val performance = saved.single().performanceList.single()
+        assertEquals("main", performance.stageKey)
+        assertEquals(LocalDateTime(2031, 7, 4, 23, 30), performance.startTime)
+        assertTrue(performance.performanceId.startsWith("PID-"))
+        assertFalse(viewModel.editedChanges.value.isEditing())
+    }
+
+    @Test
+    fun publishingIsRefusedWhileUnpaid(): Unit = runBlocking {
+        createEvent()
+        viewModel.loadCurrentPerformances(emptyList())
+        // Even a state that claims publishing is enabled is checked against the backend again.
+        val changes = EditorViewUiState.Changes(
+            editorActionState = EditorActionState.Idle, changes = emptyList(), conflicts = emptyList(),
+            isPublishingEnabled = true, isPublishingDisabled = false, isYearDataChanged = true,
+        )
+        viewModel.publishChanges(changes)
+        val refused = assertIs<EditorViewUiState.Changes>(awaitState { it is EditorViewUiState.Changes && it.editorActionState !is EditorActionState.Processing })
+        assertFalse(refused.isPublishingEnabled)
+        assertIs<EditorActionState.Error>(refused.editorActionState)
+        assertEquals(ResultOf.Success(emptyList()), liveRemote.getArtistList(account.accountId, yearData))
+    }
+
+    @Test
+    fun csvExportImportRoundTrip() {
+        val exporter = ScheduleImportExporter(FileKit)
+        val rows = listOf(
+            PerformanceCsvRow("", "The Lake Band", "Main Stage", LocalDateTime(2031, 7, 4, 20, 0), LocalDateTime(2031, 7, 4, 21, 0),
+                description = "Folk, \"loud\"\nand late", genres = "folk;rock"),
+            PerformanceCsvRow("", "Nowhere Act", "Side Stage", LocalDateTime(2031, 7, 4, 20, 0), LocalDateTime(2031, 7, 4, 21, 0)),
+            PerformanceCsvRow("", "Backwards", "main", LocalDateTime(2031, 7, 4, 22, 0), LocalDateTime(2031, 7, 4, 21, 0)),
+        )
+        val text = exporter.encodePerformances(rows)
+        assertTrue(text.startsWith("performanceId,artistName,stage,startTime,endTime"))
+        assertEquals(rows, exporter.decodePerformances(text))
+
+        viewModel.importPerformances(EditorViewUiState.Explorer(null), exporter.decodePerformances(text))
+        val validate = assertIs<EditorViewUiState.ValidateImport>(viewModel.editorViewUiState.value)
+        assertEquals(listOf("The Lake Band"), validate.validatedList.map { it.artistName })
+        assertEquals(listOf("Nowhere Act", "Backwards"), validate.hardErrorList.map { it.artistName })
+        assertEquals(listOf("The Lake Band"), validate.artistListToImport.map { it.name })
+    }
+}
