@@ -21,6 +21,7 @@ import kotlinx.datetime.TimeZone
 import models.DisplayPerformance
 import ui.elements.artist.AlarmState
 import ui.elements.artist.SeenState
+import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
@@ -28,6 +29,9 @@ import kotlin.time.Instant
 
 class AccountArtistLocalTest {
     private val t = TestDatabase()
+
+    @AfterTest
+    fun close() = t.close()
     private val accounts = AccountLocalSource(t.db.accountQueries, t.db.yearDataQueries, t.db.currentVersionStateQueries, t.settings)
 
     private fun artists(contentSource: ContentSource) = ArtistLocalSource(

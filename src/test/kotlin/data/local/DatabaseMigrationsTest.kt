@@ -4,11 +4,16 @@ import com.evdevio.database.AlarmPerformanceLocal
 import com.evdevio.database.CurrentVersionStateLocal
 import com.evdevio.database.FavoritePerformanceLocal
 import data.DestructiveMigrationSchema0To1
+import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
 class DatabaseMigrationsTest {
+    private val opened = mutableListOf<TestDatabase>()
+
+    @AfterTest
+    fun close() = opened.forEach { it.close() }
 
     private val allTables = setOf(
         "accountLocal", "alarmPerformanceLocal", "artistLocal", "currentVersionStateLocal", "eventStatsLocal",
@@ -27,7 +32,7 @@ class DatabaseMigrationsTest {
 
     @Test
     fun `a new database gets every table at the target version and keeps its data on the next start`() {
-        val t = TestDatabase()
+        val t = TestDatabase().also { opened += it }
         assertEquals(12L, t.userVersion())
         assertEquals(12L, com.evdevio.database.LiveDatabase.Schema.version)
         assertTrue(t.tables().containsAll(allTables), "missing: ${allTables - t.tables()}")
@@ -42,7 +47,7 @@ class DatabaseMigrationsTest {
 
     @Test
     fun `the destructive reset keeps favourites, seen marks and alarms and empties the rest`() {
-        val t = TestDatabase()
+        val t = TestDatabase().also { opened += it }
         t.fill()
         DestructiveMigrationSchema0To1.migrate(t.driver, 0, 1)
 
@@ -56,7 +61,7 @@ class DatabaseMigrationsTest {
 
     @Test
     fun `a lost user_version or a downgrade resets destructively back to the target version`() {
-        val t = TestDatabase()
+        val t = TestDatabase().also { opened += it }
         t.fill()
         t.driver.execute(null, "PRAGMA user_version = 0", 0)
         t.migrate()

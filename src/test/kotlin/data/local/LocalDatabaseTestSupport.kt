@@ -13,7 +13,8 @@ import java.util.prefs.Preferences
 
 /** An in-memory database opened the way the Koin module opens each LiveDatabase. */
 class TestDatabase {
-    val settings: Settings = PreferencesSettings(Preferences.userRoot().node("evdevio-test/${UUID.randomUUID()}"))
+    private val node = Preferences.userRoot().node("evdevio-test/${UUID.randomUUID()}")
+    val settings: Settings = PreferencesSettings(node)
     val driver: SqlDriver = JdbcSqliteDriver(JdbcSqliteDriver.IN_MEMORY)
     val logger = Logger()
 
@@ -22,6 +23,11 @@ class TestDatabase {
     }
 
     val db: LiveDatabase = LiveDatabase(driver)
+
+    fun close() {
+        driver.close()
+        node.removeNode()
+    }
 
     fun migrate() = DatabaseMigrations.databaseMigration(
         databaseVersionKey = "databaseVersionLive",

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
+import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
@@ -28,6 +29,9 @@ import kotlin.test.assertTrue
 
 class LocalSourcesTest {
     private val t = TestDatabase()
+
+    @AfterTest
+    fun close() = t.close()
 
     @Test
     fun `alarms round-trip, get the notified flag and are removed by id`() = runBlocking {

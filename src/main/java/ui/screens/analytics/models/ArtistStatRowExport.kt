@@ -1,7 +1,7 @@
 package ui.screens.analytics.models
 
 import kotlinx.datetime.LocalDateTime
-import kotlinx.datetime.serializers.LocalDateTimeSerializer
+import kotlinx.datetime.serializers.LocalDateTimeIso8601Serializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 data class ArtistStatRowExport(
     val name: String,
     val stage: String,
-    @Serializable(with = LocalDateTimeSerializer::class)
+    @Serializable(with = LocalDateTimeIso8601Serializer::class)
     val startTime: LocalDateTime,
     val iOSViews: Long,
     val androidViews: Long,

@@ -116,6 +116,8 @@ fun DraftValidateImportToolbar(
                     )
                 }
 
+                is ValidatingImportActionState.Error -> Unit
+
                 is ValidatingImportActionState.Processing -> {
                     // While processing, a spinner takes the place of the save button, so saving
                     // cannot be started again until the state returns to None.

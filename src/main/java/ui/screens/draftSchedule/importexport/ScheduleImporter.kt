@@ -31,8 +31,8 @@ fun ScheduleImporter(
             importDraft = {
                 fileImportExporter.import(
                     coroutineScope = coroutineScope,
-                    onImportSuccess = { draftViewModel.importPerformances(editorUiState, it) },
-                    onImportError = { error = it },
+                    onSuccess = { draftViewModel.importPerformances(editorUiState, it) },
+                    onError = { error = it },
                 )
             },
             exportDraft = { draftViewModel.exportClicked(editorUiState) },
