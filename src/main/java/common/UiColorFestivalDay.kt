@@ -7,4 +7,5 @@ import ui.screens.FestivalDay
 fun getUiColor(festivalDay: FestivalDay, color: Color): Color =
     getUiColor(festivalDay.activeThemeColor, color, festivalDay.isDarkMode)
 
+@JvmName("getUiColorOfDay")
 fun FestivalDay.getUiColor(color: Color): Color = getUiColor(this, color)

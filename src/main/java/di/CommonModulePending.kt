@@ -78,8 +78,8 @@ val pendingModule = module {
     // Analytics reads artists from Live content, unlike the account screen, which reads Draft or
     // Demo.
     factory { AnalyticsSubViewModel	(
-        analyticsApi = get<AnalyticsRepositoryApi>(),
-        artistApi = get<ArtistRepositoryApi>{ parametersOf(ContentSource.Live) },
+        analyticsRepository = get<AnalyticsRepositoryApi>(),
+        artistRepository = get<ArtistRepositoryApi>{ parametersOf(ContentSource.Live) },
         logger = get<MultiLogger>(),
         settings = get<Settings>(),
         fileKit = FileKit

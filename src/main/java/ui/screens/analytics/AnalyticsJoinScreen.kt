@@ -76,39 +76,39 @@ fun AnalyticsJoinScreen(
             navigator = navigator,
             title = if (isMultiPane) null else Res.string.join_analytics_screen_title,
             true,
-            backIcon = Icons.AutoMirrored.Filled.ArrowBack,
+            closeIcon = Icons.AutoMirrored.Filled.ArrowBack,
             snackbarHostState = scaffoldState.snackbarHostState,
-            backNavigationIconLambda = if (isMultiPane) null else remember<() -> Unit>(
+            closeAction = if (isMultiPane) null else remember<() -> Unit>(
                 viewModel,
                 uiState
             ) {
                 {
                     // The cast throws at runtime if uiState is not an EventLoadedData.
-                    viewModel.returnToOverview(uiState as EventLoadedData<AccountUiState.AnalyticsJoined>)
+                    viewModel.returnToOverview(uiState as EventLoadedData)
                 }
             },
-            menuContent = {
+            toolbarActions = {
                 if (!uiState.isEmptyAndProcessing()) {
                     SimpleToolbarIcon(
-                        hasToolbarSpace = true,
+                        isButtonEnabled = true,
                         icon = Icons.Filled.Download,
-                        contentDescription = stringResource(Res.string.analytics_toolbar_download_tooltip),
-                        onClickFunction = remember(viewModel, uiState) {
+                        tooltipText = stringResource(Res.string.analytics_toolbar_download_tooltip),
+                        onClick = remember(viewModel, uiState) {
                             { viewModel.exportJoinedAnalytics(uiState) }
                         }
                     )
                     // A tap runs a normal refresh and a long press runs a hard refresh. The icon
                     // reflects uiState.processingState.
                     SimpleProcessingToolbarIconWithDelayedLongPress(
-                        isProcessing = uiState.processingState,
-                        hasToolbarSpace = true,
+                        processingState = uiState.processingState,
+                        isButtonEnabled = true,
                         icon = Icons.Filled.Refresh,
-                        contentDescription = stringResource(Res.string.analytics_toolbar_refresh_tooltip),
-                        longPressDescription = stringResource(Res.string.join_analytics_toolbar_hard_refresh_tooltip),
-                        onClickFunction = remember(viewModel, uiState) {
+                        tooltipText = stringResource(Res.string.analytics_toolbar_refresh_tooltip),
+                        tooltipSubText = stringResource(Res.string.join_analytics_toolbar_hard_refresh_tooltip),
+                        onClick = remember(viewModel, uiState) {
                             { viewModel.refreshData(uiState) }
                         },
-                        onLongClickFunction = remember(viewModel, uiState) {
+                        onLongClick = remember(viewModel, uiState) {
                             { viewModel.hardRefreshData(uiState) }
                         }
                     )
@@ -163,10 +163,10 @@ fun AnalyticsJoinScreen(
                         SpacerHeight(defaultMargin)
                         // The chart is forced full screen only in mobile landscape.
                         JoinsChart(
-                            joinRows = uiState.joinRowList,
+                            rows = uiState.joinRowList,
                             modifier = Modifier,
                             zoneId = uiState.yearData.zoneId,
-                            forceFullScreenOnMobile = isLandscape && osPlatform !is OSPlatform.Desktop,
+                            isChartSizeLimited = isLandscape && osPlatform !is OSPlatform.Desktop,
                         )
                     }
                 }

@@ -66,7 +66,7 @@ class AnalyticsSubViewModel(
         // Processing after a load.
         scope.launch(Dispatchers.IO) {
             when (val result = analyticsRepository.getLatestJoinAnalytics(
-                yearId = uiState.yearData.eventId,
+                eventId = uiState.yearData.eventId,
                 accountId = uiState.loadedAccount.accountId
             )
             ) {
@@ -100,7 +100,7 @@ class AnalyticsSubViewModel(
 
         scope.launch(Dispatchers.IO) {
             when (val usageAnalytics = analyticsRepository.getUsageAnalytics(
-                yearId = uiState.yearData.eventId,
+                eventId = uiState.yearData.eventId,
                 accountId = uiState.loadedAccount.accountId,
                 isInitialLoad = isInitialLoad
             )
@@ -314,7 +314,7 @@ class AnalyticsSubViewModel(
                 // This block is only executed if the pair is not null
                 ArtistStatsRow(
                     performanceId = statItem.performanceId,
-                    performance = DisplayPerformance.from(
+                    displayPerformance = DisplayPerformance.from(
                         yearData,
                         TimeFormat.Twelve,
                         yearData.stageList,

@@ -394,7 +394,7 @@ fun rememberChartScrollBarDecoration(
         with(density) {
             ChartScrollBarDecoration(
                 scrollState = scrollState, trackComponent = trackComponent, thumbComponent = thumbComponent,
-                thicknessPx = thickness.toPx(), verticalOffsetPx = verticalOffset.toPx(), minimumThumbWidthPx = minimumThumbWidth.toPx()
+                thicknessPixels = thickness.toPx(), verticalOffsetPixels = verticalOffset.toPx(), minimumThumbWidthPixels = minimumThumbWidth.toPx()
             )
         }
     }

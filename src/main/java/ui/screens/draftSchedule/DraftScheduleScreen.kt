@@ -119,7 +119,7 @@ fun DraftScheduleContent(
 
     LoadFestivalUiState(
         viewModel = homeViewModel,
-        showStartingScreen = showStartingScreen
+        festivalUiState = showStartingScreen
     ) { festivalDay ->
         val draftViewModel = navigator.getNavigatorScreenModel<DraftViewModel> {
             parametersOf(
@@ -144,7 +144,7 @@ fun DraftScheduleContent(
             OkDialog(
                 title = stringResource(Res.string.editing_schedule_other_publish_changes_title),
                 message = stringResource(Res.string.editing_schedule_other_publish_changes_message),
-                okClicked = draftViewModel::confirmPublishedChangesExit
+                onOkClicked = draftViewModel::confirmPublishedChangesExit
             )
         }
 
@@ -413,9 +413,9 @@ fun DraftScheduleContentWithConflicts(
 
                 is EditorViewUiState.ErrorLoadingData -> {
                     FullScreenErrorMessage(
-                        errorText = "Error Loading Data\n\nCheck Your Internet Connection",
-                        buttonText = "Try Again",
-                        icon = Icons.Filled.Error
+                        message = "Error Loading Data\n\nCheck Your Internet Connection",
+                        buttonMessage = "Try Again",
+                        drawable = Icons.Filled.Error
                     ) {
                         homeViewModel.tryLoadAgain()
                     }
@@ -485,10 +485,10 @@ fun getDraftKeyboardModifier(
 
     return getHardwareKeyboardModifier(
         festivalDay = festivalDay,
-        appScreen = AppScreens.ScheduleEditor,
-        onSearchChanged = draftSearchChanged,
-        onSingleTapGrid = draftSingleTapGrid,
-        onDoubleTapGrid = draftDoubleTapGrid,
+        currentScreen = AppScreens.ScheduleEditor,
+        onSearchClicked = draftSearchChanged,
+        onGridZoomedIn = draftSingleTapGrid,
+        onGridZoomedOut = draftDoubleTapGrid,
         onEscape = {
             if (editorUiState is EditorViewUiState.Preview) {
                 draftViewModel.exitProfile(editorUiState)
@@ -500,7 +500,7 @@ fun getDraftKeyboardModifier(
                 draftViewModel.onEscape(editorUiState)
             }
         },
-        onKeyEvent = {
+        extraActions = {
             when {
                 // The returned Boolean says whether the key was consumed. `!isSearching.value &&
                 // ...` short-circuits, so while a search is active these shortcuts are neither run
@@ -569,7 +569,9 @@ fun getDraftKeyboardModifier(
                                     singleKeyboardAction {
                                         draftViewModel.addArtist(
                                             festivalDay = festivalDay,
-                XX
+                                            editingUiState = editorUiState,
+                                            editedChanges = editedDetails,
+                                            originalDisplayPerformance = displayPerformance,
                                             addType = AddPerformanceType.AddNext(
                                                 stageKey = editedDetails.stageKey,
                                                 startDay = editedDetails.endDay,
@@ -582,7 +584,9 @@ fun getDraftKeyboardModifier(
                                     singleKeyboardAction {
                                         draftViewModel.addArtist(
                                             festivalDay = festivalDay,
-                XX
+                                            editingUiState = editorUiState,
+                                            editedChanges = editedDetails,
+                                            originalDisplayPerformance = displayPerformance,
                                         )
                                     }
                                 }

@@ -93,6 +93,7 @@ class DraftViewModel(
      * made elsewhere (another organiser) asks the user to leave the now outdated draft.
      */
     fun listenForLiveUpdates(account: Account, festivalDay: FestivalDay) {
+        lastFestivalDay = festivalDay
         if (isListening) return
         isListening = true
         paymentSubViewModel.listenForPaymentStatus(screenModelScope)
@@ -598,6 +599,14 @@ class DraftViewModel(
     }
 
     // ---- publishing ----
+
+    /**
+     * Leaves the explorer for the review of the draft's changes against the live schedule.
+     */
+    fun reviewChanges() {
+        uiState = EditorViewUiState.DirectToPublishLoading
+        loadChanges(EditorActionState.Idle)
+    }
 
     fun exitChanges() {
         if (directToPublishingType !is DirectToPublishingType.NotPublishing) {

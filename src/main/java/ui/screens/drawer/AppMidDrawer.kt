@@ -104,7 +104,7 @@ private fun FindAnotherEventButton(
     Button(
         onClick = {
             scope.launch {
-                findAnotherEvent(
+                findAnotherEventButtonClick(
                     scaffoldState, isPreview, navigator,
                     isKeepDrawerOpen,
                 )
@@ -135,7 +135,7 @@ private fun MyEventsDrawerItem(
             scope.launch {
                 // Unlike the other items, this one also passes isPreview, as the search button
                 // does.
-                openMyEvents(scaffoldState, isKeepDrawerOpen, isPreview, navigator)
+                myEventsDrawerItemClick(scaffoldState, isKeepDrawerOpen, isPreview, navigator)
             }
         }
     )
@@ -161,7 +161,7 @@ private fun NotificationsDisabledDrawerItem(
                 stringResource(Res.string.drawer_enable_notifications_title),
                 onClick = {
                     scope.launch {
-                        enableNotifications(
+                        notificationsDisabledDrawerItemClick(
                             scaffoldState, isKeepDrawerOpen,
                             navigator,
                         )
@@ -231,7 +231,7 @@ private fun BatteryOptimizedOrHelpDrawerItem(
                     .defaultMinSize(minHeight = 60.dp)
                     .clickable {
                         scope.launch {
-                            openBatterySettings(
+                            batteryOptimizedOrHelpDrawerItemClick(
                                 scaffoldState,
                                 isKeepDrawerOpen, navigator
                             )
@@ -259,7 +259,7 @@ private fun BatteryOptimizedOrHelpDrawerItem(
                 stringResource(Res.string.battery_optimization_drawer_help),
                 onClick = {
                     scope.launch {
-                        openHelp(scaffoldState, isKeepDrawerOpen, navigator)
+                        batteryOptimizedOrHelpDrawerItemSecondaryClick(scaffoldState, isKeepDrawerOpen, navigator)
                     }
                 }
             )

@@ -93,10 +93,10 @@ import ui.theme.defaultMargin
 import ui.theme.halfDefaultMargin
 
 @Composable
-fun Screen.getEventScreenModel(eventLookupData: EventLookupData, isFromNotification: Boolean, isForCurrentEvent: Boolean): EventNotificationViewModel {
+fun getEventScreenModel(screen: Screen, eventLookupData: EventLookupData, isFromNotification: Boolean, isForCurrentEvent: Boolean): EventNotificationViewModel {
     // Both flags are Booleans, so only their position in parametersOf tells them apart. Keep this
     // order in step with the order the view model takes them.
-    return getScreenModel<EventNotificationViewModel>(parameters = {
+    return screen.getScreenModel<EventNotificationViewModel>(parameters = {
         parametersOf(
             eventLookupData,
             isFromNotification,
@@ -110,11 +110,11 @@ fun Screen.getEventScreenModel(eventLookupData: EventLookupData, isFromNotificat
  * the overload below.
  */
 @Composable
-fun EventNotificationScreen(contentSource: ContentSource, viewModel: EventNotificationViewModel, isFromAccounts: Boolean, activeTheme: String) {
+fun EventNotificationScreen(contentSource: ContentSource, eventScreenModel: EventNotificationViewModel, isFromAccounts: Boolean, activeTheme: String) {
 
     ThemedScreen(contentSource) { darkModeState ->
         EventNotificationScreen(
-            viewModel,
+            eventScreenModel,
             isFromAccounts,
             activeTheme,
             darkModeState.isDarkMode(
@@ -160,7 +160,7 @@ fun EventNotificationScreen(viewModel: EventNotificationViewModel, isFromAccount
     // to.
     val icon = if (uiState.isFromNotification) Icons.Filled.Close else Icons.AutoMirrored.Filled.ArrowBack
 
-    val onClick = {
+    val onClick: () -> Unit = {
         if (uiState is ShowMessage)
             viewModel.returnToMessageList(uiState as ShowMessage)
         else {
@@ -175,12 +175,12 @@ fun EventNotificationScreen(viewModel: EventNotificationViewModel, isFromAccount
 
     BasicThemedScaffold(
         navigator = navigator,
-        toolbarTitle = Res.string.event_notification_screen_title,
+        title = Res.string.event_notification_screen_title,
         isDarkMode = isDarkMode,
-        toolbarColor = toolbarColor,
-        navigationIcon = icon,
-        onNavigationClick = onClick,
-        menuContent = {
+        activeThemeColor = toolbarColor,
+        closeIcon = icon,
+        closeAction = onClick,
+        toolbarActions = {
             if (!isFromAccounts && uiState !is ShowMessage && osPlatform !is OSPlatform.Desktop) {
                 val iconPack = EvmeDex.NotificationSetting
                 val contentDescription = stringResource(Res.string.event_notification_settings_button_tooltip)
@@ -265,10 +265,8 @@ private fun EventNotificationListContent(uiState: ShowMessageList, onMessageClic
 @Composable
 private fun ProgressIndicatorAndTitle(uiState: ShowMessageList) {
     Box(modifier = Modifier.background(MaterialTheme.customColorsPalette.toolbarBackground).fillMaxWidth().padding(defaultMargin)) {
-        // first() throws on an empty list, so ShowMessageList must hold at least one notification;
-        // empty results use NoMessages. The header takes its text from that first notification's
-        // name.
-        val title = uiState.notifications.first().name
+        // The header names the event the messages came from.
+        val title = uiState.eventLookupData.name
         Text(
             text = title,
             color = MaterialTheme.customColorsPalette.toolbarIconColors,

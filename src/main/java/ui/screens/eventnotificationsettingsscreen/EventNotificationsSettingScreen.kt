@@ -85,10 +85,9 @@ fun EventNotificationSettingScreen(
     BasicThemedScaffold(
         navigator = navigator,
         title = Res.string.event_notification_settings_screen_title,
-        showBackButton = true,
-        navigationIcon = Icons.AutoMirrored.Default.ArrowBack,
-        onNavigationIconClicked = { navigator.pop() },
-        floatingActionButton = {},
+        isDarkMode = !MaterialTheme.colors.isLight,
+        closeIcon = Icons.AutoMirrored.Default.ArrowBack,
+        closeAction = { navigator.pop() },
 
     ) { paddingValues ->
         when (val state = uiState) {

@@ -1,6 +1,8 @@
 package ui.screens.faqscreen
 
-sealed class ExpandedState(val key: String, val isExpanded: Boolean) {
+sealed class ExpandedState(val key: String, private val expanded: Boolean) {
+  fun isExpanded(): Boolean = expanded
+
   data object Collapsed : ExpandedState("collapsed", false)
 
   data object Expanded : ExpandedState("expanded", true)

@@ -26,6 +26,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -58,10 +59,11 @@ import models.customColorsPalette
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.faq_collapse_all_button_text
 import myapplication.shared.generated.resources.faq_expand_all_button_text
+import myapplication.shared.generated.resources.faq_screen_title
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import sh.calvin.autolinktext.AutoLinkText
-import sh.calvin.autolinktext.textRuleDefaults
+import sh.calvin.autolinktext.TextRuleDefaults
 import ui.elements.SpacerHeight
 import ui.screens.FestivalDay
 import ui.screens.ThemedScreen
@@ -95,9 +97,9 @@ fun FaqScreen(
             }
 
             LoadFestivalUiState(
-                homeViewModel = homeViewModel,
+                viewModel = homeViewModel,
                 festivalUiState = festivalUiState.value,
-                loadingContent = { festivalDay ->
+                content = { festivalDay ->
                     FaqScreenContent(faqList, festivalDay)
                 }
             )
@@ -124,9 +126,19 @@ fun FaqScreenContent(
         modifier = statusNavigationColorsModifier,
         topBar = {
             TopAppBar(
-                title = {},
+                title = {
+                    Text(
+                        text = stringResource(Res.string.faq_screen_title),
+                        color = container.toolbarIconColors,
+                    )
+                },
                 navigationIcon = {
                     IconButton(onClick = { currentNavigator.pop() }) {
+                        Icon(
+                            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                            contentDescription = "",
+                            tint = container.toolbarIconColors,
+                        )
                     }
                 },
                 actions = {
@@ -199,6 +211,7 @@ fun FaqContent(
                 }
             )
             item {
+                Spacer(modifier = Modifier.height(defaultMargin))
             }
         }
     )
@@ -292,7 +305,7 @@ fun FaqRow(
                             // as underlined link-blue text. The list is rebuilt on every
                             // recomposition of this block.
                             val rules =
-                                textRuleDefaults.defaultList().map { it.copy(spanStyle = SpanStyle(color = MaterialTheme.customColorsPalette.linkBlue, textDecoration = TextDecoration.Underline)) }
+                                TextRuleDefaults.defaultList().map { it.copy(style = SpanStyle(color = MaterialTheme.customColorsPalette.linkBlue, textDecoration = TextDecoration.Underline)) }
 
                             AutoLinkText(
                                 text = faq.answer,
@@ -310,4 +323,9 @@ fun FaqRow(
             }
         }
     }
+}
+
+private fun logScreenOpened(analyticsLogger: AnalyticsLogger, logger: MultiLogger) {
+    logger.i("FAQ screen opened")
+    analyticsLogger.logFaqScreenOpened()
 }

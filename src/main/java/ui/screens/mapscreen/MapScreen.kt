@@ -121,18 +121,18 @@ class MapScreen(
             val festivalUiState by viewModel.festivalUiState.collectAsStateWithLifecycle()
             LoadFestivalUiState(viewModel, festivalUiState) { festivalDay ->
                 val day = festivalDay
-                val isDarkMode = day.isDarkMode()
+                val isDarkMode = day.isDarkMode
 
                 BasicThemedScaffold(
                     navigator = navigator,
-                    titleResource = Res.string.map_screen_title,
+                    title = Res.string.map_screen_title,
                     isDarkMode = isDarkMode,
-                    backgroundColor = day.activeThemeColor,
-                    navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                    onNavigationIconClick = {
+                    activeThemeColor = day.activeThemeColor,
+                    closeIcon = Icons.AutoMirrored.Filled.ArrowBack,
+                    closeAction = {
                         navigator.pop()
                     },
-                    optionsContent = {
+                    toolbarActions = {
                         if (osPlatform is OSPlatform.Desktop) {
                             // Zooming happens while the button is held, not on click, so the
                             // icon's onClick is left empty. Each held tick passes 0.95 to shrink
@@ -149,9 +149,9 @@ class MapScreen(
                             ) {
                                 // Greyed out at the default zoom of 1x or below.
                                 SimpleToolbarIcon(
-                                    enabled = (zoom.value > 1f),
+                                    isButtonEnabled = (zoom.value > 1f),
                                     icon = GridZoom.ZoomOut.icon,
-                                    description = gridShrinkKeyTooltip(osPlatform),
+                                    tooltipText = gridShrinkKeyTooltip(osPlatform),
                                     onClick = { }
                                 )
                             }
@@ -168,9 +168,9 @@ class MapScreen(
                             ) {
                                 // Greyed out once zoom reaches 10x.
                                 SimpleToolbarIcon(
-                                    enabled = (zoom.value < 10f),
+                                    isButtonEnabled = (zoom.value < 10f),
                                     icon = GridZoom.ZoomIn.icon,
-                                    description = gridExpandKeyTooltip(osPlatform),
+                                    tooltipText = gridExpandKeyTooltip(osPlatform),
                                     onClick = { }
                                 )
                             }
@@ -181,7 +181,7 @@ class MapScreen(
                         MapScreenContent(
                             showZoom = true,
                             mapUrl = mapUrl,
-                            imageModifier = Modifier.fillMaxSize(),
+                            modifier = Modifier.fillMaxSize(),
                             keyboardModifier = keyboardModifier,
                             offset = offset,
                             zoom = zoom,

@@ -87,10 +87,7 @@ import ui.theme.halfDefaultMargin
 fun MoreListScreen(
     contentSource: ContentSource
 ) = ThemedScreen(contentSource) {
-    MoreListScreenContent(
-        festivalDay = it,
-        analyticsLogger = koinInject()
-    )
+    MoreListScreenContainer(it)
 }
 
 @OptIn(ExperimentalSharedTransitionApi::class)
@@ -230,7 +227,7 @@ fun MoreListScreenContent(
                                 }
                                 MapScreenContent(
                                     true,
-                                    imageUrl = imageToShow,
+                                    mapUrl = imageToShow,
                                     modifier = Modifier
                                         .then(transitionModifier)
                                         .fillMaxSize()

@@ -28,7 +28,7 @@ import ui.screens.initialLoading.LoadFestivalUiState
 import ui.theme.defaultMargin
 
 @Composable
-private fun MoreListScreenContainer(
+internal fun MoreListScreenContainer(
     darkModeState: DarkModeState,
 ) {
     // Throws if no Voyager Navigator is provided higher up the composition.
@@ -47,7 +47,7 @@ private fun MoreListScreenContainer(
     }
     LoadFestivalUiState(homeViewModel, showStartingScreen) {
         MoreListScreenContent(
-            currentFestivalDay = it,
+            festivalDay = it,
             analyticsLogger = analyticsLogger,
         )
     }

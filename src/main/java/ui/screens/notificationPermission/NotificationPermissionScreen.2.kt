@@ -1,7 +1,10 @@
 package ui.screens.notificationPermission
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.TopAppBar
@@ -33,6 +36,8 @@ import di.createSubscriptionTopicHelper
 import models.customColorsPalette
 
 import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.content_description_goback
+import myapplication.shared.generated.resources.drawer_enable_notifications_title
 import myapplication.shared.generated.resources.notifications_disabled_message
 import myapplication.shared.generated.resources.notifications_enable_message
 import myapplication.shared.generated.resources.notifications_enable_message_ios
@@ -100,6 +105,7 @@ fun NotificationPermissionScreenContent(
         topBar = {
             TopAppBar(
                 title = {
+                    Text(text = stringResource(Res.string.drawer_enable_notifications_title))
                 },
                 navigationIcon = {
                     IconButton(onClick = {
@@ -109,6 +115,10 @@ fun NotificationPermissionScreenContent(
                             navigator.pop()
                         }
                     }) {
+                        Icon(
+                            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                            contentDescription = stringResource(Res.string.content_description_goback)
+                        )
                     }
                 }, backgroundColor = getUiColor(
                     festivalDay,
@@ -145,9 +155,9 @@ fun NotificationPermissionScreenContent(
                 } else {
                     FullScreenErrorMessage(
                         message = stringResource(Res.string.notifications_disabled_message),
-                        buttonLabel = stringResource(Res.string.notifications_goto_settings),
-                        buttonIcon = Icons.Filled.NotificationsOff,
-                        clickButton = {
+                        buttonMessage = stringResource(Res.string.notifications_goto_settings),
+                        drawable = Icons.Filled.NotificationsOff,
+                        buttonClick = {
                             openOSSettings.openSettings(platformContext)
                         })
                 }

@@ -1,20 +1,17 @@
 package ui.screens.notificationPermission
 
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
-import androidx.compose.material.Button
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.koin.getNavigatorScreenModel
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
 import di.ContentSource
 import ui.screens.ThemedScreen
+import ui.screens.home.FestivalUiState
+import ui.screens.home.HomeViewModel
+import ui.screens.initialLoading.LoadFestivalUiState
 
 class NotificationPermissionScreen : Screen{
 
@@ -24,29 +21,15 @@ class NotificationPermissionScreen : Screen{
         ThemedScreen(
             contentSource = ContentSource.Live
         ){
-            // The prompt shows for every status other than GRANTED. The status is read each time
-            // this block composes.
-            if (
-                MyPermissionHandler.currentPermissionStatus(PermissionType.POST_NOTIFICATION)!=
-                PermissionStatus.GRANTED
+            // The model is scoped to the navigator, so screens under it share one HomeViewModel.
+            val navigator = LocalNavigator.currentOrThrow
+            val homeViewModel: HomeViewModel = navigator.getNavigatorScreenModel<HomeViewModel>()
+            val festivalUiState: FestivalUiState by homeViewModel.festivalUiState.collectAsStateWithLifecycle()
+            LoadFestivalUiState(
+                viewModel = homeViewModel,
+                festivalUiState = festivalUiState,
+                content = { festivalDay -> NotificationPermissionScreenContent(festivalDay) }
             )
-                Text(
-                    text = "Please allow the App to post the notifications",
-                    textAlign = TextAlign.Center
-                )
-            else {
-                Text(
-                    text = "Thanks, button is enabled now "
-                )
-                Spacer(Modifier.height(10.dp))
-                // The count is remembered inside the else branch, so it restarts at 0 whenever
-                // that branch leaves composition and comes back.
-                var counter by remember { mutableStateOf(0) }
-                Button(
-                    onClick = {counter++}
-                ) { Text("Click $counter") }
-            }
-
         }
     }
 }

@@ -108,9 +108,9 @@ fun ScheduledNotificationScreen(
         navigator,
         if (isMultiPane) null else Res.string.scheduled_message_screen_title,
         true,
-        navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
+        closeIcon = Icons.AutoMirrored.Filled.ArrowBack,
         snackbarHostState = scaffoldState.snackbarHostState,
-        onMenuItemClicked = if (isMultiPane) null else returnToOverview
+        closeAction = if (isMultiPane) null else returnToOverview
     ) {
         // This flag is true exactly when the error or the empty placeholder is shown below, so the
         // layout matches what the content will draw.
@@ -146,8 +146,8 @@ fun ScheduledNotificationScreenContent(
         uiState.processingState is ProcessingState.Processing -> {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 AnimatedShambaLoading(
-                    isWholeScreen = false,
-                    loadingMessage = stringResource(Res.string.event_notification_loading_scheduled_messages),
+                    isMini = false,
+                    text = stringResource(Res.string.event_notification_loading_scheduled_messages),
                     backgroundColor = if (isMultiPane) MaterialTheme.customColorsPalette.artistBackgroundColor else MaterialTheme.customColorsPalette.pagerBackgroundColor
                 )
             }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -24,6 +25,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.foundation.gestures.scrollBy
+import kotlin.time.Instant
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,6 +48,7 @@ import common.getUiColor
 import common.minutesPerDay
 import extensions.maxScale
 import extensions.toDisplayTime
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.TimeZone
@@ -82,6 +87,7 @@ fun TimeScreen(
     val density = LocalDensity.current.density
 
     MeasureViewSize(viewToMeasure = {
+        Box(Modifier.fillMaxSize())
     } ) { size ->
         if(festivalDay.searchedPerformance?.artistListType == ArtistListType.Time::class &&
             !festivalDay.searchedPerformance!!.isSearchComplete ||
@@ -173,21 +179,20 @@ fun TimePager(
             // True only when a pending search targets the time list.
             val isTimeCall = ArtistListType.Time::class == festivalDay.searchedPerformance?.artistListType
             ArtistList(
+                isSearchedScreen = isTimeCall,
                 festivalDay = festivalDay,
-                performances = sortedPerformancesByStage,
+                performanceList = sortedPerformancesByStage,
                 artistListType = ArtistListType.Time,
-                favoriteAction = {
+                favoriteClicked = {
                     festivalAction(FestivalAction.ToggleFavorite(it))
                 },
-                seenAction = { performance ->
+                favoriteLongClicked = { performance ->
                     festivalAction(FestivalAction.ToggleSeen(performance))
                 },
-                jumpAction = { festivalAction(FestivalAction.ShowJumpSnackbar(it)) },
-                emailAction = { },
-                searchComplete = {
+                rowClicked = { festivalAction(FestivalAction.ShowJumpSnackbar(it)) },
+                searchedPerformanceCompleted = {
                     festivalAction(FestivalAction.SearchPerformanceCompleted)
                 },
-                isTimeList = isTimeCall
             )
         } else {
             FullScreenMessage("No One's Playing Between\n\n${timeWindowStart.toDisplayTime(festivalDay.timeFormat)}" +
@@ -298,5 +303,66 @@ fun MeasureViewSize(
                     place(0, 0)
                 }
             } ?: layout(0, 0) {} // Return nothing when no components.
+    }
+}
+
+/** Whether the performance plays at some time in the window from [start] (inclusive) to [end] (exclusive). */
+fun DisplayPerformance.isBetweenStartAndEndWindow(start: Instant, end: Instant): Boolean =
+    startInstant < end && endInstant > start
+
+suspend fun scrollPagerTo(pagerState: PagerState, page: Int) {
+    pagerState.animateScrollToPage(page)
+}
+
+/** Scrolls the time column so the row of [page] sits in the middle of a column [size] high. */
+private suspend fun centerTimeRow(listState: LazyListState, buttonHeight: MutableState<Int>, size: DpSize, density: Float, page: Int) {
+    if (buttonHeight.value == 0) {
+        listState.scrollToItem(page)
+        return
+    }
+    listState.scrollToItem(0)
+    listState.scrollBy(distanceToMiddleOfScreen(buttonHeight.value, (size.height.value * density).toInt(), page))
+}
+
+/**
+ * A search result or "now" on the time tab: the pager turns to the selected time, the time column centres it and the
+ * view model learns the search reached its target.
+ */
+suspend fun syncInitialPosition(
+    pagerState: PagerState,
+    listState: LazyListState,
+    buttonHeight: MutableState<Int>,
+    size: DpSize,
+    density: Float,
+    festivalDay: FestivalDay,
+    viewModel: HomeViewModel,
+    didSetInitialPosition: MutableState<Boolean>,
+    selectedTime: Int,
+) {
+    pagerState.scrollToPage(selectedTime)
+    centerTimeRow(listState, buttonHeight, size, density, selectedTime)
+    viewModel.timeChanged(festivalDay, selectedTime)
+    if (festivalDay.searchedPerformance?.artistListType == ArtistListType.Time::class) viewModel.clearSearchSeeking()
+    didSetInitialPosition.value = false
+}
+
+/** Keeps the time column and the view model's selected time on the page the pager shows. */
+suspend fun syncScrollPosition(
+    scope: CoroutineScope,
+    pagerState: PagerState,
+    festivalDay: FestivalDay,
+    didSetInitialPosition: MutableState<Boolean>,
+    viewModel: HomeViewModel,
+    listState: LazyListState,
+    buttonHeight: MutableState<Int>,
+    size: DpSize,
+    density: Float,
+    selectedTime: Int,
+) {
+    snapshotFlow { pagerState.settledPage }.collect { page ->
+        if (!didSetInitialPosition.value) {
+            viewModel.timeChanged(festivalDay, page)
+            scope.launch { centerTimeRow(listState, buttonHeight, size, density, page) }
+        }
     }
 }

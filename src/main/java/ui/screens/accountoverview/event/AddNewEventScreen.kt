@@ -221,10 +221,10 @@ fun CommonNewEventFields(
         val buttonText = stringResource(Res.string.event_dialog_ok)
         ReOrderableDialog(
             dialogTitle = stageTitle,
-            buttonText = buttonText,
-            originalList = festivalCreationData.stageList.toMutableStateList(),
-            openStageDialog,
-            onDataChanged = { itemList ->
+            confirmButtonText = buttonText,
+            itemList = festivalCreationData.stageList.toMutableStateList(),
+            showDialog = openStageDialog,
+            onReorder = { itemList ->
                 onDataChanged(festivalCreationData.copy(stageList = itemList))
             }
         )

@@ -255,9 +255,9 @@ private fun EditFaqScreen(uiState: AccountUiState.EditFaq, accountViewModel: Acc
         ReOrderableDialog(
             dialogTitle = stringResource(Res.string.faq_reorder_button),
             confirmButtonText = stringResource(Res.string.event_dialog_ok),
-            thumbnailList = uiState.updatedFaqList.toMutableStateList(),
+            itemList = uiState.updatedFaqList.toMutableStateList(),
             showDialog =  reOrderDialog,
-            updateOrder = remember(uiState, accountViewModel) { { thumbnailList ->
+            onReorder = remember(uiState, accountViewModel) { { thumbnailList ->
                 accountViewModel.updateFaqList(
                     uiState,
                     thumbnailList

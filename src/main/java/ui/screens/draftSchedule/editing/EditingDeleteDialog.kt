@@ -1,10 +1,17 @@
 package ui.screens.draftSchedule.editing
 
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
 import models.customColorsPalette
+import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.edit_delete_dialog_cancel
+import myapplication.shared.generated.resources.edit_delete_dialog_delete
+import myapplication.shared.generated.resources.edit_delete_dialog_message
+import myapplication.shared.generated.resources.edit_delete_dialog_title
+import org.jetbrains.compose.resources.stringResource
 import ui.screens.FestivalDay
 import ui.screens.draftSchedule.DraftViewModel
 import ui.screens.draftSchedule.EditorActionState
@@ -15,7 +22,7 @@ import ui.screens.draftSchedule.EditorViewUiState
  * uiState to the view model.
  */
 @Composable
-fun EditingDiscardDialog(
+fun EditingDeleteDialog(
     festivalDay: FestivalDay,
     draftViewModel: DraftViewModel,
     uiState: EditorViewUiState.Editing,
@@ -33,16 +40,16 @@ fun EditingDiscardDialog(
             TextButton(
                 onClick = {
                     draftViewModel.deleteArtist(festivalDay, uiState, action.displayPerformance)
-                }) { }
+                }) { Text(stringResource(Res.string.edit_delete_dialog_delete), color = MaterialTheme.customColorsPalette.warningColor) }
         },
         dismissButton = {
             TextButton(
                 onClick = {
                     draftViewModel.cancelDelete(uiState)
-                }) { }
+                }) { Text(stringResource(Res.string.edit_delete_dialog_cancel), color = MaterialTheme.customColorsPalette.primaryTextColor) }
         },
-        title = { },
-        text = { },
+        title = { Text(stringResource(Res.string.edit_delete_dialog_title), color = MaterialTheme.customColorsPalette.primaryTextColor) },
+        text = { Text(stringResource(Res.string.edit_delete_dialog_message), color = MaterialTheme.customColorsPalette.primaryTextColor) },
         containerColor = dialogBackground
     )
 }

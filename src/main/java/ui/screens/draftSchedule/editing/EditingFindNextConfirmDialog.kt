@@ -27,7 +27,7 @@ fun EditingFindNextConfirmDialog(draftViewModel: DraftViewModel, uiState: Editor
     val dialogBackground = MaterialTheme.customColorsPalette.dialogBackground
     // Tapping outside the dialog and pressing Cancel share this callback, so both reach
     // cancelConfirmFindNext with the same states.
-    val onDismiss = { draftViewModel.cancelConfirmFindNext(uiState, findNextState) }
+    val onDismiss = { draftViewModel.cancelConfirmFindNext(uiState) }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
@@ -50,18 +50,18 @@ fun EditingFindNextConfirmDialog(draftViewModel: DraftViewModel, uiState: Editor
                 // currentTime is read again on each recomposition.
                 ArtistTimeRow(
                     editMode = EditMode.EditorExplorer,
-                    performance = findNextState.displayPerformance,
-                    currentTime = Clock.System.now(),
-                    dayDate = uiState.festivalDay.yearData.dateList.first(),
+                    displayPerformance = findNextState.displayPerformance,
+                    now = Clock.System.now(),
+                    startOfFestival = uiState.festivalDay.yearData.dateList.first(),
                     timeFormat = TimeFormat.Twelve,
                     modifier = Modifier,
-                    untimedEvents = false,
-                    listType = ArtistListType.EditingSwap,
+                    isNewDay = false,
+                    artistListType = ArtistListType.EditingSwap,
                     // Rows in this dialog are display-only
-                    onRowClick = {},
-                    onLongClick = {},
-                    clickable = true,
-                    highlighted = false,
+                    favoriteClickAction = {},
+                    favoriteLongClickAction = {},
+                    isDarkMode = uiState.festivalDay.isDarkMode,
+                    isSingleStage = false,
                 )
             }
         },

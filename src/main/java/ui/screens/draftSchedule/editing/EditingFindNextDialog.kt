@@ -235,14 +235,14 @@ fun EditingFindNextDialog(
                     // isLoading is always false here, because the list comes straight from
                     // findNextState.
                     ArtistList(
-                        onClickArtist = onClickArtist,
-                        displayItemLongPress = displayItemLongPress,
-                        displayItemClick = displayItemClick,
+                        rowClicked = onClickArtist,
+                        favoriteLongClicked = displayItemLongPress,
+                        favoriteClicked = displayItemClick,
                         editMode = EditMode.EditorExplorer,
                         modifier = Modifier.wrapContentHeight(),
-                        isLoading = false,
+                        isSearchedScreen = false,
                         festivalDay = festivalDay,
-                        artistList = findNextState.findNextList,
+                        performanceList = findNextState.findNextList,
                         artistListType = ArtistListType.EditingSwap,
                     )
                 }

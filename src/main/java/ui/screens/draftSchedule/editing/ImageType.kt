@@ -27,4 +27,10 @@ sealed class ImageType {
     ) : ImageType() {
         override val key: String get() = "file-${byteArray.contentHashCode()}.$extension"
     }
+
+    companion object {
+        /** A picked file if there is one, else the stored url (size unknown), else None. */
+        fun from(url: String?, file: File?): ImageType =
+            file ?: if (url.isNullOrBlank()) None else URL(url, 0, 0)
+    }
 }

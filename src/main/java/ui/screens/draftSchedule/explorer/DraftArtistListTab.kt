@@ -26,7 +26,7 @@ object DraftArtistListTab : MyTab {
             // go unused.
             DraftTabWrapper(
                 constraintsScope = this,
-                title = "Artist"
+                screen = "Artist"
             ) { homeViewModel, draftViewModel, gridViewModel, editorUiState, festivalAction, festivalDay ->
                 DraftArtistListScreen(
                     homeViewModel = homeViewModel,

@@ -1,7 +1,10 @@
 package ui.screens.draftSchedule.explorer
 
 import androidx.compose.foundation.layout.Row
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
@@ -63,6 +66,7 @@ fun DraftExplorerEditingToolbar(
                 }
             }
             IconButton(onClick = onClickClose) {
+                Icon(Icons.Filled.Clear, contentDescription = "", tint = MaterialTheme.customColorsPalette.toolbarIconColors)
             }
         },
         backgroundColor = selectedColor,

@@ -16,7 +16,7 @@ import ui.screens.stages.StageScreen
 @Composable
 fun DraftStageListTab() {
     BoxWithConstraints {
-        DraftTabWrapper("Stage") { homeViewModel, draftViewModel, gridViewModel, editorUiState, festivalAction, festivalDay ->
+        DraftTabWrapper(this, "Stage") { homeViewModel, draftViewModel, gridViewModel, editorUiState, festivalAction, festivalDay ->
             // Rebuilds the stage screen whenever the editor state changes
             key(editorUiState) {
                 // The edit mode is fixed to EditorExplorer whatever the editor state.
@@ -28,7 +28,7 @@ fun DraftStageListTab() {
                     editMode = EditMode.EditorExplorer,
                     items = { stage ->
                         FullScreenClickableMessage(
-                            text = stringResource(
+                            message = stringResource(
                                 Res.string.editor_add_new_to_empty_stage,
                                 festivalDay.dayNameList[festivalDay.selectedDayIndex]
                             ),

@@ -96,7 +96,7 @@ internal fun DraftImportScreen(editorUiState: EditorViewUiState.ValidateImport, 
     
         OkDialog(
             title = dialogTitle,
-            dialogText = dialogText
+            message = dialogText
         ) { draftViewModel.closeEmptyImportDialog(editorUiState) }
     }
     
@@ -107,7 +107,7 @@ internal fun DraftImportScreen(editorUiState: EditorViewUiState.ValidateImport, 
     
         OkDialog(
             title = dialogTitle,
-            dialogText = dialogText
+            message = dialogText
         ) { draftViewModel.exitImport(editorUiState) }
     }
     
@@ -118,7 +118,7 @@ internal fun DraftImportScreen(editorUiState: EditorViewUiState.ValidateImport, 
             ?: stringResource(Res.string.import_error_unknown_error)
         OkDialog(
             title = dialogTitle,
-            dialogText = dialogText
+            message = dialogText
         ) { draftViewModel.closeImportErrorDialog(editorUiState) }
     }
 
@@ -227,12 +227,12 @@ internal fun DraftImportScreen(editorUiState: EditorViewUiState.ValidateImport, 
                 }
                 Column {
                     ColoredPagingTabBar(
-                        currentPage = pagerState.currentPage,
-                        isSingleRowTabLayout = true,
-                        tabNames = pagerItems.map { it.header },
-                        customColors = pagerItems.map { MaterialTheme.customColorsPalette.toolbarIconColors },
-                        maxTabs = 4,
-                        onTabSelected = { index ->
+                        selectedIndex = pagerState.currentPage,
+                        isDarkMode = festivalDay.isDarkMode,
+                        nameList = pagerItems.map { it.header },
+                        colorList = pagerItems.map { MaterialTheme.customColorsPalette.toolbarIconColors },
+                        tabsBeforeScrolling = 4,
+                        onTabClicked = { index ->
                             scope.launch { pagerState.scrollToPage(index) }
                         }
                     )
@@ -295,13 +295,13 @@ private fun ImportArtistList(
     // Only profile opening is wired here. Artist and detail clicks do nothing in the import
     // preview.
     ArtistList(
-        resetSearchIndex = false,
+        isSearchedScreen = false,
         festivalDay = festivalDay,
-        artistList = performanceList,
-        listType = ArtistListType.ValidateImport,
-        onArtistClicked = {},
-        onShowDetailClicked = {},
-        openArtistProfile = onOpenProfile
+        performanceList = performanceList,
+        artistListType = ArtistListType.ValidateImport,
+        favoriteClicked = {},
+        favoriteLongClicked = {},
+        rowClicked = onOpenProfile
     )
 }
 

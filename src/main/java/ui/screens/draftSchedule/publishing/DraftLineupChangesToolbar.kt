@@ -3,6 +3,7 @@ package ui.screens.draftSchedule.publishing
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -13,6 +14,11 @@ import androidx.compose.ui.unit.dp
 import common.getUiColor
 
 import models.customColorsPalette
+
+import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.publishing_draft_lineup_confirm_title
+
+import org.jetbrains.compose.resources.stringResource
 
 import ui.screens.FestivalDay
 import ui.screens.draftSchedule.DraftViewModel
@@ -29,10 +35,14 @@ fun DraftLineupChangesToolbar(
     festivalDay: FestivalDay,
     viewModel: DraftViewModel,
 ) {
-    // The title is empty. The background is derived from the festival day together with the
-    // palette's toolbar colour.
+    // The background is derived from the festival day together with the palette's toolbar colour.
     TopAppBar(
-        title = {},
+        title = {
+            Text(
+                text = stringResource(Res.string.publishing_draft_lineup_confirm_title),
+                color = MaterialTheme.customColorsPalette.toolbarIconColors,
+            )
+        },
         navigationIcon = {
             IconButton(
                 enabled = uiState.editorActionState is EditorActionState.Processing == false,
@@ -40,7 +50,8 @@ fun DraftLineupChangesToolbar(
                     viewModel.exitChanges()
                 }
             ) {
-                Icon(Icons.AutoMirrored.Default.ArrowBack, contentDescription = "Back")
+                Icon(Icons.AutoMirrored.Default.ArrowBack, contentDescription = "Back",
+                    tint = MaterialTheme.customColorsPalette.toolbarIconColors)
             }
         },
         backgroundColor = getUiColor(

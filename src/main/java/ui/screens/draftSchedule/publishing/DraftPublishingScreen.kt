@@ -185,7 +185,7 @@ fun DraftPublishingScreenContent(
     // and publish button are all skipped until the state changes.
     if (uiState.editorActionState is EditorActionState.Processing) {
         AnimatedShambaLoading(
-            isShowing = false,
+            isMini = false,
             text = stringResource(Res.string.publishing_changes_upload_message)
         )
         return
@@ -204,8 +204,8 @@ fun DraftPublishingScreenContent(
         // The dialog is drawn on top of the normal content rather than replacing it. Confirming
         // passes on the review data already held in the state.
         PaymentReviewDialog(
-            paymentReviewData = uiState.editorActionState.paymentReviewData,
-            onCancelClicked = onCancelCreateInvoice
+            data = uiState.editorActionState.paymentReviewData,
+            onDismiss = onCancelCreateInvoice
         ) {
             // This sends the same data object that was reviewed in the dialog.
             onCreateInvoiceConfirmed(uiState.editorActionState.paymentReviewData)
@@ -513,14 +513,14 @@ private fun PublishingArtistList(
             .wrapContentHeight()
 
         ArtistList(
-            lazyListState = lazyListState,
+            listState = lazyListState,
             modifier = Modifier,
             backgroundColor = backgroundColor,
-            backgroundModifier = backgroundModifier,
-            overScrollEnabled = false,
+            heightModifier = backgroundModifier,
+            isSearchedScreen = false,
             festivalDay = festivalDay,
             // kept rows, conflicting rows, rows without a stage, then by artist name
-            displaySchedule = changeList.sortedWith(
+            performanceList = changeList.sortedWith(
                 compareBy<DisplayPerformance> {
                     // Booleans sort false before true, so each key puts the false group first. For
                     // example, a deleted row sorts after every kept row, whatever its other keys.
@@ -533,15 +533,15 @@ private fun PublishingArtistList(
                     it.artistName.lowercase()
                 }
             ),
-            listType = ArtistListType.Publishing,
-            onFavoriteClicked = {},
-            onAlarmClicked = {},
-            onRowClicked = { row -> onRowClicked.invoke(row) },
+            artistListType = ArtistListType.Publishing,
+            favoriteClicked = {},
+            favoriteLongClicked = {},
+            rowClicked = { row -> onRowClicked.invoke(row) },
             onConflictClicked = { row -> onConflictClicked.invoke(row) }
         )
     } else {
         FullScreenMessage(
-            title = "No Schedule Changes Found"
+            message = "No Schedule Changes Found"
         )
     }
 }

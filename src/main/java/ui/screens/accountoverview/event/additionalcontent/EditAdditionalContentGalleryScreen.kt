@@ -109,10 +109,10 @@ fun EditAdditionalContentGalleryScreen(
         // for the dialog, and onReorder unwraps them into a new galleryList. Its remember keys
         // make the callback pick up the latest page and index.
         ReOrderableDialog(
-            reorderMessage = reorderImagesMessage,
-            confirmButtonTitle = okText,
-            listToReorder = currentPage.galleryList.map { ImageWrapper(it) }.toMutableStateList(),
-            openReorderDialog = openReorderDialog,
+            dialogTitle = reorderImagesMessage,
+            confirmButtonText = okText,
+            itemList = currentPage.galleryList.map { ImageWrapper(it) }.toMutableStateList(),
+            showDialog = openReorderDialog,
             onReorder = remember(currentPage, onContentChanged, pageIndex) {
                 { reorderList: List<ImageWrapper> ->
                     onContentChanged(

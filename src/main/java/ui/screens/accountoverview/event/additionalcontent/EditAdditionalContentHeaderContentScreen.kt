@@ -117,11 +117,11 @@ fun ColumnScope.AdditionalContentHeaderContentScreen(
             // The dialog is shown only while the shared flag is true.
             if (openReorderDialog.value) {
                 ReOrderableDialog(
-                    prompt = stringResource(Res.string.additional_content_reorder_sections_text),
-                    confirmButtonLabel = stringResource(Res.string.event_dialog_ok),
+                    dialogTitle = stringResource(Res.string.additional_content_reorder_sections_text),
+                    confirmButtonText = stringResource(Res.string.event_dialog_ok),
                     itemList = currentPage.additionalContent.toMutableStateList(),
                     showDialog = openReorderDialog,
-                    onListChanged = {
+                    onReorder = {
                         onContentChanged(
                             pageIndex,
                             currentPage.copy(additionalContent = it)
