@@ -12,6 +12,12 @@ import ui.screens.settings.ReOrderable
 sealed class AdditionalContentType {
     abstract val screenTitle: String
 
+    /** The uploaded image a page shows at its top, if it has one. */
+    val hosted: Hosted?
+        get() = ((this as? AdditionalContent)?.imageType as? ImageType.URL)?.let { Hosted(it.url, it.url) }
+
+    data class Hosted(val thumbnailUrl: String?, val fullsizePostURL: String?)
+
     data class AdditionalContent(
         override val screenTitle: String,
         val imageType: ImageType,

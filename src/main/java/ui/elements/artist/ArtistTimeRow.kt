@@ -256,7 +256,7 @@ fun ArtistTimeRow(
             ) {
                 // The stage is shown only when the list type asks for it and there is more than
                 // one stage.
-                if (artistListType.isShowStage && !isSingleStage) {
+                if (artistListType.isShowStage() && !isSingleStage) {
                     // A resolved stage name is shown as is. A stage key with no name gives the
                     // mismatch message. With neither, the missing-stage warning differs between
                     // import validation and the other lists.
@@ -305,7 +305,7 @@ fun ArtistTimeRow(
                         fontWeight = FontWeight.Bold
                     )
                 }
-                if (artistListType.isShowDayOfWeek) {
+                if (artistListType.isShowDayOfWeek()) {
                     // Only Publishing replaces a blank day with the missing-date message. Every
                     // other list shows the day text even when it is blank.
                     val message =
@@ -408,7 +408,7 @@ fun ArtistTimeRow(
             // Before draft publishing, each missing image, description or social list gets its own
             // independent warning.
             if (artistListType is ArtistListType.DraftLineupPublishing) {
-                if (displayPerformance.artistImageUrl.isEmpty()) {
+                if (displayPerformance.artistImageUrl.isNullOrEmpty()) {
                     Text(
                         modifier = Modifier.align(alignment = Alignment.Start),
                         text = stringResource(Res.string.artist_row_web_export_no_artist_image_warning),

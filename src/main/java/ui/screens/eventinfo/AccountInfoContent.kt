@@ -133,7 +133,13 @@ fun AccountInfoContent(
         model = ImageRequest.Builder(context)
           .size(Size.ORIGINAL)
           .crossfade(true)
-          .data(sponsorImageUrl.imageSource)
+          .data(
+            when (sponsorImageUrl) {
+              is ImageType.URL -> sponsorImageUrl.url
+              is ImageType.File -> sponsorImageUrl.byteArray
+              ImageType.None -> null
+            }
+          )
           .build(),
         onState = { state ->
           when (state) {
@@ -144,7 +150,7 @@ fun AccountInfoContent(
                 analyticsLogger.sponsorshipViewed(
                   accountId = accountId,
                   eventId = eventId,
-                  appEnvironment = appVersion,
+                  appVersion = appVersion,
                   endDate = endDate
                 )
               }
@@ -153,7 +159,7 @@ fun AccountInfoContent(
             is AsyncImagePainter.State.Error -> {
               logger.e(
                 message = "Error Loading Sponsorship",
-                throwable = Exception(state.result.throwable)
+                t = Exception(state.result.throwable)
               )
               // A failed load hides the whole sponsorship block, header included, so no empty 6:1
               // slot is left. Only a new sponsorImageUrl brings it back.
@@ -194,7 +200,7 @@ fun AccountInfoContent(
                     analyticsLogger.logSponsorClicked(
                       accountId = accountId,
                       eventId = eventId,
-                      appEnvironment = appVersion,
+                      appVersion = appVersion,
                       endDate = endDate
                     )
                   }

@@ -57,15 +57,15 @@ class AccountInfoScreen(val contentSource: String): Screen {
             val state by homeViewModel.festivalUiState.collectAsStateWithLifecycle()
             LoadFestivalUiState(
                 viewModel = homeViewModel,
-                showStartingScreen = state
+                festivalUiState = state
             ) { festivalDay ->
                 BasicThemedScaffold(
                     navigator = navigator,
                     title = Res.string.account_info_title,
-                    showDarkMode = festivalDay.isDarkMode,
-                    festivalDay.activeThemeColor,
-                    navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                    navigationIconClick = { navigator.pop() }
+                    isDarkMode = festivalDay.isDarkMode,
+                    activeThemeColor = festivalDay.activeThemeColor,
+                    closeIcon = Icons.AutoMirrored.Filled.ArrowBack,
+                    closeAction = { navigator.pop() }
                 ) { padding ->
                     Box(
                         modifier = Modifier
@@ -89,12 +89,12 @@ class AccountInfoScreen(val contentSource: String): Screen {
                                 LogoType.None
                             },
                             accountName = festivalDay.account.accountName,
-                            about = festivalDay.yearData.about,
+                            aboutMessage = festivalDay.yearData.about,
                             startDate = festivalDay.yearData.dateList.first().date,
                             endDate = festivalDay.yearData.dateList.last().date,
-                            location = festivalDay.yearData.directions?.shortLocation() ?: "",
-                            imageType = ImageType.from(festivalDay.yearData.sponsorImageUrl, null),
-                            sponsorClickUrl = festivalDay.yearData.sponsorClickUrl,
+                            shortLocation = festivalDay.yearData.directions?.shortLocation() ?: "",
+                            sponsorImageUrl = ImageType.from(festivalDay.yearData.sponsorImageUrl, null),
+                            sponsorClickEndpoint = festivalDay.yearData.sponsorClickUrl,
                             directions = festivalDay.yearData.directions,
                             websiteUrl = festivalDay.account.websiteUrl,
                             storeUrl = festivalDay.account.storeUrl,
@@ -109,4 +109,10 @@ class AccountInfoScreen(val contentSource: String): Screen {
             }
         }
     }
+}
+
+/** Logs that the event's About page was opened. */
+fun accountInfoLaunch(analyticsLogger: AnalyticsLogger, logger: MultiLogger) {
+    logger.i("Account info screen opened")
+    analyticsLogger.logAccountInfoScreenOpened()
 }

@@ -3,6 +3,7 @@ package ui.screens.eventinfo
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -17,7 +18,7 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -42,7 +43,10 @@ import di.OSPlatform
 import di.OpenOSSettings
 import models.customColorsPalette
 import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.account_about_upgrade_required_button_message
 import myapplication.shared.generated.resources.account_about_upgrade_required_message
+import myapplication.shared.generated.resources.account_info_title
+import myapplication.shared.generated.resources.account_open_button_text
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import ui.elements.PushNotificationsSwitch
@@ -82,15 +86,13 @@ fun JoinEventInfoScreenContent(contentSource: ContentSource, viewModel: EventInf
 
     ThemedScreen(
         contentSource = contentSource,
-        showFooter = false,
-        showSnowBackground = false,
     ) {
         // Loading is drawn here without the Scaffold or top bar, so there is no back arrow while
         // the event loads.
         if (uiStateFlow is EventInfoUiState.Loading) {
             AnimatedShambaLoading(
-                showLoading = true,
-                msg = "Loading Event",
+                isMini = false,
+                text = "Loading Event",
             )
         } else {
 
@@ -99,18 +101,28 @@ fun JoinEventInfoScreenContent(contentSource: ContentSource, viewModel: EventInf
                 // snackbars on this same Scaffold.
                 Scaffold(
                     modifier = getStatusNavigationColorsModifier(
-                        isSystemInDarkTheme = true,
-                        statusBarColor = MaterialTheme.customColorsPalette.pagerBackgroundColor
+                        isDarkMode = true,
+                        activeThemeColor = MaterialTheme.customColorsPalette.pagerBackgroundColor
                     ),
                     scaffoldState = scaffoldSate,
                     topBar = {
                         TopAppBar(
-                            title = { Text("Event") },
+                            title = {
+                                Text(
+                                    text = stringResource(Res.string.account_info_title),
+                                    color = MaterialTheme.customColorsPalette.toolbarIconColors
+                                )
+                            },
                             navigationIcon = {
                                 IconButton(onClick = {
                                     navigator.pop()
                                 }) {
-                                    Icon(Icons.Default.ArrowBack, "Back Arrow")
+                                    // The AutoMirrored arrow flips direction in right-to-left layouts.
+                                    Icon(
+                                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                                        contentDescription = "",
+                                        tint = MaterialTheme.customColorsPalette.toolbarIconColors
+                                    )
                                 }
                             },
                             backgroundColor = MaterialTheme.customColorsPalette.toolbarBackground,
@@ -152,8 +164,8 @@ fun JoinEventInfoScreenContent(
     when (uiState) {
         is EventInfoUiState.Loading -> {
             AnimatedShambaLoading(
-                showLoading = true,
-                msg = "Loading Event",
+                isMini = false,
+                text = "Loading Event",
             )
         }
 
@@ -191,18 +203,21 @@ fun JoinEventInfoScreenContent(
                         }
                     },
                     accountName = publishedEvent.accountName,
-                    accountAbout = publishedEvent.about,
+                    aboutMessage = publishedEvent.about,
                     startDate = publishedEvent.startDate,
                     endDate = publishedEvent.endDate,
-                    sponsorImageType = ImageType.from(publishedEvent.sponsorImageUrl, null),
-                    sponsorClickUrl = publishedEvent.sponsorClickUrl,
+                    sponsorImageUrl = ImageType.from(publishedEvent.sponsorImageUrl, null),
+                    sponsorClickEndpoint = publishedEvent.sponsorClickUrl,
                     shortLocation = publishedEvent.shortLocation,
-                    websiteLink = publishedEvent.websiteUrl,
-                    backgroundColor = MaterialTheme.customColorsPalette.toolbarBackground,
-                    socialLinks = publishedEvent.socialList,
-                    includeAppHeader = true,
+                    // A published event carries only its short location, no directions or store.
+                    directions = null,
+                    websiteUrl = publishedEvent.websiteUrl,
+                    storeUrl = null,
+                    isDarkMode = true,
+                    activeThemeColor = MaterialTheme.customColorsPalette.toolbarBackground,
+                    socialList = publishedEvent.socialList,
                     isCommunityEvent = publishedEvent.isCommunityEvent,
-                    versionCode = publishedEvent.versionCode.toInt()
+                    appVersion = publishedEvent.versionCode.toInt()
                 )
                 OpenEventContent(
                     viewModel = viewModel,
@@ -252,11 +267,11 @@ fun UpdateRequiredToJoinEventScreen(
             startDate = publishedEvent.startDate,
             endDate = publishedEvent.endDate,
             shortLocation = publishedEvent.shortLocation,
-            websiteLink = publishedEvent.websiteUrl,
-            socialLinks = publishedEvent.socialList
+            websiteUrl = publishedEvent.websiteUrl,
+            socialList = publishedEvent.socialList
         )
 
-        SpacerHeight(padding = doubleDefaultMargin)
+        SpacerHeight(height = doubleDefaultMargin)
 
         Text(
             text = stringResource(Res.string.account_about_upgrade_required_message),
@@ -267,13 +282,16 @@ fun UpdateRequiredToJoinEventScreen(
 
         // The store button is only offered off Desktop, where openStorePage has a store to open.
         if (osPlatform !is OSPlatform.Desktop) {
-            SpacerHeight(padding = defaultMargin)
+            SpacerHeight(height = defaultMargin)
             Button(
                 colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.customColorsPalette.buttonColorOne),
                 onClick = {
                     viewModel.openStorePage()
                 }) {
-                Text("Store Page")
+                Text(
+                    text = stringResource(Res.string.account_about_upgrade_required_button_message),
+                    color = MaterialTheme.customColorsPalette.primaryTextColor
+                )
             }
         }
     }
@@ -332,7 +350,13 @@ fun OpenEventContent(
                 },
                 colors = buttonColors,
             ) {
-                Text("Open Event")
+                // Centred across the full button width, not just within the text's own width.
+                Text(
+                    text = stringResource(Res.string.account_open_button_text),
+                    modifier = Modifier.fillMaxWidth(),
+                    color = MaterialTheme.customColorsPalette.toolbarIconColors,
+                    textAlign = TextAlign.Center
+                )
             }
         }
     }

@@ -39,7 +39,7 @@ data class JoinEventInfoScreen(
         val permissionRequester: NotificationPermissionRequester = koinInject()
         permissionRequester.requestNotificationPermission(context)
         JoinEventInfoScreenContent(
-            source = ContentSource.Live,
+            contentSource = ContentSource.Live,
             viewModel = viewModel
         )
     }

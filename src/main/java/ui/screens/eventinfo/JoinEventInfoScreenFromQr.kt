@@ -35,7 +35,7 @@ data class JoinEventInfoScreenFromQr(
         }
         val notificationPermissionRequester = koinInject<NotificationPermissionRequester>()
         notificationPermissionRequester.requestNotificationPermission(context)
-        JoinEventInfoScreenContent(contentSource = ContentSource.Live, screenModel = screenModel)
+        JoinEventInfoScreenContent(contentSource = ContentSource.Live, viewModel = screenModel)
     }
 
 }

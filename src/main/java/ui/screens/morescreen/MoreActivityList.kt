@@ -23,7 +23,7 @@ import ui.elements.SpacerHeight
  * The RowScope receiver means this can only be called inside a Row.
  */
 @Composable
-private fun RowScope.MoreActivityHappeningNowButtonText() {
+fun RowScope.MoreActivityHappeningNowButtonText() {
     Text(
         text = stringResource(Res.string.more_activity_happening_now_button_text),
         color = MaterialTheme.customColorsPalette.toolbarIconColors, textAlign = TextAlign.Center,

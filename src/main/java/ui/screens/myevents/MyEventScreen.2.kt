@@ -54,6 +54,8 @@ import myapplication.shared.generated.resources.my_events_dialog_delete_message
 import myapplication.shared.generated.resources.my_events_dialog_remove_button
 import myapplication.shared.generated.resources.my_events_no_events_message
 import myapplication.shared.generated.resources.my_events_past_event_title
+import myapplication.shared.generated.resources.my_events_screen_title
+import myapplication.shared.generated.resources.my_events_search_events_button_text
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
@@ -105,11 +107,19 @@ fun MyEventScreenContent(viewModel: MyEventViewModel, boxWithConstraintsScope: B
         topBar = {
             TopAppBar(
                 title = {
-                    Text("Events")
+                    Text(
+                        text = stringResource(Res.string.my_events_screen_title),
+                        color = MaterialTheme.customColorsPalette.toolbarIconColors
+                    )
                 },
                 navigationIcon = {
                     IconButton(onClick = { navigator.pop() }) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, null)
+                        // The auto-mirrored arrow flips in right-to-left layouts.
+                        Icon(
+                            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                            contentDescription = "Go back",
+                            tint = MaterialTheme.customColorsPalette.toolbarIconColors
+                        )
                     }
                 },
                 backgroundColor = MaterialTheme.customColorsPalette.toolbarBackground,
@@ -124,9 +134,9 @@ fun MyEventScreenContent(viewModel: MyEventViewModel, boxWithConstraintsScope: B
                 Res.string.my_events_dialog_delete__title,
                 Res.string.my_events_dialog_delete_message,
                 Res.string.my_events_dialog_remove_button,
-                onOk = { viewModel.removeEventConfirmed(it) },
-                onDismiss = { viewModel.dismissDeleteDialog() },
-                onCancel = { viewModel.cancelDeleteDialog() },
+                okAction = { viewModel.removeEventConfirmed(it) },
+                dismissAction = { viewModel.dismissDeleteDialog() },
+                cancelAction = { viewModel.cancelDeleteDialog() },
             )
         }
 
@@ -176,12 +186,11 @@ private fun LazyListScope.eventListWithHeader(
             if (index == 0) {
                 MyEventHeader(stringResource(header))
             }
+            // Tapping the row opens the event; its remove button asks before removing it.
             EventRowItem(
                 row = event,
-                isGridDisplay = false,
-                displayHeader = false,
-                onDisplaySpecificMonthEventsInGridClicked = { viewModel.onEventClicked(it) },
-                onEventClicked = { viewModel.onEventDeleteClicked(it) },
+                onClick = { viewModel.onEventClicked(event) },
+                onRemoveClick = { viewModel.onEventDeleteClicked(event) },
             )
         }
 }
@@ -229,7 +238,12 @@ private fun NoEventsFoundContent() {
                 modifier = Modifier.width(200.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.customColorsPalette.toolbarBackground),
             ) {
-                Text("Search")
+                Text(
+                    text = stringResource(Res.string.my_events_search_events_button_text),
+                    modifier = Modifier.fillMaxWidth(),
+                    color = MaterialTheme.customColorsPalette.toolbarIconColors,
+                    textAlign = TextAlign.Center
+                )
             }
         }
     }

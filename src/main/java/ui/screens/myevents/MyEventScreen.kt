@@ -16,7 +16,7 @@ class MyEventScreen : Screen {
         val source = ContentSource.Live
         // Voyager retains this model per screen, so recomposition reuses the same instance.
         val viewModel = getScreenModel<MyEventViewModel>()
-        MyEventScreen(source = source, viewModel = viewModel)
+        MyEventScreen(contentSource = source, viewModel = viewModel)
     }
 
     override val key: ScreenKey

@@ -47,6 +47,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import coil3.compose.LocalPlatformContext
 import common.isMultiPaneUi
+import data.publishedevents.models.PublishedEvent
 import di.ContentSource
 import di.OSPlatform
 import di.OpenOSSettings
@@ -60,6 +61,7 @@ import myapplication.shared.generated.resources.event_search_no_results
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import ui.elements.SimpleToolbarIcon
+import ui.elements.events.EventRow
 import ui.elements.events.EventRowItem
 import ui.elements.topbar.SearchView
 import ui.screens.ThemedScreen
@@ -154,8 +156,8 @@ fun SearchEventScreenContent(viewModel: SearchEventViewModel) {
     )
 
     val modifier = getStatusNavigationColorsModifier(
-        isMenuVisible = true,
-        navigationBarColor = MaterialTheme.customColorsPalette.pagerBackgroundColor,
+        isDarkMode = true,
+        activeThemeColor = MaterialTheme.customColorsPalette.pagerBackgroundColor,
     )
 
     Scaffold(
@@ -175,18 +177,20 @@ fun SearchEventScreenContent(viewModel: SearchEventViewModel) {
                         }
 
                         SimpleToolbarIcon(
-                            backIconVisible = true,
-                            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                            contentDescription = "",
-                            onClicked = navIcon,
+                            isButtonEnabled = true,
+                            icon = Icons.AutoMirrored.Filled.ArrowBack,
+                            tooltipText = "Back",
+                            description = "",
+                            onClick = navIcon,
                         )
                     },
                     actions = {
                         SimpleToolbarIcon(
                             true,
-                            imageVector = Icons.Filled.Search,
-                            contentDescription = "Search",
-                            onClicked = remember {
+                            icon = Icons.Filled.Search,
+                            tooltipText = "Search",
+                            description = "Search",
+                            onClick = remember {
                                 {
                                     // Opening search only flips the flag; the query is left as it
                                     // was.
@@ -199,24 +203,24 @@ fun SearchEventScreenContent(viewModel: SearchEventViewModel) {
                 )
             } else {
                 SearchView(
-                    osPlatform = osPlatform,
-                    searchText = searchQueryText,
-                    modalSearchVisible = true,
+                    platform = osPlatform,
+                    searchQuery = searchQueryText,
+                    isDarkMode = !MaterialTheme.colors.isLight,
                     searchResults = recentSearchResults,
-                    navigationBarColor = MaterialTheme.customColorsPalette.primaryBackgroundColor,
-                    searchBarHint = Res.string.event_search_bar_hint,
-                    onValueChange = remember {
+                    uiColor = MaterialTheme.customColorsPalette.primaryBackgroundColor,
+                    hintText = Res.string.event_search_bar_hint,
+                    onTextChanged = remember {
                         { searchText ->
                             searchQueryText = searchText
                         }
                     },
-                    onCancelClick = remember(viewModel) {
+                    closeClicked = remember(viewModel) {
                         {
                             isSearching.value = false
                             viewModel.resetDefaultSearch()
                         }
                     },
-                    onSuggestionClick = remember(viewModel, searchEventUiState) {
+                    onSingleResultDone = remember(viewModel, searchEventUiState) {
                         { suggestion: SearchedPublishedEvent? ->
                             if (suggestion != null) {
                                 viewModel.keyboardDonePressed(searchEventUiState.value)
@@ -259,7 +263,7 @@ fun SearchEventScreenContent(viewModel: SearchEventViewModel) {
                                     viewModel.searchResultSelectedCompleted(uiState)
                                     navigator.push(
                                         JoinEventInfoScreen(
-                                            params = uiState.selectedSearchResult.mapToNavigationParams(),
+                                            publishedEventNavParams = uiState.selectedSearchResult.mapToNavigationParams(),
                                             isNotificationsEnabled = isNotificationsEnabled,
                                         ),
                                     )
@@ -485,12 +489,21 @@ fun LazyListScope.SearchResultItems(
         }
 
         EventRowItem(
+            row = publishedEvent.toEventRow(),
             onClick = onClick,
-            publishedEvent = publishedEvent,
             isMyEvent = myEvent,
-            showAdminMobile = true,
         )
     }
+}
+
+/** The fields of a published event that its row shows. */
+private fun PublishedEvent.toEventRow(): EventRow = object : EventRow {
+    override val accountId = this@toEventRow.accountId
+    override val accountName = this@toEventRow.accountName
+    override val eventId = this@toEventRow.eventId
+    override val imageUrl = this@toEventRow.imageUrl
+    override val startDate = this@toEventRow.startDate
+    override val endDate = this@toEventRow.endDate
 }
 
 @Composable

@@ -83,8 +83,8 @@ fun AccountOpenedScreen(
 ) {
     // find returns the first user flagged active; with no users, or none active, the result is
     // null and the viewer is treated as neither admin nor owner.
-    val activeUser = uiState.accountUsers.find { it.isActiveUser() }
-    val isAdminOrOwner = activeUser?.isAdminOrOwner() ?: false
+    val activeUser = uiState.accountUsers.find { it.isActiveUser }
+    val isAdminOrOwner = activeUser?.isAdminOrOwner ?: false
 
     AccountOpenedScaffold(
         isMultiPane,
@@ -128,7 +128,7 @@ fun AccountOpenedScaffold(
             is OSPlatform.Desktop -> {
                 OkDialog(
                     title = title,
-                    bodyText = stringResource(Res.string.account_open_event_update_required_desktop_message),
+                    message = stringResource(Res.string.account_open_event_update_required_desktop_message),
                     onOkClicked = {
                         accountViewModel.dismissUpgradeRequiredError(uiState)
                     }
@@ -143,15 +143,15 @@ fun AccountOpenedScaffold(
                 // an acknowledgement.
                 OkCancelDialog(
                     title = title,
-                    bodyText = message,
-                    updateButtonTextId = Res.string.account_open_event_update_required_mobile_update_button_text,
-                    onOkClicked = {
+                    message = message,
+                    okButtonId = Res.string.account_open_event_update_required_mobile_update_button_text,
+                    okAction = {
                         accountViewModel.openStorePage()
                     },
-                    onCancelClicked = {
+                    cancelAction = {
                         accountViewModel.dismissUpgradeRequiredError(uiState)
                     },
-                    onDismissDialog = {
+                    dismissAction = {
                         // do nothing here
                     }
                 )
@@ -469,7 +469,7 @@ fun AccountOpenedScreenContent(
                                 SpacerWidth(halfDefaultMargin)
 
                                 Text(
-                                    eventReference.infoDisplayDate,
+                                    eventReference.getInfoDisplayDate(),
                                     color = MaterialTheme.customColorsPalette.secondaryTextColor,
                                     fontSize = contentTextSize
                                 )
@@ -567,7 +567,7 @@ fun AccountOpenedScreenContent(
                                 SpacerWidth(halfDefaultMargin)
 
                                 Text(
-                                    eventReference.infoDisplayDate,
+                                    eventReference.getInfoDisplayDate(),
                                     color = MaterialTheme.customColorsPalette.secondaryTextColor,
                                     fontSize = contentTextSize
                                 )

@@ -93,9 +93,9 @@ fun EditAccountScreenContent(
         scaffoldState = rememberScaffoldState(),
         title = stringResource(Res.string.account_edit_details),
         dataValidityCheck = accountData,
-        enabled = isMultiPane && editAccountLocation is EditAccountLocation.Account,
+        isClosable = isMultiPane && editAccountLocation is EditAccountLocation.Account,
         onSaveClicked = { onSaveClicked(accountData) },
-        onExitClicked = onExitClicked,
+        onCloseClicked = onExitClicked,
     ) {
         SingleOrMultiPanLayout(
             isMultiPane = isMultiPane,

@@ -26,20 +26,18 @@ fun ManageAccountUsersScreen(
 
     val scaffoldState = rememberScaffoldState()
 
-    // With the discard dialog turned off, a discard goes straight to onExitClicked.
     AccountSaveableScaffold(
         isMultiPane = isMultiPane,
         title = stringResource(resource = Res.string.user_management_toolbar_title),
-        showDiscardAlertDialog = false,
         processingState = processingState,
         scaffoldState = scaffoldState,
         dataValidityCheck = object : DataValidityCheck {
             // The save check always passes, and onSaveClicked below does nothing.
             override fun isSaveValid() = true
         },
-        showNavigationIcon = isMultiPane,
+        isClosable = isMultiPane,
         onSaveClicked = {},
-        onDiscardConfirmed = onExitClicked,
+        onCloseClicked = onExitClicked,
     ) { paddingValues ->
         ManageAccountUsersScreen(
             isMultiPane = isMultiPane,

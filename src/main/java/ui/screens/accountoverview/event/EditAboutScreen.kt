@@ -57,13 +57,13 @@ fun EditAboutScreen(
         processingState = uiState.processingState,
         scaffoldState = scaffoldState,
         dataValidityCheck = check,
-        saveFun = {
+        onSaveClicked = {
             accountViewModel.saveAbout(
                 currentData = uiState,
                 newFirstName = uiState.getUpdatedAboutText()
             )
         },
-        backFun = {
+        onCloseClicked = {
             accountViewModel.checkForChangesBeforeReturnToOverview(uiState as EventLoadedData)
         }
     ) {

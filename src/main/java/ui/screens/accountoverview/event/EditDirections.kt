@@ -62,18 +62,16 @@ fun EditDirectionsScreen(
         isMultiPane = isMultiPane,
         title = stringResource(Res.string.address_and_directions_title),
         processingState = processingState,
-        localScaffoldState = scaffoldState,
+        scaffoldState = scaffoldState,
         dataValidityCheck = object : DataValidityCheck {
-            // A getter rather than a stored value, so validity is read from the current uiState on
-            // each access. Saving is offered only when there are unsaved changes.
-            override val isSaveValid: Boolean
-                get() =
+            // Read from the current uiState on each call: saving is offered only when there are unsaved changes.
+            override fun isSaveValid(): Boolean =
                     uiState.isUnsavedChanges
         },
-        onSave = {
+        onSaveClicked = {
             accountViewModel.saveDirections(uiState, uiState.updatedDirections)
         },
-        onBackButtonClick = {
+        onCloseClicked = {
             accountViewModel.checkForChangesBeforeReturnToOverview(uiState)
         }
     ) {
@@ -231,7 +229,7 @@ fun InputTextField(
         label = if (label.isNotBlank()) ({ Text(label) }) else null,
         placeholder = if (label.isNotBlank()) ({ Text(label) }) else null,
         onValueChange = onTextChanged,
-        singleLine = isMultiLine,
+        singleLine = !isMultiLine,
         colors = textFieldColors,
         )
 }

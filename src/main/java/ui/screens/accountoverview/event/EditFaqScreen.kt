@@ -13,7 +13,13 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.runtime.MutableState
+import data.account.model.Faq
+import extensions.replaceAt
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -33,6 +39,9 @@ import data.account.model.Faq
 import models.customColorsPalette
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.event_dialog_ok
+import myapplication.shared.generated.resources.faq_add_new_qa_button
+import myapplication.shared.generated.resources.faq_answer_label
+import myapplication.shared.generated.resources.faq_question_label
 import myapplication.shared.generated.resources.faq_question_header
 import myapplication.shared.generated.resources.faq_reorder_button
 import myapplication.shared.generated.resources.faq_screen_title
@@ -84,8 +93,9 @@ fun EditFaqScreen(isMultiPane:Boolean,
     )
 
     AccountSaveableScaffold(
-        showBack = isMultiPane,
-        screenTitle = stringResource(Res.string.faq_screen_title),
+        isMultiPane = isMultiPane,
+        isClosable = isMultiPane,
+        title = stringResource(Res.string.faq_screen_title),
         processingState = processingState,
         scaffoldState = scaffoldState,
         dataValidityCheck = object : DataValidityCheck {
@@ -95,13 +105,13 @@ fun EditFaqScreen(isMultiPane:Boolean,
                 return uiState.updatedFaqList.isValid().isSaveValid() && uiState.isUnsavedChanges
             }
         },
-        saveData = remember(accountViewModel,uiState) { { accountViewModel.saveFaq(
+        onSaveClicked = remember(accountViewModel,uiState) { { accountViewModel.saveFaq(
             uiState,
             uiState.updatedFaqList
 
 
         ) } },
-        navigateBackAndCheckForChanges = remember(accountViewModel, uiState) { {
+        onCloseClicked = remember(accountViewModel, uiState) { {
             accountViewModel.checkForChangesBeforeReturnToOverview(
                 uiState
             )
@@ -168,7 +178,11 @@ private fun EditFaqScreen(uiState: AccountUiState.EditFaq, accountViewModel: Acc
                                             )
                                         }
                                     }) {
-
+                                Icon(
+                                    Icons.Default.Delete,
+                                    contentDescription = null,
+                                    tint = MaterialTheme.customColorsPalette.primaryTextColor
+                                )
                             }
 
                         }
@@ -182,7 +196,12 @@ private fun EditFaqScreen(uiState: AccountUiState.EditFaq, accountViewModel: Acc
                                     colors = ButtonDefaults.buttonColors(
                                         backgroundColor = MaterialTheme.customColorsPalette.toolbarBackground
                                     )
-                                ) {}
+                                ) {
+                                    Text(
+                                        stringResource(Res.string.faq_reorder_button),
+                                        color = MaterialTheme.customColorsPalette.toolbarIconColors
+                                    )
+                                }
                             }
                         }
 
@@ -199,7 +218,7 @@ private fun EditFaqScreen(uiState: AccountUiState.EditFaq, accountViewModel: Acc
                                 faq
                             ) { { updateFaqQuestion(accountViewModel, uiState, index, faq, it) } },
                         modifier = Modifier.fillMaxWidth(),
-                        label = {},
+                        label = { Text(stringResource(Res.string.faq_question_label)) },
                         placeholder = {},
                         keyboardOptions = nextTextKeyboardFields,
                         colors = textFieldColors
@@ -218,7 +237,7 @@ private fun EditFaqScreen(uiState: AccountUiState.EditFaq, accountViewModel: Acc
                                 )
                             } },
                         modifier = Modifier.fillMaxWidth(),
-                        label = {},
+                        label = { Text(stringResource(Res.string.faq_answer_label)) },
                         placeholder = {},
                         keyboardOptions = nextTextKeyboardFields,
                         colors = textFieldColors
@@ -242,7 +261,10 @@ private fun EditFaqScreen(uiState: AccountUiState.EditFaq, accountViewModel: Acc
                                 backgroundColor = MaterialTheme.customColorsPalette.buttonColorOne
                             )
                         ) {
-
+                            Text(
+                                stringResource(Res.string.faq_add_new_qa_button),
+                                color = MaterialTheme.customColorsPalette.toolbarIconColors
+                            )
                         }
                     }
                 }
@@ -266,4 +288,20 @@ private fun EditFaqScreen(uiState: AccountUiState.EditFaq, accountViewModel: Acc
         )
     }
 
+}
+
+private fun removeFaq(accountViewModel: AccountViewModel, uiState: AccountUiState.EditFaq, index: Int) =
+    accountViewModel.updateFaqList(uiState, uiState.updatedFaqList.toMutableList().also { it.removeAt(index) })
+
+private fun addFaq(accountViewModel: AccountViewModel, uiState: AccountUiState.EditFaq) =
+    accountViewModel.updateFaqList(uiState, uiState.updatedFaqList + Faq())
+
+private fun updateFaqQuestion(accountViewModel: AccountViewModel, uiState: AccountUiState.EditFaq, index: Int, faq: Faq, question: String) =
+    accountViewModel.updateFaqList(uiState, uiState.updatedFaqList.toMutableList().replaceAt(index, faq.copy(question = question)))
+
+private fun updateFaqAnswer(accountViewModel: AccountViewModel, uiState: AccountUiState.EditFaq, index: Int, faq: Faq, answer: String) =
+    accountViewModel.updateFaqList(uiState, uiState.updatedFaqList.toMutableList().replaceAt(index, faq.copy(answer = answer)))
+
+private fun openReorderDialog(reOrderDialog: MutableState<Boolean>) {
+    reOrderDialog.value = true
 }

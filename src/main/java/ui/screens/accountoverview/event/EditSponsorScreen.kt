@@ -110,8 +110,8 @@ fun EditSponsorScreen(
         dataValidityCheck = dataValidityCheck,
         processingState = uiState.processingState,
         scaffoldState = scaffoldState,
-        saveAction = saveAction,
-        returnAction = returnAction
+        onSaveClicked = saveAction,
+        onCloseClicked = returnAction
     ) {
         SingleOrMultiPanLayout(isMultiPane) {
             //Space above the content

@@ -223,11 +223,11 @@ fun EventInfoScreen(
                             // This call sits inside the single-pane branch, so multiPane is always
                             // false here. The menu is given a fresh scroll state starting at 0.
                             EventOverviewScreenMenu(
-                                multiPane = isMultiPane,
+                                isMultiPane = isMultiPane,
                                 isDemo = isDemo,
-                                accountViewModel = accountViewModel,
+                                viewModel = accountViewModel,
                                 uiState = uiState,
-                                rememberScrollState(0),
+                                eventMenuScrollState = rememberScrollState(0),
                                 scaffoldState = scaffoldState
                             )
                         }
@@ -489,7 +489,7 @@ fun EventInfoScreen(
                                 horizontalAlignment = Alignment.CenterHorizontally,
                             ) {
                                 MapScreenContent(
-                                    isOverview = false,
+                                    showZoom = false,
                                     mapUrl = yearData.mapUrl,
                                     modifier = Modifier.fillMaxWidth(),
                                 )

@@ -151,7 +151,7 @@ fun EventOverviewScreenMenuContent(
         ButtonDefaults.buttonColors(backgroundColor = Color.Unspecified)
     // The first user marked active decides all rights. With no active user every flag below is
     // false, so outside demo mode only the preview items and, in multi-pane, Event info are shown.
-    val activeUser: AccountUsers? = uiState.accountUsers.firstOrNull { it.isActiveUser() }
+    val activeUser: AccountUsers? = uiState.accountUsers.firstOrNull { it.isActiveUser }
     val isAdminOrOwner = activeUser?.isAdminOrOwner ?: false
     val isScheduleEditor = activeUser?.canEditSchedule ?: false
     val isYearDataEditor = activeUser?.canEditYearData ?: false

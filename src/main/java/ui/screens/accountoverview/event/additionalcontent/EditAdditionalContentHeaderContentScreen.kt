@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
@@ -74,8 +73,8 @@ fun ColumnScope.AdditionalContentHeaderContentScreen(
     if (currentPage.additionalContent.size > 1) {
         SpacerHeight(defaultMargin)
         ReorderButton(
-            label = stringResource(Res.string.additional_content_header_content_section_message),
-            showDialog = openReorderDialog
+            buttonText = stringResource(Res.string.additional_content_header_content_section_message),
+            openReorderDialog = openReorderDialog
         )
     }
     EditableImage(
@@ -87,7 +86,7 @@ fun ColumnScope.AdditionalContentHeaderContentScreen(
         placeholderMessageEmpty = Res.string.editing_pick_image_empty,
         placeholderMessageNotEmpty = Res.string.editing_pick_image_not_empty,
         cropping = CroppableImage.Croppable(
-            cropAspectRatios = listOf(
+            aspectRatioList = listOf(
                 AspectRatio(
                     4,
                     3
@@ -155,11 +154,11 @@ fun ColumnScope.AdditionalContentHeaderContentScreen(
                 }
             }
             InputTextField(
-                currentValue = additionalContent.header,
+                text = additionalContent.header,
                 label = stringResource(Res.string.additional_content_user_content_header),
                 textFieldColors = textFieldColors,
-                singleLine = true,
-                onValueChange = { newHeader ->
+                isMultiLine = false,
+                onTextChanged = { newHeader ->
                     currentPage.additionalContent.toMutableList().apply {
                         // index is the position this row was composed with. Only that entry is
                         // replaced, and the other sections are carried over unchanged.
@@ -173,11 +172,11 @@ fun ColumnScope.AdditionalContentHeaderContentScreen(
             )
             SpacerHeight(defaultMargin)
             InputTextField(
-                currentValue = additionalContent.content,
+                text = additionalContent.content,
                 label = stringResource(Res.string.additional_content_user_content_body),
                 textFieldColors = textFieldColors,
-                singleLine = false,
-                onValueChange = { newContent ->
+                isMultiLine = true,
+                onTextChanged = { newContent ->
                     currentPage.additionalContent.toMutableList().apply {
                         // The body is replaced the same way as the header, while the header of
                         // this entry is kept.

@@ -143,7 +143,7 @@ fun AdditionalContentScheduleScreen(
         // clears it.
         OkCancelDialog(title = stringResource(Res.string.additional_content_import_warning_dialog_title),
             message = stringResource(Res.string.additional_content_import_warning_dialog_message),
-            onOkDismiss = {
+            okAction = {
                 fileImporter.importAdditionalContentScheduledItems(
                     coroutineScope = scope,
                     onSuccess = {
@@ -163,7 +163,7 @@ fun AdditionalContentScheduleScreen(
                     }
                 )
             },
-            onCancelDismiss = {
+            cancelAction = {
                 isShowImportWarningDialog = false
             }
         ) { }

@@ -1,9 +1,5 @@
 package ui.account
 
-// PENDING: rename to AccountViewModelTest.kt once AccountViewModel, AccountUiState and the data layer
-// (PaymentType, SeatPaymentReviewData, PublishedEventRepositoryApi, ImageType.from, ui/screens/analytics)
-// are in the build; until then it can't compile and would break everyone's test run.
-
 import com.russhwolf.settings.Settings
 import common.R2ImageUploaderDemo
 import common.TimeProvider
@@ -14,6 +10,8 @@ import data.account.AccountRepositoryApi
 import data.account.AccountRepositoryDemo
 import data.account.model.Account
 import data.account.model.Stage
+import data.user.AccountUsers
+import data.user.PermissionLevelType
 import data.festivalexport.FestivalExportRemoteSource
 import data.local.TestDatabase
 import data.remote.RemoteTestBackend
@@ -27,6 +25,7 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
+import ui.screens.accountoverview.AddUserDialogType
 import ui.screens.accountoverview.FestivalCreationData
 import ui.screens.analytics.AnalyticsSubViewModel
 import ui.screens.scheduledNotifications.ScheduledNotificationsSubViewModel
@@ -119,11 +118,11 @@ class AccountViewModelTest {
     }
 
     @Test
-    fun anEventNeedsANamedStage() = runBlocking {
+    fun anEventNeedsANamedStage() = runBlocking<Unit> {
         signIn()
         val vm = viewModel()
         vm.loadInitialUserAccounts()
-        vm.openAddNewAccount(emptyList())
+        vm.openAddNewAccount(vm.await<AccountUiState.NoAccountFound>().accountList)
         val adding = vm.await<AccountUiState.AddNewAccount>()
         vm.updateNewAccountData(adding, "Summer Fest", firstEvent().copy(stageList = listOf(Stage("s1", " ", "#FF0000"))))
         val invalid = vm.await<AccountUiState.AddNewAccount>()
@@ -153,5 +152,16 @@ class AccountViewModelTest {
         }
         val list = (loaded as? AccountUiState.AccountOpened)?.accountList ?: (loaded as AccountUiState.AccountListLoaded).accountList
         assertEquals(listOf("Demo Fest"), list.map { it.accountName })
+    }
+
+    @Test
+    fun addingAUserWithoutAFreeSeatAsksToBuySeats() {
+        val account = Account("a-1", "Summer Fest", emptyList(), isCommunityEvent = false)
+        val owner = AccountUsers(true, "u-1", "organiser@example.com", listOf(PermissionLevelType.Owner))
+        val vm = viewModel()
+        val manage = AccountUiState.ManageAccountUsers(account, listOf(account), listOf(owner), AppMode.Normal, seats = 1)
+        vm.addUserToAccount(manage, AddUserDialogType.AddNewOrEdit(), "helper@example.com", false, true, false, false, false)
+        assertIs<AddUserDialogType.PurchaseSeat>((vm.accountUiStateFlow.value as AccountUiState.ManageAccountUsers).addUserDialogType)
+        assertTrue(vm.errorMessageStateFlow.value != null)
     }
 }

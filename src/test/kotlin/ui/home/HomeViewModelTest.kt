@@ -1,0 +1,236 @@
+package ui.home
+
+import alarms.DesktopFestivalAlarmHelper
+import common.ImageCacher
+import common.R2ImageUploader
+import common.TimeProvider
+import common.analytics.AnalyticsLogger
+import common.states.DarkModeState
+import common.states.FavoriteState
+import data.account.AccountLocalSource
+import data.account.AccountRemoteSource
+import data.account.AccountRepository
+import data.account.addEventToAccountTransaction
+import data.account.model.Account
+import data.account.model.EventReference
+import data.account.model.Stage
+import data.account.model.YearData
+import data.alarms.AlarmLocalSource
+import data.alarms.AlarmRepository
+import data.analytics.AnalyticsLocalSource
+import data.analytics.AnalyticsRemoteSource
+import data.analytics.AnalyticsRepository
+import data.artist.ArtistLocalSource
+import data.artist.ArtistRemoteSource
+import data.artist.ArtistRepository
+import data.artist.CurrentVersionState
+import data.artist.model.Artist
+import data.artist.model.Performance
+import data.festivalexport.FestivalExportRemoteSource
+import data.local.TestDatabase
+import data.messaging.MessagingLocalSource
+import data.messaging.MessagingRemoteSource
+import data.messaging.MessagingRepository
+import data.myevents.MyEventLocalSource
+import data.myevents.MyEventRepository
+import data.remote.RemoteTestBackend
+import data.seen.SeenLocalSource
+import data.seen.SeenRepository
+import di.ContentSource
+import di.CreateScheduleChangeNotifier
+import di.DesktopOS
+import di.OSPlatform
+import home.ScheduleChangeFilter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import ui.screens.FestivalDay
+import ui.screens.home.FestivalUiState
+import ui.screens.home.HomeViewModel
+import unnamed.AppScreens
+import kotlin.test.AfterTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertIs
+import kotlin.test.assertTrue
+
+/** HomeViewModel over the program's repositories: a real SQLite database and the backend stand-in. */
+class HomeViewModelTest {
+    private val server = RemoteTestBackend()
+    private val db = TestDatabase()
+    private val logger = server.logger
+    private val export = FestivalExportRemoteSource(server.httpClient, logger, "eventdata")
+    private val uploader = R2ImageUploader(server.auth, server.functions, server.httpClient, logger)
+
+    private val yearData = YearData(
+        eventId = "fest-2031",
+        year = 2031,
+        version = 1,
+        dateList = listOf(LocalDateTime(2031, 7, 4, 12, 0), LocalDateTime(2031, 7, 5, 12, 0)),
+        zoneId = TimeZone.of("America/Toronto"),
+        stageList = listOf(Stage("main", "Main Stage", "#3F51B5"), Stage("tent", "Tent", "#FF0000")),
+    )
+    private val account = Account(
+        accountId = "acc-1",
+        accountName = "Lakeside Fest",
+        eventList = listOf(EventReference("fest-2031", yearData.dateList.first(), yearData.dateList.last(), yearData.zoneId, true)),
+        isCommunityEvent = false,
+    )
+    private val liveState = CurrentVersionState.createBlank(ContentSource.Live)
+        .copy(eventId = yearData.eventId, version = "1", artistVersion = 1, yearDataVersion = 1)
+    private val lakeBand = Artist(
+        "artist-1", yearData.eventId, 2031, 1, "The Lake Band", "Folk from the lake", null, emptyList(), emptyList(),
+        listOf(
+            Performance("PID-1", "main", LocalDateTime(2031, 7, 4, 20, 0), LocalDateTime(2031, 7, 4, 21, 0)),
+            // After midnight: still the first festival day.
+            Performance("PID-2", "tent", LocalDateTime(2031, 7, 5, 1, 0), LocalDateTime(2031, 7, 5, 2, 0)),
+        ),
+        true, 0, 0
+    )
+    private val hillBand = Artist(
+        "artist-2", yearData.eventId, 2031, 1, "Hill Choir", null, null, emptyList(), emptyList(),
+        listOf(Performance("PID-3", "main", LocalDateTime(2031, 7, 5, 18, 0), LocalDateTime(2031, 7, 5, 19, 0))),
+        true, 0, 0
+    )
+
+    /** The organiser's event, published to live, and chosen as the attendee's active event. */
+    private suspend fun publishEvent() {
+        server.auth.createUserWithEmailAndPassword("owner@example.org", "secret12")
+        val network = liveState.mapToFirestore(account.accountName, false, yearData.dateList.last())
+        server.firestore.runTransaction {
+            addEventToAccountTransaction(server.firestore.collection("accounts"), account, yearData.eventId, network, yearData)
+        }
+        ArtistRemoteSource(server.firestore, logger, ContentSource.Live, uploader, export)
+            .publishDraftToLive(account, yearData, null, emptyList(), listOf(lakeBand, hillBand), liveState)
+        MyEventLocalSource(db.db.myEventsQueries, logger, db.settings).setActiveEvent(yearData.eventId, account.accountId)
+    }
+
+    private fun homeViewModel(): HomeViewModel {
+        val platform = OSPlatform.Desktop(DesktopOS.Other)
+        val messaging = MessagingRepository(
+            MessagingLocalSource(db.db.notificationMessageQueries, db.settings, logger),
+            MessagingRemoteSource(server.firestore, logger), logger, db.settings
+        )
+        val analytics = AnalyticsRepository(
+            AnalyticsLocalSource(db.db.joinedAnalyticsQueries, db.db.eventStatsQueries, db.db.pendingEventStatsQueries, logger),
+            AnalyticsRemoteSource(server.functions, server.httpClient, logger, "${server.baseUrl}/joins", "${server.baseUrl}/usage"),
+            db.settings, platform, logger, TimeProvider
+        )
+        return HomeViewModel(
+            darkModeState = DarkModeState.Dark,
+            contentSource = ContentSource.Live,
+            osPlatform = platform,
+            artistRepositoryApi = ArtistRepository(
+                ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries, db.db.currentVersionStateQueries, db.settings, ContentSource.Live),
+                ArtistRemoteSource(server.firestore, logger, ContentSource.Live, uploader, export), logger, db.settings
+            ),
+            alarmRepositoryApi = AlarmRepository(AlarmLocalSource(db.db.alarmQueries), DesktopFestivalAlarmHelper(), db.settings, TimeProvider, logger),
+            accountRepositoryApi = AccountRepository(
+                AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings),
+                AccountRemoteSource(server.auth, server.firestore, logger, export, server.functions), logger, db.settings, TimeProvider
+            ),
+            seenRepositoryApi = SeenRepository(SeenLocalSource(db.db.seenPerformanceQueries)),
+            messagingRepositoryApi = messaging,
+            myEventRepositoryApi = MyEventRepository(MyEventLocalSource(db.db.myEventsQueries, logger, db.settings), logger, db.settings),
+            analyticsRepositoryApi = analytics,
+            timeProvider = TimeProvider,
+            settings = db.settings,
+            multiLogger = logger,
+            scheduleChangeNotifier = CreateScheduleChangeNotifier(),
+            analyticsLogger = AnalyticsLogger(platform, logger, null, analytics, timeProvider = TimeProvider),
+            articleFilter = ScheduleChangeFilter(messaging, TimeProvider),
+            imageCacher = ImageCacher(ContentSource.Live, logger),
+        )
+    }
+
+    private suspend fun HomeViewModel.loaded(until: (FestivalDay) -> Boolean = { true }): FestivalDay = withTimeout(20_000) {
+        festivalUiState.first { it is FestivalUiState.Loaded && until(it.festivalDay) }.let { (it as FestivalUiState.Loaded).festivalDay }
+    }
+
+    @AfterTest
+    fun stop() = server.stop()
+
+    @Test
+    fun theActiveEventsScheduleLoadsIntoTheFestivalDay(): Unit = runBlocking {
+        publishEvent()
+        val viewModel = homeViewModel()
+        try {
+            val firstDay = viewModel.loaded()
+            assertEquals("Lakeside Fest", firstDay.festivalName)
+            assertEquals(listOf("Friday", "Saturday"), firstDay.dayNameList)
+            assertEquals(0, firstDay.selectedDayIndex)
+            assertEquals(listOf("PID-1", "PID-2"), firstDay.performanceList.map { it.performanceId })
+            assertEquals(listOf("main", "tent"), firstDay.stageListForDay.map { it.key })
+            assertEquals(3, firstDay.allPerformancesForConflictChecks.size)
+            val set = firstDay.performanceList.first()
+            assertEquals("Main Stage", set.stageName)
+            assertEquals("8:00 PM", set.startTimeString)
+            assertEquals("Fri", set.dayOfWeek)
+
+            viewModel.festivalDayChanged(1)
+            val secondDay = viewModel.loaded { it.selectedDayIndex == 1 }
+            assertEquals(listOf("PID-3"), secondDay.performanceList.map { it.performanceId })
+            assertEquals(listOf("main"), secondDay.stageListForDay.map { it.key })
+            assertEquals(LocalDateTime(2031, 7, 5, 12, 0), secondDay.startTime)
+            assertTrue(secondDay.isNewDay())
+        } finally {
+            viewModel.onDispose()
+        }
+    }
+
+    @Test
+    fun togglingAFavouriteMarksItAndListsClashes(): Unit = runBlocking {
+        publishEvent()
+        val viewModel = homeViewModel()
+        try {
+            viewModel.festivalDayChanged(-1)
+            val allDays = viewModel.loaded { it.selectedDayIndex == -1 }
+            val lake = allDays.performanceList.first { it.performanceId == "PID-1" }
+            viewModel.toggleFavoriteState(lake)
+            val favored = viewModel.loaded { day -> day.performanceList.any { it.favoriteState is FavoriteState.Favorite } }
+            assertEquals(listOf("PID-1"), favored.performanceList.filter { it.favoriteState is FavoriteState.Favorite }.map { it.performanceId })
+
+            viewModel.toggleFavoriteState("PID-1")
+            viewModel.loaded { day -> day.performanceList.none { it.favoriteState is FavoriteState.Favorite } }
+        } finally {
+            viewModel.onDispose()
+        }
+    }
+
+    @Test
+    fun searchFindsAPerformanceAndSelectingItOpensItsDay(): Unit = runBlocking {
+        publishEvent()
+        val viewModel = homeViewModel()
+        try {
+            val firstDay = viewModel.loaded()
+            viewModel.searchTextChanged("choir")
+            val results = viewModel.searchResults.value
+            assertEquals(listOf("PID-3"), results.map { it.performanceId })
+            viewModel.searchTextChanged("  ")
+            assertEquals(emptyList(), viewModel.searchResults.value)
+
+            viewModel.searchResultSelected(firstDay, results.single(), AppScreens.StageList)
+            val shown = viewModel.loaded { it.searchedPerformance != null }
+            assertEquals(1, shown.selectedDayIndex)
+            assertEquals("PID-3", shown.searchedPerformance?.displayPerformance?.performanceId)
+            assertEquals(0, viewModel.selectedStage.value)
+            viewModel.clearSearch()
+            assertEquals(null, viewModel.loaded { it.searchedPerformance == null }.searchedPerformance)
+        } finally {
+            viewModel.onDispose()
+        }
+    }
+
+    @Test
+    fun withoutAnActiveEventTheScreenShowsAnError(): Unit = runBlocking {
+        val viewModel = homeViewModel()
+        try {
+            val state = withTimeout(10_000) { viewModel.festivalUiState.first { it !is FestivalUiState.Loading } }
+            assertIs<FestivalUiState.Error>(state)
+        } finally {
+            viewModel.onDispose()
+        }
+    }
+}
