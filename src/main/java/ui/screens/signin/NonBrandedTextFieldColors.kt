@@ -9,8 +9,7 @@ import models.customColorsPalette
 
 /**
  * These are outlined-field colours, passed to the filled TextFields of the sign-in and editing
- * screens. The
- * background is the toolbar colour at 50% alpha so the card shows through.
+ * screens. The background is the toolbar colour at 50% alpha so the card shows through.
  */
 @Composable
 fun NonBrandedTextFieldColors(): TextFieldColors = TextFieldDefaults.outlinedTextFieldColors(

@@ -18,7 +18,6 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.runtime.MutableState
-import data.account.model.Faq
 import extensions.replaceAt
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text

@@ -1,5 +1,8 @@
 package ui.screens.accountoverview.event
 
+import androidx.compose.foundation.layout.padding
+import myapplication.shared.generated.resources.event_info_manage_button_text
+import myapplication.shared.generated.resources.content_description_goback
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -188,7 +191,7 @@ fun EventInfoScreen(
                     ) {
                         Icon(
                             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                            contentDescription = null,
+                            contentDescription = stringResource(Res.string.content_description_goback),
                             tint = MaterialTheme.customColorsPalette.toolbarIconColors,
                         )
                     }
@@ -204,8 +207,9 @@ fun EventInfoScreen(
                         }},
                     ) {
                         Text(
-                            stringResource(Res.string.event_info_title),
-                            color = MaterialTheme.customColorsPalette.primaryTextColor
+                            stringResource(Res.string.event_info_manage_button_text),
+                            modifier = Modifier.padding(end = halfDefaultMargin),
+                            color = MaterialTheme.customColorsPalette.toolbarIconColors
                         )
                     }
                     // Tapping outside the menu only closes it. It does not toggle it.

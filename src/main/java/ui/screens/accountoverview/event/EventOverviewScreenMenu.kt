@@ -1,5 +1,14 @@
 package ui.screens.accountoverview.event
 
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Info
+import myapplication.shared.generated.resources.analytics_beta_message
+import ui.theme.doubleDefaultMargin
 import androidx.compose.foundation.background
 import androidx.compose.foundation.indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -181,6 +190,7 @@ fun EventOverviewScreenMenuContent(
                                 viewModel.returnToAccountList(uiState)
                             }
                         ) {
+                            Icon(imageVector = Icons.AutoMirrored.Default.ArrowBack, contentDescription = "", tint = MaterialTheme.customColorsPalette.toolbarIconColors)
                         }
                     },
                     backgroundColor = MaterialTheme.customColorsPalette.toolbarBackground,
@@ -438,9 +448,33 @@ fun EventOverviewScreenMenuContent(
                             TooltipBox(
                                 positionProvider = TooltipDefaults.rememberPlainTooltipPositionProvider(),
                                 tooltip = {
+                                    Box(
+                                        modifier = Modifier
+                                            .padding(start = doubleDefaultMargin)
+                                            .width(200.dp)
+                                            .background(
+                                                MaterialTheme.customColorsPalette.artistBackgroundColor,
+                                                shape = RoundedCornerShape(8.dp)
+                                            )
+                                            .border(
+                                                width = 1.dp,
+                                                color = MaterialTheme.customColorsPalette.pagerBackgroundColor
+                                            )
+                                            .padding(all = 8.dp),
+                                        contentAlignment = Alignment.TopStart
+                                    ) {
+                                        // Modifier order sets the layout: the start margin sits outside the background and
+                                        // border, and the 8.dp padding sits inside them. Text therefore wraps within 200 - 2 ×
+                                        // 8 = 184.dp, whatever the message length.
+                                        Text(
+                                            stringResource(Res.string.analytics_beta_message),
+                                            color = MaterialTheme.customColorsPalette.primaryTextColor
+                                        )
+                                    }
                                 },
                                 state = tooltipState
                             ) {
+                                Icon(imageVector = Icons.Default.Info, contentDescription = "", modifier = Modifier.size(20.dp), tint = MaterialTheme.customColorsPalette.primaryTextColor)
                             }
                         }
                         Spacer(Modifier.height(halfDefaultMargin))
