@@ -20,6 +20,10 @@ import data.subscriptiontopics.SubscriptionTopicsRepositoryApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import ui.screens.eventinfo.EventInfoOpenType
+import ui.screens.eventinfo.EventInfoViewModel
+import ui.screens.myevents.MyEventViewModel
+import ui.screens.searchevents.SearchEventViewModel
 
 // Koin factory and single builders for the event info, my events, search and analytics
 // components, together with their repositories, local sources and queries.
@@ -130,3 +134,67 @@ fun createAnalyticsRemoteApi(scope: Scope, params: ParametersHolder):
             logUsageEventUrl = backendUrl(usageUrl),
         )
     }
+
+fun createEventInfoViewModel(scope: Scope, params: ParametersHolder): EventInfoViewModel = EventInfoViewModel(
+			params.component1<EventInfoOpenType>(),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			params.component2<kotlin.Boolean>(),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			createStoreLauncher(),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+		)
+
+
+fun createMyEventViewModel(scope: Scope, params: ParametersHolder):
+    MyEventViewModel =
+        MyEventViewModel(
+            myEventsRepository = scope.get(qualifier = null, parameters = null),
+            logger = scope.get(qualifier = null, parameters = null),
+            subscriptionTopicsRepository = scope.get(qualifier = null, parameters = null),
+            analyticsLogger = scope.get(qualifier = null, parameters = null)
+        )
+
+/**
+ * params is unused, and all five dependencies are resolved from the scope by type.
+ */
+fun createSearchEventViewModel(scope: Scope, params: ParametersHolder):
+    SearchEventViewModel {
+        return SearchEventViewModel(
+            settings = scope.get(qualifier = null, parameters = null),
+            logger = scope.get(qualifier = null, parameters = null),
+            eventRepository = scope.get(qualifier = null, parameters = null),
+            myEventsRepository = scope.get(qualifier = null, parameters = null),
+            osPlatform = scope.get(qualifier = null, parameters = null),
+        )
+    }
+
+

@@ -22,6 +22,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import common.states.DarkModeState
+import data.account.model.YearData
+import ui.screens.eventnotificationscreen.EventNotificationViewModel
+import ui.screens.eventnotificationsettingsscreen.EventNotificationSettingsViewModel
+import ui.screens.messageguests.EventLookupData
+import ui.screens.messageguests.MessageGuestsViewModel
+import ui.screens.settings.SettingsViewModel
 
 // Factory and single bindings that build the live database queries, messaging,
 // published event, notification, settings and function providers.
@@ -91,3 +98,61 @@ fun Scope.PublishedEventLocalSourceProvider(params: ParametersHolder): Published
  * Returns the functions instance of the default Firebase app.
  */
 fun Scope.FirebaseFunctionsProvider(params: ParametersHolder): FirebaseFunctions = Firebase.functions
+
+/**
+ * The artist repository is resolved with ContentSource.Live, so this screen always reads live
+ * content.
+ */
+fun Scope.MessageGuestsViewModelProvider(params: ParametersHolder): MessageGuestsViewModel =
+    MessageGuestsViewModel(
+        messagingRepository = get(),
+        artistRepository = get { parametersOf(ContentSource.Live) },
+        logger = get()
+    )
+
+
+/**
+ * Callers must pass three parameters in this order: the EventLookupData, then isFromNotification,
+ * then isForCurrentEvent. A missing or mistyped entry fails when the view model is built.
+ */
+fun Scope.EventNotificationViewModelProvider(params: ParametersHolder): EventNotificationViewModel {
+    return EventNotificationViewModel(
+        eventLookupData = params.elementAt(0, EventLookupData::class),
+        messagingRepository = get(),
+        artistRepository = get { parametersOf(ContentSource.Live) },
+        logger = get(),
+        scheduleChangeNotifier = get(),
+        settings = get(),
+        isFromNotification = params.elementAt(1, Boolean::class),
+        isForCurrentEvent = params.elementAt(2, Boolean::class),
+    )
+}
+
+/**
+ * Expects the EventLookupData as the only parameter, at index 0.
+ */
+fun Scope.EventNotificationSettingsViewModelProvider(params: ParametersHolder): EventNotificationSettingsViewModel {
+    return EventNotificationSettingsViewModel(
+        eventLookupData = params.elementAt(0, EventLookupData::class),
+        subscriptionTopicsRepository = get(),
+        logger = get(),
+    )
+}
+
+/**
+ * Parameters are read by position, with the dark mode state at index 0 and the year data at index
+ * 1, so callers must pass them in that order. The ringtone provider is looked up with getOrNull,
+ * so a missing binding gives null instead of failing resolution.
+ */
+fun Scope.SettingsViewModelProvider(params: ParametersHolder): SettingsViewModel =
+    SettingsViewModel(
+        currentYearData = params.elementAt(1, YearData::class),
+        settings = get(),
+        alarmRepository = get(),
+        accountRepository = get { parametersOf(ContentSource.Live) },
+        analyticsLogger = get(),
+        ringToneProvider = getOrNull(),
+        darkModeState = params.elementAt(0, DarkModeState::class),
+        osPlatform = get(),
+    )
+

@@ -20,6 +20,7 @@ import com.evdevio.database.SubscriptionTopicQueries
 import com.evdevio.database.YearDataQueries
 import com.russhwolf.settings.Settings
 import common.ImageUploader
+import common.R2ImageUploaderDemo
 import common.TimeProvider
 import common.analytics.AnalyticsLogger
 import data.DatabaseMigrations
@@ -68,7 +69,20 @@ import io.ktor.client.HttpClient
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import ui.screens.accountoverview.AccountViewModel
+import ui.screens.analytics.AnalyticsSubViewModel
+import ui.screens.draftSchedule.DraftViewModel
 import ui.screens.draftSchedule.importexport.ScheduleImportExporter
+import ui.screens.eventinfo.EventInfoViewModel
+import ui.screens.eventnotificationscreen.EventNotificationViewModel
+import ui.screens.eventnotificationsettingsscreen.EventNotificationSettingsViewModel
+import ui.screens.grid.GridViewModel
+import ui.screens.home.HomeViewModel
+import ui.screens.messageguests.MessageGuestsViewModel
+import ui.screens.myevents.MyEventViewModel
+import ui.screens.scheduledNotifications.ScheduledNotificationsSubViewModel
+import ui.screens.searchevents.SearchEventViewModel
+import ui.screens.settings.SettingsViewModel
 import ui.screens.signin.AuthenticationViewModel
 
 val commonModule = module {
@@ -76,6 +90,47 @@ val commonModule = module {
     single<KeyboardListener> { createDesktopKeyboardListener() }
     single<FestivalAlarmHelper> { createFestivalAlarms(get<Settings>()) }
     single<NotificationPermissionRequester> { createNotificationPermissionRequester() }
+    // Callers must pass the default cell size as a Float parameter; the grid snaps to a 30-unit
+    // boundary.
+    factory { parametersHolder ->
+        GridViewModel(
+            analyticsLogger = get<AnalyticsLogger>(),
+            gridCellSizeDefault = parametersHolder.get<Float>(),
+            snapToCellBoundary = 30,
+            widthSettings = createSettings(),
+        )
+    }
+    // Resolve with an AppMode and a PlatformContext, in that order. Normal mode reads Draft
+    // content through the real user repository; any other mode uses the demo user repository and
+    // Demo content.
+    factory<AccountViewModel> { (appMode: AppMode, context: PlatformContext) -> AccountViewModel(
+        appMode = appMode,
+        apiConfig = get<Settings>(),
+        apiUser = if (appMode is AppMode.Normal) get<UserRepositoryApi>() else get<UserRepositoryDemo>(),
+        apiAccount = if (appMode is AppMode.Normal) get<AccountRepositoryApi>{ parametersOf(ContentSource.Draft) } else get<AccountRepositoryApi>{ parametersOf(ContentSource.Demo) },
+        logger = get<MultiLogger>(),
+        apiArtist = if (appMode is AppMode.Normal) get<ArtistRepositoryApi>{ parametersOf(ContentSource.Draft) } else get<ArtistRepositoryApi>{ parametersOf(ContentSource.Demo) },
+        imageUploader = if (appMode is AppMode.Demo) { R2ImageUploaderDemo() } else { get<ImageUploader>() },
+        eventRepo = get<PublishedEventRepositoryApi>(),
+        notifViewModel = get<ScheduledNotificationsSubViewModel>(),
+        analyticsViewModel = get<AnalyticsSubViewModel>(),
+        storeLauncher = createStoreLauncher()
+    ) }
+    // A factory, so each AccountViewModel gets its own notifications sub-view-model.
+    factory<ScheduledNotificationsSubViewModel> { ScheduledNotificationsSubViewModel(
+        api = get<MessagingRepositoryApi>(),
+        logger = get<MultiLogger>(),
+        settings = get<Settings>(),
+    ) }
+    // Analytics reads artists from Live content, unlike the account screen, which reads Draft or
+    // Demo.
+    factory { AnalyticsSubViewModel	(
+        analyticsRepository = get<AnalyticsRepositoryApi>(),
+        artistRepository = get<ArtistRepositoryApi>{ parametersOf(ContentSource.Live) },
+        logger = get<MultiLogger>(),
+        settings = get<Settings>(),
+        fileKit = FileKit
+    ) }
     factory<AuthenticationViewModel> () {
         AuthenticationViewModel(
             settings = get<Settings>(),
@@ -267,4 +322,13 @@ val commonModule = module {
     single<FestivalExportRemoteSource> { festivalExportRemoteSource(it) }
     single<HttpClient> { provideHttpClient(this, it) }
     factory<ImageUploader> { provideImageUploader(this, it) }
+    factory<EventInfoViewModel> { createEventInfoViewModel(this, it) }
+    factory<MyEventViewModel> { createMyEventViewModel(this, it) }
+    factory<SearchEventViewModel> { createSearchEventViewModel(this, it) }
+    factory<MessageGuestsViewModel> { MessageGuestsViewModelProvider(it) }
+    factory<EventNotificationViewModel> { EventNotificationViewModelProvider(it) }
+    factory<EventNotificationSettingsViewModel> { EventNotificationSettingsViewModelProvider(it) }
+    factory<SettingsViewModel> { SettingsViewModelProvider(it) }
+    factory<DraftViewModel> { provideDraftViewModel(this, it) }
+    factory<HomeViewModel> { provideHomeViewModel(this, it) }
 }

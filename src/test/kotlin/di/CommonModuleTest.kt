@@ -1,6 +1,22 @@
 package di
 
 import coil3.PlatformContext
+import common.states.DarkModeState
+import data.account.model.Account
+import data.account.model.YearData
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import ui.screens.accountoverview.AccountViewModel
+import ui.screens.draftSchedule.DirectToPublishingType
+import ui.screens.draftSchedule.DraftViewModel
+import ui.screens.eventinfo.EventInfoOpenType
+import ui.screens.eventinfo.EventInfoViewModel
+import ui.screens.eventnotificationscreen.EventNotificationViewModel
+import ui.screens.eventnotificationsettingsscreen.EventNotificationSettingsViewModel
+import ui.screens.grid.GridViewModel
+import ui.screens.home.HomeViewModel
+import ui.screens.messageguests.EventLookupData
+import ui.screens.settings.SettingsViewModel
 import com.russhwolf.settings.PreferencesSettings
 import com.russhwolf.settings.Settings
 import dev.gitlive.firebase.analytics.FirebaseAnalytics
@@ -28,6 +44,13 @@ class CommonModuleTest {
     @AfterTest
     fun cleanUp() = node.removeNode()
 
+    private val yearData = YearData(
+        eventId = "fest-2031", year = 2031, version = 1,
+        dateList = listOf(LocalDateTime(2031, 7, 4, 12, 0)), zoneId = TimeZone.UTC, stageList = emptyList(),
+    )
+    private val account = Account("acc-1", "Lakeside Fest", emptyList(), isCommunityEvent = false)
+    private val lookup = EventLookupData("Lakeside Fest", "acc-1", "fest-2031", "UTC", false, false)
+
     private fun koin(): Koin = koinApplication {
         allowOverride(true)
         modules(commonModule, module { single<Settings> { PreferencesSettings(node) } })
@@ -41,6 +64,14 @@ class CommonModuleTest {
         val unresolved = definitions.filter { definition ->
             val parameters = when (definition.primaryType) {
                 BatteryOptimizedChecker::class -> parametersOf(PlatformContext.INSTANCE)
+                GridViewModel::class -> parametersOf(1f, 3)
+                AccountViewModel::class -> parametersOf(AppMode.Demo, PlatformContext.INSTANCE)
+                EventInfoViewModel::class -> parametersOf(EventInfoOpenType.QRCode("acc-1", "fest-2031"), false)
+                EventNotificationViewModel::class -> parametersOf(lookup, false, true)
+                EventNotificationSettingsViewModel::class -> parametersOf(lookup)
+                SettingsViewModel::class -> parametersOf(DarkModeState.System, yearData)
+                DraftViewModel::class -> parametersOf(account, yearData, DirectToPublishingType.NotPublishing, true, PlatformContext.INSTANCE)
+                HomeViewModel::class -> parametersOf(DarkModeState.System, ContentSource.Live, false)
                 else -> parametersOf(ContentSource.Live)
             }
             runCatching {
