@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -79,6 +80,8 @@ fun DragAndDropBox(
     val isSkipCrop = remember { mutableStateOf(false) }
     val isUncroppedFileTooLarge = remember { mutableStateOf(false) }
     val cropState = imageCropper.cropState
+    // Tells the caller while a crop is open, so that its back handling stands down meanwhile.
+    LaunchedEffect(cropState) { isCropOpen(cropState != null) }
 
     val launcher = filePickerWithCropLauncher(
         type = FileKitType.File(imagePickerFileTypes?.toSet()),
@@ -342,7 +345,7 @@ private fun onDropped(
 
 }
 
-private fun onDropped(
+internal fun onDropped(
     imageSize: ImageSize,
     file: File,
     logger: MultiLogger,

@@ -41,6 +41,7 @@ import di.CreateScheduleChangeNotifier
 import di.DesktopOS
 import di.OSPlatform
 import home.ScheduleChangeFilter
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -218,6 +219,40 @@ class HomeViewModelTest {
             assertEquals(0, viewModel.selectedStage.value)
             viewModel.clearSearch()
             assertEquals(null, viewModel.loaded { it.searchedPerformance == null }.searchedPerformance)
+        } finally {
+            viewModel.onDispose()
+        }
+    }
+
+    @Test
+    fun aScheduleChangePublishedWhileTheEventIsOpenReachesTheFestivalDay(): Unit = runBlocking {
+        publishEvent()
+        val viewModel = homeViewModel()
+        val artists = ArtistRepository(
+            ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries, db.db.currentVersionStateQueries, db.settings, ContentSource.Live),
+            ArtistRemoteSource(server.firestore, logger, ContentSource.Live, uploader, export), logger, db.settings
+        )
+        try {
+            viewModel.loaded()
+            // The listener has taken the opened version as seen.
+            withTimeout(20_000) {
+                while (artists.getLastAcknowledgedScheduleChange(ContentSource.Live, account.accountId, yearData.eventId) != 1L) delay(50)
+            }
+            val nightOwls = Artist(
+                "artist-3", yearData.eventId, 2031, 2, "Night Owls", null, null, emptyList(), emptyList(),
+                listOf(Performance("PID-4", "tent", LocalDateTime(2031, 7, 4, 23, 0), LocalDateTime(2031, 7, 5, 0, 0))),
+                true, 0, 0
+            )
+            ArtistRemoteSource(server.firestore, logger, ContentSource.Live, uploader, export)
+                .publishDraftToLive(account, yearData, null, emptyList(), listOf(nightOwls), liveState.copy(version = "2", artistVersion = 2))
+
+            val updated = viewModel.loaded { day -> day.performanceList.any { it.performanceId == "PID-4" } }
+            assertEquals(listOf("PID-1", "PID-4", "PID-2"), updated.performanceList.map { it.performanceId })
+            assertEquals("Night Owls", updated.performanceList[1].artistName)
+            assertEquals(emptyList(), updated.performanceListUpdates)
+            withTimeout(10_000) {
+                while (artists.getLastAcknowledgedScheduleChange(ContentSource.Live, account.accountId, yearData.eventId) != 2L) delay(50)
+            }
         } finally {
             viewModel.onDispose()
         }

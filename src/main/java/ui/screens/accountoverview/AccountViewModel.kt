@@ -8,6 +8,7 @@ import common.PUBLISHED_EVENT_VERSION_CODE
 import common.randomUUID
 import data.account.AccountRepositoryApi
 import data.account.ResultOf
+import data.account.model.AdditionalContentType
 import data.account.model.Account
 import data.account.model.Address
 import data.account.model.Directions
@@ -861,6 +862,55 @@ class AccountViewModel(
         }
     }
 
+    fun updateMapImage(uiState: AccountUiState.EditMap, imageType: ImageType) {
+        setState(uiState.copy(updatedMapImage = imageType))
+    }
+
+    fun saveMap(uiState: AccountUiState.EditMap) {
+        setState(uiState.copy(processingState = ProcessingState.Processing))
+        val onFailure = { setState(uiState.copy(processingState = ProcessingState.NotProcessing)) }
+        screenModelScope.launch(Dispatchers.IO) {
+            val mapUrl = imageUrl(uiState.updatedMapImage, uiState.loadedAccount.accountId, uiState.yearData.mapUrl, uiState.yearData.eventId)
+            if (mapUrl == null) {
+                onFailure()
+                return@launch
+            }
+            saveYearData(uiState, uiState.yearData.copy(mapUrl = mapUrl.ifBlank { null }), onFailure)
+        }
+    }
+
+    fun updateAdditionalContent(uiState: AccountUiState.EditAdditionalContent, contentList: List<AdditionalContentType>) {
+        setState(uiState.copy(updatedAdditionalContentList = contentList))
+    }
+
+    /** Uploads the picked images of the pages first; a failed upload keeps the editor open. */
+    fun saveAdditionalContent(uiState: AccountUiState.EditAdditionalContent) {
+        setState(uiState.copy(processingState = ProcessingState.Processing))
+        val onFailure = { setState(uiState.copy(processingState = ProcessingState.NotProcessing)) }
+        screenModelScope.launch(Dispatchers.IO) {
+            val accountId = uiState.loadedAccount.accountId
+            val eventId = uiState.yearData.eventId
+            suspend fun uploaded(imageType: ImageType): ImageType? =
+                if (imageType !is ImageType.File) imageType
+                else imageUrl(imageType, accountId, null, eventId)?.let { ImageType.URL(it, imageType.width, imageType.height) }
+
+            val contentList = uiState.updatedAdditionalContentList.map { page ->
+                when (page) {
+                    is AdditionalContentType.AdditionalContent -> page.copy(
+                        imageType = uploaded(page.imageType) ?: return@launch onFailure()
+                    )
+
+                    is AdditionalContentType.AdditionalContentGallery -> page.copy(
+                        galleryList = page.galleryList.map { uploaded(it) ?: return@launch onFailure() }
+                    )
+
+                    else -> page
+                }
+            }
+            saveYearData(uiState, uiState.yearData.copy(additionalContentTypeList = contentList), onFailure)
+        }
+    }
+
     /** Stores the changed year data of the event and shows the event; [onFailure] restores the editor. */
     private fun saveYearData(uiState: EventLoadedData, newYearData: YearData, onFailure: () -> Unit) {
         screenModelScope.launch(Dispatchers.IO) {
@@ -911,6 +961,10 @@ class AccountViewModel(
                 is ResultOf.Success -> updateManageUsers { it.copy(addUserDialogType = AddUserDialogType.None) }
             }
         }
+    }
+
+    fun showManageUserDialog(uiState: AccountUiState.ManageAccountUsers, dialogType: AddUserDialogType) {
+        setState(uiState.copy(addUserDialogType = dialogType))
     }
 
     fun closeManageUserDialog(uiState: AccountUiState.ManageAccountUsers) {

@@ -34,7 +34,7 @@ suspend fun flingWithDecay(
     AnimationState(
         typeConverter = Offset.VectorConverter,
         initialValue = Offset.Zero,
-        initialVelocity = AnimationVector2D(vx, vy)
+        initialVelocityVector = AnimationVector2D(vx, vy)
     ).animateDecay(
         decaySpec
     ) {

@@ -1,7 +1,10 @@
 package ui.screens.home
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
@@ -21,6 +24,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.backhandler.BackHandler
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
@@ -52,6 +57,7 @@ import ui.screens.drawer.EventTopDrawer
 import ui.screens.favorites.MyScheduleTab
 import ui.screens.grid.GridTab
 import ui.screens.initialLoading.LoadFestivalUiState
+import ui.screens.profile.ArtistProfileScreen
 import ui.screens.stages.StageTab
 import ui.screens.time.TimeTab
 import unnamed.AppScreens
@@ -130,6 +136,7 @@ fun HomeScreen(
         val uiState by viewModel.festivalUiState.collectAsStateWithLifecycle()
         val searchText by viewModel.searchText.collectAsStateWithLifecycle()
         val searchResults by viewModel.searchResults.collectAsStateWithLifecycle()
+        val profilePerformance by viewModel.profilePerformance.collectAsStateWithLifecycle()
         val scaffoldState = rememberScaffoldState()
         val scope = rememberCoroutineScope()
         var isSearching by remember { mutableStateOf(false) }
@@ -223,23 +230,43 @@ fun HomeScreen(
                         LocalScaffoldState provides scaffoldState,
                         LocalContentPadding provides contentPadding
                     ) {
-                        if (isSearching && searchResults.isNotEmpty()) {
-                            Box(Modifier.padding(padding)) {
-                                ArtistList(
-                                    isSearchedScreen = false,
-                                    festivalDay = festivalDay,
-                                    performanceList = searchResults,
-                                    artistListType = ArtistListType.Search,
-                                    favoriteClicked = { viewModel.toggleFavoriteState(it) },
-                                    favoriteLongClicked = { viewModel.favoriteLongClicked(it) },
-                                    rowClicked = {
-                                        viewModel.searchResultSelected(festivalDay, it, currentScreen)
-                                        isSearching = false
-                                    },
-                                )
+                        Box(Modifier.fillMaxSize()) {
+                            if (isSearching && searchResults.isNotEmpty()) {
+                                Box(Modifier.padding(padding)) {
+                                    ArtistList(
+                                        isSearchedScreen = false,
+                                        festivalDay = festivalDay,
+                                        performanceList = searchResults,
+                                        artistListType = ArtistListType.Search,
+                                        favoriteClicked = { viewModel.toggleFavoriteState(it) },
+                                        favoriteLongClicked = { viewModel.favoriteLongClicked(it) },
+                                        rowClicked = {
+                                            viewModel.searchResultSelected(festivalDay, it, currentScreen)
+                                            isSearching = false
+                                        },
+                                    )
+                                }
+                            } else {
+                                CurrentTab()
                             }
-                        } else {
-                            CurrentTab()
+                            profilePerformance?.let { performance ->
+                                BackHandler { viewModel.closeProfile() }
+                                BoxWithConstraints(
+                                    Modifier.fillMaxSize().padding(padding)
+                                        .background(MaterialTheme.customColorsPalette.artistBackgroundColor)
+                                ) {
+                                    ArtistProfileScreen(
+                                        constraints = this,
+                                        timeColumnContentMigrationOn = true,
+                                        canBookmark = true,
+                                        homeViewModel = viewModel,
+                                        festivalDay = festivalDay,
+                                        performance = performance,
+                                        selectedModalHeaderHeight = 0.dp,
+                                        onCloseClick = { viewModel.closeProfile() }
+                                    )
+                                }
+                            }
                         }
                     }
                 }

@@ -4,6 +4,8 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.graphics.Color
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
+import coil3.PlatformContext
+import coil3.size.Size
 import com.github.ajalt.colormath.extensions.android.composecolor.toComposeColor
 import com.github.ajalt.colormath.model.RGB
 import com.russhwolf.settings.Settings
@@ -96,6 +98,8 @@ class HomeViewModel(
         val isSystemDarkMode: Boolean = false,
         val darkModeState: DarkModeState,
         val settingsVersion: Int = 0,
+        /** Artists of a published schedule change, as checkForUpdates found them. */
+        val performanceListUpdates: List<Artist> = emptyList(),
     )
 
     private class LoadedEvent(
@@ -154,6 +158,9 @@ class HomeViewModel(
         loadJob = screenModelScope.launch {
             try {
                 val loadedEvent = loadEvent() ?: return@launch
+                launch { listenForScheduleUpdates(loadedEvent) }
+                // Images and the map are fetched ahead once the event has loaded.
+                var isPreCached = false
                 combine(
                     artistRepositoryApi.getArtistListFlow(
                         contentSource,
@@ -185,7 +192,20 @@ class HomeViewModel(
                     }
                 }.collect { uiState ->
                     _festivalUiState.value = uiState
-                    if (uiState is FestivalUiState.Loaded) updateSearchResults(uiState.festivalDay)
+                    if (uiState is FestivalUiState.Loaded) {
+                        updateSearchResults(uiState.festivalDay)
+                    }
+                    if (uiState is FestivalUiState.Loaded && !isPreCached) {
+                        isPreCached = true
+                        imageCacher.preFetchImages(
+                            screenModelScope,
+                            loadedEvent.account.accountId,
+                            PlatformContext.INSTANCE,
+                            uiState.festivalDay.allPerformancesForConflictChecks,
+                            loadedEvent.yearData.additionalContentTypeList
+                        )
+                        imageCacher.preCacheMap(screenModelScope, PlatformContext.INSTANCE, Size.ORIGINAL, loadedEvent.yearData.mapUrl)
+                    }
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -236,6 +256,33 @@ class HomeViewModel(
             messagingRepositoryApi.getLastMessageSeen(eventId) < currentVersionState.lastMessageSent
         }.getOrDefault(false)
         return LoadedEvent(account, yearData, currentVersionState, hasUnreadMessage)
+    }
+
+    /**
+     * Follows the event's published version: a newer schedule is fetched by checkForUpdates (which stores it, so the
+     * artist list flow brings it into the festival day), then acknowledged.
+     */
+    private suspend fun listenForScheduleUpdates(loadedEvent: LoadedEvent) {
+        val accountId = loadedEvent.account.accountId
+        val yearData = loadedEvent.yearData
+        artistRepositoryApi.listenForRemoteEventUpdates(accountId, yearData, contentSource).collect { result ->
+            if (result !is ResultOf.Success) return@collect
+            val versionState = result.result
+            val updates = artistRepositoryApi.checkForUpdates(
+                currentFestivalDay()?.allPerformancesForConflictChecks ?: emptyList(),
+                contentSource,
+                accountId,
+                yearData,
+                versionState
+            )
+            if (updates.isNotEmpty()) {
+                controls.update { it.copy(performanceListUpdates = updates) }
+                scheduleChangeNotifier.notifyScheduleChanged(
+                    loadedEvent.account.accountName, yearData.eventId, versionState.artistVersion.toInt(), true
+                )
+                artistRepositoryApi.scheduleChangeAcknowledged(contentSource, accountId, yearData, versionState.artistVersion)
+            }
+        }
     }
 
     private fun timeFormat(): TimeFormat =
@@ -332,6 +379,10 @@ class HomeViewModel(
             zoneId = yearData.zoneId,
             performanceList = performanceList,
             allPerformancesForConflictChecks = allPerformances,
+            // Pending until the artist list holds them.
+            performanceListUpdates = controls.performanceListUpdates.filter { update ->
+                artistList.none { it.artistId == update.artistId && it.version >= update.version }
+            },
             stageList = yearData.stageList,
             stageListForDay = yearData.stageList.filter { it.key in stageKeysForDay },
             searchedPerformance = controls.searchedPerformance,

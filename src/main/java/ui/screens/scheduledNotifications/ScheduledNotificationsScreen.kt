@@ -54,7 +54,7 @@ import common.TimeFormat
 
 import data.messaging.model.NotificationMessage
 
-import di.OSPlatform
+import com.russhwolf.settings.Settings
 
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.format
@@ -178,7 +178,7 @@ private fun ScheduledNotificationListContent(
     scheduledMessageScrollState: LazyListState,
     onMessageClicked: (NotificationMessage) -> Unit
 ) {
-    val osPlatform: OSPlatform = koinInject()
+    val settings: Settings = koinInject()
     // The finite max height keeps the list measurable when a parent passes an unbounded height,
     // which a LazyColumn cannot handle.
     LazyColumn(
@@ -190,7 +190,7 @@ private fun ScheduledNotificationListContent(
     ) {
         // The index is ignored, and the time-format setting is read again for every row.
         itemsIndexed(uiState.notificationList) { _, message ->
-            NotificationMessageRow(onMessageClicked, osPlatform.getDefaultTimeFormatType(), message)
+            NotificationMessageRow(onMessageClicked, TimeFormat.getTimeFormat(settings.getString(TimeFormat.timeFormatSettingKey, TimeFormat.Twelve.keyValue)), message)
         }
     }
 }

@@ -6,11 +6,14 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldColors
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -39,6 +42,7 @@ import myapplication.shared.generated.resources.edit_image_name_banner
 import myapplication.shared.generated.resources.edit_image_name_icon
 import myapplication.shared.generated.resources.editing_pick_image_empty
 import myapplication.shared.generated.resources.editing_pick_image_not_empty
+import myapplication.shared.generated.resources.editing_remove_image
 import myapplication.shared.generated.resources.event_name
 import myapplication.shared.generated.resources.event_store
 import myapplication.shared.generated.resources.event_store_optional
@@ -254,21 +258,21 @@ fun EditAccountScreenContent(
             onDelete = { onDataChanged(festivalCreationData.copy(bannerImageType = ImageType.None)) },
         )
         EditableImage(
-            isPickingImage = false,
-            imageName = Res.string.edit_image_name_banner,
+            isEditing = false,
+            headerTitle = Res.string.edit_image_name_banner,
             imageType = festivalCreationData.bannerImageType,
             imageSize = ImageSize.Medium,
-            imageBackgroundColor = Color.Gray,
-            emptyTextResource = Res.string.editing_pick_image_empty,
-            populatedTextResource = Res.string.editing_pick_image_not_empty,
-            croppable = CroppableImage.Croppable(
+            iconColor = Color.Gray,
+            noImageDescription = Res.string.editing_pick_image_empty,
+            hasImageDescription = Res.string.editing_pick_image_not_empty,
+            croppableImage = CroppableImage.Croppable(
                 listOf(
                     AspectRatio(5, 2)
                 )
             ),
-            isCropOpen = isCropOpen,
-            showError = viewModel::showError,
-            onPicked = { onDataChanged(festivalCreationData.copy(bannerImageType = it)) },
+            onEmptyImageCallback = isCropOpen,
+            onShowCropError = viewModel::showError,
+            imageCropCallback = { onDataChanged(festivalCreationData.copy(bannerImageType = it)) },
         )
         SpacerHeight(doubleDefaultMargin)
         ImageHeaderWithButton(
@@ -277,21 +281,21 @@ fun EditAccountScreenContent(
             onDelete = { onDataChanged(festivalCreationData.copy(iconImageType = ImageType.None)) },
         )
         EditableImage(
-            isPickingImage = false,
-            imageName = Res.string.edit_image_name_icon,
+            isEditing = false,
+            headerTitle = Res.string.edit_image_name_icon,
             imageType = festivalCreationData.iconImageType,
             imageSize = ImageSize.Medium,
-            imageBackgroundColor = Color.Gray,
-            emptyTextResource = Res.string.editing_pick_image_empty,
-            populatedTextResource = Res.string.editing_pick_image_not_empty,
-            croppable = CroppableImage.Croppable(
+            iconColor = Color.Gray,
+            noImageDescription = Res.string.editing_pick_image_empty,
+            hasImageDescription = Res.string.editing_pick_image_not_empty,
+            croppableImage = CroppableImage.Croppable(
                 listOf(
                     AspectRatio(1, 1)
                 )
             ),
-            isCropOpen = isCropOpen,
-            showError = viewModel::showError,
-            onPicked = { onDataChanged(festivalCreationData.copy(iconImageType = it)) },
+            onEmptyImageCallback = isCropOpen,
+            onShowCropError = viewModel::showError,
+            imageCropCallback = { onDataChanged(festivalCreationData.copy(iconImageType = it)) },
         )
     }
 }
@@ -330,6 +334,11 @@ private fun DeleteImageButton(
         onClick = onDelete,
         modifier = Modifier.zIndex(10f).size(24.dp),
     ) {
+        Icon(
+            imageVector = Icons.Filled.Delete,
+            contentDescription = stringResource(Res.string.editing_remove_image),
+            tint = MaterialTheme.customColorsPalette.primaryTextColor,
+        )
     }
 }
 

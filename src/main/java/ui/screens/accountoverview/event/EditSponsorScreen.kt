@@ -43,6 +43,7 @@ import di.CroppableImage
 import models.customColorsPalette
 
 import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.account_open_button_text
 import myapplication.shared.generated.resources.edit_image_name_sponsor
 import myapplication.shared.generated.resources.editing_pick_image_empty_no_webp
 import myapplication.shared.generated.resources.editing_pick_image_not_empty_no_webp
@@ -62,11 +63,11 @@ import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.DataValidityCheck
 import ui.screens.accountoverview.account.SingleOrMultiPanLayout
-import ui.screens.accountoverview.account.getHeaderFontSize
+import ui.screens.accountoverview.account.headerFontSize
 import ui.screens.draftSchedule.editing.EditableImage
 import ui.screens.draftSchedule.editing.ImageSize
 import ui.screens.draftSchedule.editing.ImageType
-import ui.screens.draftSchedule.editing.getNextTextKeyboardFields
+import ui.screens.draftSchedule.editing.nextTextKeyboardFields
 import ui.screens.eventinfo.AccountInfoContent
 import ui.screens.eventinfo.LogoType
 import ui.screens.signin.NonBrandedTextFieldColors
@@ -196,7 +197,7 @@ private fun EditSponsorScreen(
             text = stringResource(Res.string.sponsor_screen_free_message),
             modifier = Modifier.fillMaxWidth(),
             color = MaterialTheme.customColorsPalette.primaryTextColor,
-            fontSize = getHeaderFontSize(),
+            fontSize = headerFontSize,
             textAlign = TextAlign.Center
         )
 
@@ -205,7 +206,7 @@ private fun EditSponsorScreen(
             text = stringResource(Res.string.sponsor_screen_about_title),
             modifier = Modifier.fillMaxWidth(),
             color = MaterialTheme.customColorsPalette.primaryTextColor,
-            fontSize = getHeaderFontSize(),
+            fontSize = headerFontSize,
             textAlign = TextAlign.Start
         )
 
@@ -221,19 +222,19 @@ private fun EditSponsorScreen(
         // The crop ratio is fixed at 6:1, e.g. a 600 px wide crop yields a 100 px tall image. Only
         // jpg, jpeg and png files are accepted.
         EditableImage(
-            addAllowed = true,
-            editImageName = Res.string.edit_image_name_sponsor,
-            providedImageType = imageType,
-            maxSize = ImageSize.Small,
-            emptyPlaceHolderColor = Color.Gray,
-            emptyPlaceHolderSubTextResource = Res.string.editing_pick_image_empty_no_webp,
-            subStringResource = Res.string.editing_pick_image_not_empty_no_webp,
+            isEditing = true,
+            headerTitle = Res.string.edit_image_name_sponsor,
+            imageType = imageType,
+            imageSize = ImageSize.Small,
+            iconColor = Color.Gray,
+            noImageDescription = Res.string.editing_pick_image_empty_no_webp,
+            hasImageDescription = Res.string.editing_pick_image_not_empty_no_webp,
             croppableImage = CroppableImage.Croppable(listOf(AspectRatio(6, 1))),
-            allowedExtensionList = listOf("jpg", "jpeg", "png"),
-            cropDialogListener = {
+            allowedFileExtensions = listOf("jpg", "jpeg", "png"),
+            onEmptyImageCallback = {
                 isCropOpen.value = it
             },
-            showMessage = {
+            onShowCropError = {
                 accountViewModel.showError(it)
             }
         ) { imageType ->
@@ -250,7 +251,7 @@ private fun EditSponsorScreen(
             modifier = Modifier.fillMaxWidth().padding(horizontal = halfDefaultMargin),
             label = { Text("Website URL") },
             placeholder = { Text("https://") },
-            keyboardOptions = getNextTextKeyboardFields(),
+            keyboardOptions = nextTextKeyboardFields,
             maxLines = 1,
             colors = textFieldColors
         )
@@ -331,25 +332,25 @@ private fun EditSponsorScreen(
             // The sponsor image and URL come from the current edits, so the preview updates as the
             // user types. Edit options are turned off because this copy is display-only.
             AccountInfoContent(
-                imageLoadEnabled = true,
+                isPreview = true,
                 accountId = accountId,
                 eventId = eventId,
                 modifier = Modifier.padding(horizontal = defaultMargin).weight(1f),
                 logoType = logoType,
-                text = accountNameText,
-                aboutText = aboutText,
+                accountName = accountNameText,
+                aboutMessage = aboutText,
                 startDate = startDate,
                 endDate = endDate,
-                locationText = locationText,
-                sponsorImageType = imageType,
-                sponsorClickUrl = sponsorClickUrl,
-                null,
+                shortLocation = locationText,
+                sponsorImageUrl = imageType,
+                sponsorClickEndpoint = sponsorClickUrl,
+                directions = null,
                 websiteUrl = uiState.loadedAccount.websiteUrl,
-                null,
+                storeUrl = null,
                 socialList = uiState.loadedAccount.socialList,
-                showEventDetails = true,
-                footerBackgroundColor = MaterialTheme.customColorsPalette.toolbarBackground,
-                showEditOptions = false,
+                isDarkMode = true,
+                activeThemeColor = MaterialTheme.customColorsPalette.toolbarBackground,
+                isCommunityEvent = false,
                 appVersion = uiState.yearData.appVersion,
             )
 
@@ -382,6 +383,12 @@ private fun EditSponsorScreen(
                         onClick = {},
                         colors = buttonColors,
                     ) {
+                        Text(
+                            text = stringResource(Res.string.account_open_button_text),
+                            modifier = Modifier.fillMaxWidth(),
+                            color = MaterialTheme.customColorsPalette.toolbarIconColors,
+                            textAlign = TextAlign.Center,
+                        )
                     }
 
                 }

@@ -106,17 +106,18 @@ fun EditingSwapConfirmDialog(
                 // for each row on every recomposition, so the two rows can see slightly different
                 // instants.
                 ArtistTimeRow(
-                    mode = EditMode.EditorExplorer,
+                    editMode = EditMode.EditorExplorer,
                     displayPerformance = originalPerformance,
                     now = Clock.System.now(),
-                    firstDay = festivalDay.yearData.dateList.first(),
-                    clockDisplayMode = TimeFormat.Twelve,
-                    showButtonSeparator = false,
-                    listType = ArtistListType.EditingSwap,
-                    onEditLeftPressed = {},
-                    onEditRightPressed = {},
-                    isEditButtonsVisible = true,
+                    startOfFestival = festivalDay.yearData.dateList.first(),
+                    timeFormat = TimeFormat.Twelve,
                     modifier = Modifier,
+                    isNewDay = false,
+                    artistListType = ArtistListType.EditingSwap,
+                    favoriteClickAction = {},
+                    favoriteLongClickAction = {},
+                    isDarkMode = festivalDay.isDarkMode,
+                    isSingleStage = false,
                 )
                 Text(
                     text = stringResource(Res.string.swap_confirm_with_header),
@@ -132,20 +133,20 @@ fun EditingSwapConfirmDialog(
                     fontSize = 18.sp
                 )
                 // This row must match the row above in every setting except displayPerformance, so
-                // that the two performances look alike. Times always use twelve-hour format here,
-                // and the edit button callbacks do nothing.
+                // that the two performances look alike. Times always use twelve-hour format here.
                 ArtistTimeRow(
-                    mode = EditMode.EditorExplorer,
+                    editMode = EditMode.EditorExplorer,
                     displayPerformance = swapPerformance,
                     now = Clock.System.now(),
-                    firstDay = festivalDay.yearData.dateList.first(),
-                    clockDisplayMode = TimeFormat.Twelve,
-                    showButtonSeparator = false,
-                    listType = ArtistListType.EditingSwap,
-                    onEditLeftPressed = {},
-                    onEditRightPressed = {},
-                    isEditButtonsVisible = true,
+                    startOfFestival = festivalDay.yearData.dateList.first(),
+                    timeFormat = TimeFormat.Twelve,
                     modifier = Modifier,
+                    isNewDay = false,
+                    artistListType = ArtistListType.EditingSwap,
+                    favoriteClickAction = {},
+                    favoriteLongClickAction = {},
+                    isDarkMode = festivalDay.isDarkMode,
+                    isSingleStage = false,
                 )
             }
         },

@@ -14,6 +14,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.material.TextFieldColors
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
@@ -31,6 +32,7 @@ import data.account.model.AdditionalContentType
 import di.CroppableImage
 import models.customColorsPalette
 import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.additional_content_add_new_section
 import myapplication.shared.generated.resources.additional_content_header_content_section_message
 import myapplication.shared.generated.resources.additional_content_image_header_message
 import myapplication.shared.generated.resources.additional_content_reorder_sections_text
@@ -78,14 +80,14 @@ fun ColumnScope.AdditionalContentHeaderContentScreen(
         )
     }
     EditableImage(
-        drawHeader = true,
-        headerRes = Res.string.additional_content_image_header_message,
+        isEditing = true,
+        headerTitle = Res.string.additional_content_image_header_message,
         imageType = currentPage.imageType,
         imageSize = ImageSize.Small,
-        backgroundColor = Color.Gray,
-        placeholderMessageEmpty = Res.string.editing_pick_image_empty,
-        placeholderMessageNotEmpty = Res.string.editing_pick_image_not_empty,
-        cropping = CroppableImage.Croppable(
+        iconColor = Color.Gray,
+        noImageDescription = Res.string.editing_pick_image_empty,
+        hasImageDescription = Res.string.editing_pick_image_not_empty,
+        croppableImage = CroppableImage.Croppable(
             aspectRatioList = listOf(
                 AspectRatio(
                     4,
@@ -94,10 +96,10 @@ fun ColumnScope.AdditionalContentHeaderContentScreen(
                 AspectRatio(1, 1)
             )
         ),
-        allowedFormats = listOf("jpg", "jpeg", "png", "webp"),
-        switchProgressIndicator = {},
-        showError = { onShowCropError(it) },
-        onUpdate = { onContentChanged(pageIndex, currentPage.copy(imageType = it)) }
+        allowedFileExtensions = listOf("jpg", "jpeg", "png", "webp"),
+        onEmptyImageCallback = {},
+        onShowCropError = { onShowCropError(it) },
+        imageCropCallback = { onContentChanged(pageIndex, currentPage.copy(imageType = it)) }
     )
     // The height is capped because a LazyColumn cannot be measured under an unbounded height
     // constraint, which a scrollable parent column would pass down.
@@ -150,7 +152,11 @@ fun ColumnScope.AdditionalContentHeaderContentScreen(
                         }
                     }
                 ) {
-                    Icon(Icons.Default.Delete, contentDescription = null)
+                    Icon(
+                        Icons.Default.Delete,
+                        contentDescription = null,
+                        tint = MaterialTheme.customColorsPalette.primaryTextColor
+                    )
                 }
             }
             InputTextField(
@@ -214,6 +220,10 @@ fun ColumnScope.AdditionalContentHeaderContentScreen(
                     )
                 ) {
                     Icon(Icons.Default.Add, contentDescription = null)
+                    Text(
+                        text = stringResource(Res.string.additional_content_add_new_section),
+                        color = MaterialTheme.customColorsPalette.primaryTextColor
+                    )
                 }
             }
             Spacer(Modifier.weight(1.0f))
