@@ -160,6 +160,7 @@ class HomeViewModelTest {
         try {
             val firstDay = viewModel.loaded()
             assertEquals("Lakeside Fest", firstDay.festivalName)
+            assertEquals("Friday 2031", firstDay.dayNameList.first() + firstDay.festivalNameDateAppendix)
             assertEquals(listOf("Friday", "Saturday"), firstDay.dayNameList)
             assertEquals(0, firstDay.selectedDayIndex)
             assertEquals(listOf("PID-1", "PID-2"), firstDay.performanceList.map { it.performanceId })

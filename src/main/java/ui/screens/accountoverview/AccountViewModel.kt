@@ -153,8 +153,9 @@ class AccountViewModel(
         }
     }
 
+    /** Multi-pane: the list already stands in the left pane, so the right one opens the first account. */
     fun showAccountList(accountList: List<Account>) {
-        setState(AccountUiState.AccountListLoaded(accountList, appMode))
+        openAccount(accountList.first(), accountList)
     }
 
     fun openAccount(account: Account, accountList: List<Account>) {

@@ -18,6 +18,7 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -38,21 +39,27 @@ import cafe.adriel.voyager.navigator.tab.CurrentTab
 import cafe.adriel.voyager.navigator.tab.TabNavigator
 import com.evdevio.DateAppBar
 import com.evdevio.SearchAction
+import coil3.compose.LocalPlatformContext
 import com.evdevio.getHardwareKeyboardModifier
 import com.evdevio.ui.screens.ArtistList
 import common.getUiColor
 import common.randomUUID
+import di.BatteryOptimizedChecker
 import di.ContentSource
+import di.OpenOSSettings
 import kotlinx.coroutines.launch
 import models.customColorsPalette
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.search_bar_hint_text
 import org.jetbrains.compose.resources.ExperimentalResourceApi
+import org.koin.compose.koinInject
+import org.koin.core.parameter.parametersOf
 import ui.elements.snackbar.ArtistSnackbarHost
 import ui.elements.topbar.SearchView
 import ui.screens.MyTab
 import ui.screens.ThemedScreen
 import ui.screens.artists.ArtistTab
+import ui.screens.drawer.AppMidDrawer
 import ui.screens.drawer.EventTopDrawer
 import ui.screens.favorites.MyScheduleTab
 import ui.screens.grid.GridTab
@@ -159,6 +166,7 @@ fun HomeScreen(
                 )
                 Scaffold(
                     scaffoldState = scaffoldState,
+                    drawerBackgroundColor = MaterialTheme.customColorsPalette.primaryBackgroundColor,
                     topBar = {
                         if (isSearching) {
                             SearchView(
@@ -203,6 +211,13 @@ fun HomeScreen(
                             navigator = navigator,
                             onEventYearChanged = { viewModel.eventYearChanged(it) }
                         )
+                        val platformContext = LocalPlatformContext.current
+                        val osSettings = koinInject<OpenOSSettings>()
+                        val batteryOptimizedChecker = koinInject<BatteryOptimizedChecker> { parametersOf(platformContext) }
+                        val isNotificationsEnabled = remember { mutableStateOf(false) }
+                        val isBatteryOptimized = remember { mutableStateOf(batteryOptimizedChecker.isBatteryOptimized()) }
+                        LaunchedEffect(festivalDay) { osSettings.isNotificationsEnabled(platformContext) { isNotificationsEnabled.value = it } }
+                        AppMidDrawer(isPreview, festivalDay, scaffoldState, navigator, isNotificationsEnabled, isBatteryOptimized)
                     },
                     snackbarHost = {
                         ArtistSnackbarHost(viewModel, festivalDay, it, tabNavigator, scaffoldState)

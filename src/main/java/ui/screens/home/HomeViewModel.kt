@@ -6,8 +6,6 @@ import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import coil3.PlatformContext
 import coil3.size.Size
-import com.github.ajalt.colormath.extensions.android.composecolor.toComposeColor
-import com.github.ajalt.colormath.model.RGB
 import com.russhwolf.settings.Settings
 import common.ImageCacher
 import common.TimeFormat
@@ -16,8 +14,6 @@ import common.analytics.AnalyticsLogger
 import common.states.DarkModeState
 import common.states.FavoriteState
 import common.states.FestivalActiveState
-import common.twelveHourFormatNoLeadingSpace
-import common.twentyFourHourFormat
 import data.account.AccountRepositoryApi
 import data.account.ResultOf
 import data.account.model.Account
@@ -50,10 +46,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
-import kotlinx.datetime.format
 import kotlinx.datetime.toInstant
 import models.DisplayPerformance
-import ui.elements.artist.AlarmState
 import ui.elements.artist.SeenState
 import ui.screens.FestivalDay
 import ui.screens.grid.GridZoom
@@ -306,39 +300,13 @@ class HomeViewModel(
         val festivalActiveState = FestivalActiveState.getFestivalActiveState(yearData, timeProvider)
         val defaultDay = (festivalActiveState as? FestivalActiveState.Active)?.dayOfFestival ?: 0
         val selectedDayIndex = controls.selectedDayIndex ?: defaultDay
-        val timeFormatter = if (timeFormat is TimeFormat.Twelve) twelveHourFormatNoLeadingSpace else twentyFourHourFormat
 
+        val stageMap = yearData.stageList.associateBy { it.key }
         val allPerformances = artistList.flatMap { artist ->
             artist.performanceList.filter { !it.isDeleted }.map { performance ->
-                val stage = yearData.stageList.firstOrNull { it.key == performance.stageKey }
-                val stageColor = stage?.color ?: "#FFFFFF"
-                val day = dateList.getOrNull(dayIndexOf(dateList, performance.startTime))
-                DisplayPerformance(
-                    performanceId = performance.performanceId,
-                    artistId = artist.artistId,
-                    artistName = artist.name,
-                    artistDescription = artist.description ?: "",
-                    artistImageUrl = artist.imageUrl,
-                    productionImage = artist.imageUrl,
-                    stageName = stage?.name ?: "",
-                    stageKey = performance.stageKey,
-                    stageColor = stageColor,
-                    stageComposeColor = RGB(stageColor).toComposeColor(),
-                    tagComposeColor = yearData.tagColorList.firstOrNull { it.tag == performance.tag }
-                        ?.let { RGB(it.color).toComposeColor() },
-                    dayOfWeek = (day ?: performance.startTime).dayOfWeek.name.take(3).lowercase()
-                        .replaceFirstChar { it.uppercase() },
-                    startTime = performance.startTime,
-                    endTime = performance.endTime,
-                    startInstant = performance.startTime.toInstant(TimeZone.UTC),
-                    endInstant = performance.endTime.toInstant(TimeZone.UTC),
-                    startTimeString = performance.startTime.format(timeFormatter),
-                    endTimeString = performance.endTime.format(timeFormatter),
-                    favoriteState = FavoriteState.getFavoriteState(performance, favoriteList),
-                    alarmState = AlarmState.getAlarmState(performance, alarmIdList),
-                    seenState = SeenState.getSeenState(performance, seenList),
-                    genreList = artist.genreList,
-                    socialList = artist.socialList,
+                DisplayPerformance.from(
+                    yearData, timeFormat, yearData.stageList, artist, performance,
+                    favoriteList, alarmIdList, seenList, stageMap,
                 )
             }
         }.let { performances ->
@@ -368,7 +336,7 @@ class HomeViewModel(
             yearData = yearData,
             currentVersionState = loadedEvent.currentVersionState,
             festivalName = loadedEvent.account.accountName,
-            festivalNameDateAppendix = yearData.year.toString(),
+            festivalNameDateAppendix = " ${yearData.year}",
             dayNameList = dateList.map { date ->
                 date.dayOfWeek.name.lowercase().replaceFirstChar { it.uppercase() }
             },
