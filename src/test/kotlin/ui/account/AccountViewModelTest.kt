@@ -164,4 +164,19 @@ class AccountViewModelTest {
         assertIs<AddUserDialogType.PurchaseSeat>((vm.accountUiStateFlow.value as AccountUiState.ManageAccountUsers).addUserDialogType)
         assertTrue(vm.errorMessageStateFlow.value != null)
     }
+
+    /** Multi-pane shows the account list on the left; the right pane opens the first account instead of the list. */
+    @Test
+    fun showingTheListInMultiPaneOpensTheFirstAccount() {
+        val vm = viewModel(AppMode.Demo, AccountRepositoryDemo(
+            AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings)))
+        val accounts = listOf(
+            Account("a-1", "Summer Fest", emptyList(), isCommunityEvent = false),
+            Account("a-2", "Winter Fest", emptyList(), isCommunityEvent = false),
+        )
+        vm.showAccountList(accounts)
+        val opened = assertIs<AccountUiState.AccountOpened>(vm.accountUiStateFlow.value)
+        assertEquals("a-1", opened.loadedAccount.accountId)
+        assertEquals(accounts, opened.accountList)
+    }
 }
