@@ -3,10 +3,12 @@ package data.messaging
 import data.account.ResultOf
 import data.account.model.YearData
 import data.artist.CurrentVersionState
+import data.artist.CurrentVersionStateNetwork
 import data.messaging.model.NotificationMessage
 import data.messaging.model.NotificationMessageNetwork
 import dev.gitlive.firebase.firestore.DocumentReference
 import dev.gitlive.firebase.firestore.FirebaseFirestore
+import dev.gitlive.firebase.firestore.Transaction
 import di.MultiLogger
 import extensions.mapListToDomain
 import kotlinx.coroutines.flow.Flow
@@ -24,6 +26,10 @@ class MessagingRemoteSource(
     private fun eventRef(accountId: String, eventId: String): DocumentReference =
         store.collection("accounts").document(accountId).collection(eventId).document("live")
 
+    /** The event's live version state as the backend holds it, read in the transaction that records the message. */
+    private suspend fun Transaction.liveState(eventRef: DocumentReference, currentVersionState: CurrentVersionState) =
+        get(eventRef).data<CurrentVersionStateNetwork>().mapToDomain(currentVersionState.source)
+
     override suspend fun getMessageList(accountId: String, eventId: String): ResultOf<List<NotificationMessage>> {
         val messages = eventRef(accountId, eventId).collection("notifications").get().documents
             .map { it.data<NotificationMessageNetwork>() }
@@ -39,7 +45,7 @@ class MessagingRemoteSource(
     ): ResultOf<Unit> {
         val eventRef = eventRef(eventLookupData.accountId, eventLookupData.eventId)
         store.runTransaction {
-            SendMessageTransaction(eventRef, message, currentVersionState, eventLookupData, yearData)(this)
+            SendMessageTransaction(eventRef, message, liveState(eventRef, currentVersionState), eventLookupData, yearData)(this)
         }
         return ResultOf.Success(Unit)
     }
@@ -64,7 +70,7 @@ class MessagingRemoteSource(
                 eventRef = eventRef,
                 message = message,
                 messageNetwork = message.copy(futureSendDate = null).mapToFirestore(),
-                currentVersionState = currentVersionState,
+                currentVersionState = liveState(eventRef, currentVersionState),
                 eventLookupData = eventLookupData,
                 yearData = yearData
             )

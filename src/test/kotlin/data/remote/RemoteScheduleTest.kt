@@ -12,7 +12,9 @@ import data.analytics.AnalyticsLocalSource
 import data.analytics.AnalyticsRemoteSource
 import data.analytics.AnalyticsRepository
 import data.analytics.models.PendingEventStat
+import data.artist.ArtistLocalSource
 import data.artist.ArtistRemoteSource
+import data.artist.ArtistRepository
 import data.artist.CurrentVersionState
 import data.artist.model.Artist
 import data.artist.model.Performance
@@ -30,9 +32,11 @@ import di.OSPlatform
 import di.PublishedEventRemoteSourceJvm
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import ui.screens.messageguests.EventLookupData
+import ui.screens.messageguests.MessageGuestsViewModel
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -120,7 +124,6 @@ class RemoteScheduleTest {
             MessagingLocalSource(db.db.notificationMessageQueries, db.settings, server.logger),
             MessagingRemoteSource(server.firestore, server.logger), server.logger, db.settings
         )
-        val lookup = EventLookupData(account.accountName, account.accountId, yearData.eventId, yearData.zoneId.id, true, false)
         val state = firstState.copy(source = ContentSource.Live.named)
         val sent = NotificationMessage(
             "m1", yearData.eventId, "Gates open", "Doors at noon", "", LocalDateTime(2031, 7, 4, 11, 0), null,
@@ -146,6 +149,62 @@ class RemoteScheduleTest {
         assertEquals(listOf("m2"), (afterResend as ResultOf.Success).result.map { it.id })
         val messages = messaging.getMessageList(account.accountId, yearData.eventId)
         assertEquals(listOf("m3", "m1"), (messages as ResultOf.Success).result.map { it.id })
+    }
+
+    private val lookup get() = EventLookupData(account.accountName, account.accountId, yearData.eventId, yearData.zoneId.id, true, false)
+
+    /** The organiser's message form over the program's repositories; the event is live at versions 3 and 6. */
+    private suspend fun messageGuests(): Pair<MessageGuestsViewModel, MessagingRepository> {
+        createEvent()
+        liveSource.publishDraftToLive(account, yearData, null, emptyList(), listOf(artist),
+            firstState.copy(source = ContentSource.Live.named, artistVersion = 3, yearDataVersion = 6))
+        val messaging = MessagingRepository(
+            MessagingLocalSource(db.db.notificationMessageQueries, db.settings, server.logger),
+            MessagingRemoteSource(server.firestore, server.logger), server.logger, db.settings
+        )
+        val artists = ArtistRepository(ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries,
+            db.db.currentVersionStateQueries, db.settings, ContentSource.Live), liveSource, server.logger, db.settings)
+        return MessageGuestsViewModel(messaging, artists, server.logger) to messaging
+    }
+
+    private suspend fun MessageGuestsViewModel.send(subject: String) {
+        subjectChanged(subject)
+        bodyChanged("See you there")
+        sendMessage(yearData)
+        withTimeout(10_000) { messageDraft.first { it.isSent } }
+    }
+
+    @Test
+    fun sendingAMessageKeepsTheLiveVersion(): Unit = runBlocking {
+        val (viewModel, messaging) = messageGuests()
+        viewModel.setFirstMessageAndResetIfNewKey("new", lookup, null)
+        viewModel.send("Gates open")
+
+        val live = (liveSource.getCurrentVersionState(ContentSource.Live, account.accountId, yearData.eventId) as ResultOf.Success).result
+        val sent = (messaging.getMessageList(account.accountId, yearData.eventId) as ResultOf.Success).result.single()
+        assertEquals(listOf(3L, 6L), listOf(live.artistVersion, live.yearDataVersion))
+        assertEquals(sent.timeSent, live.lastMessageSent)
+    }
+
+    @Test
+    fun aScheduledMessageKeepsTheEventsTimeAndSendingItNowReplacesIt(): Unit = runBlocking {
+        val (viewModel, messaging) = messageGuests()
+        val fridaySeven = LocalDateTime(2031, 7, 4, 7, 0)
+        viewModel.setFirstMessageAndResetIfNewKey("new", lookup, null)
+        viewModel.futureSendDateChanged(fridaySeven)
+        viewModel.send("Fireworks")
+        val scheduled = messaging.getScheduledNotificationsFlow(account.accountId, yearData.eventId).first()
+        // 7:00 in Toronto (UTC-4 in July) is stored as 11:00 UTC.
+        assertEquals(LocalDateTime(2031, 7, 4, 11, 0), (scheduled as ResultOf.Success).result.single().futureSendDate)
+
+        viewModel.setFirstMessageAndResetIfNewKey("edit", lookup, scheduled.result.single())
+        assertEquals(fridaySeven, viewModel.messageDraft.value.futureSendDate)
+        viewModel.futureSendDateChanged(null)
+        viewModel.send("Fireworks")
+        val left = messaging.getScheduledNotificationsFlow(account.accountId, yearData.eventId).first()
+        assertEquals(emptyList(), (left as ResultOf.Success).result)
+        val sent = messaging.getMessageList(account.accountId, yearData.eventId)
+        assertEquals(listOf("Fireworks"), (sent as ResultOf.Success).result.map { it.subject })
     }
 
     @Test

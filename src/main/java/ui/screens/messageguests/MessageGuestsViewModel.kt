@@ -18,11 +18,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toLocalDateTime
 import common.randomUUID
 
 /**
  * The message an organiser is writing to an event's guests: its type, subject, body and, for a scheduled one, when
- * it goes out. Sending stamps the live schedule's version on it.
+ * it goes out (in the event's time zone; stored in UTC). Sending records the message's time on the event's live
+ * version state as the backend holds it.
  */
 class MessageGuestsViewModel(
     private val messagingRepository: MessagingRepositoryApi,
@@ -61,7 +64,7 @@ class MessageGuestsViewModel(
             subject = message?.subject.orEmpty(),
             body = message?.body.orEmpty(),
             type = message?.selectedMessageType ?: NotificationMessageTypes.General,
-            futureSendDate = message?.futureSendDate,
+            futureSendDate = message?.futureSendDate?.toInstant(TimeZone.UTC)?.toLocalDateTime(TimeZone.of(eventLookupData.timeZoneId)),
         )
     }
 
@@ -90,7 +93,7 @@ class MessageGuestsViewModel(
                 body = draft.body.trim(),
                 additionalContent = "",
                 timeSent = TimeProvider.getTime(TimeZone.UTC),
-                futureSendDate = draft.futureSendDate,
+                futureSendDate = draft.futureSendDate?.toInstant(TimeZone.of(eventLookupData.timeZoneId))?.toLocalDateTime(TimeZone.UTC),
                 selectedMessageType = draft.type,
             )
             val result = try {
@@ -98,7 +101,9 @@ class MessageGuestsViewModel(
                     messagingRepository.scheduleMessage(message, eventLookupData)
                 } else {
                     val versionState = artistRepository.getCurrentVersionState(ContentSource.Live, yearData)
-                    messagingRepository.sendMessage(message, versionState, eventLookupData, yearData)
+                    // A scheduled message (it has an id) sent now replaces its scheduled copy.
+                    if (draft.id != null) messagingRepository.sendScheduledMessage(message, versionState, eventLookupData, yearData)
+                    else messagingRepository.sendMessage(message, versionState, eventLookupData, yearData)
                 }
             } catch (e: Exception) {
                 ResultOf.Failure(e)
