@@ -28,11 +28,14 @@ val twentyFourHourFormat: DateTimeFormat<LocalDateTime> = LocalDateTime.Format {
 }
 
 /**
- * The format for a message's send time ([sentUtc], stored in UTC, shown in the device zone): only the time when it
- * was sent today, otherwise the month and day before it ("Mar 4, 9:05 PM").
+ * The format for a message's send time ([sentUtc], stored in UTC, shown in [zone], the device zone unless given):
+ * only the time when it is today, otherwise the month and day before it ("Mar 4, 9:05 PM").
  */
-fun getSimpleDateTimeFormat(sentUtc: LocalDateTime, timeFormat: TimeFormat): DateTimeFormat<LocalDateTime> {
-    val zone = TimeZone.currentSystemDefault()
+fun getSimpleDateTimeFormat(
+    sentUtc: LocalDateTime,
+    timeFormat: TimeFormat,
+    zone: TimeZone = TimeZone.currentSystemDefault()
+): DateTimeFormat<LocalDateTime> {
     val isToday = sentUtc.toInstant(TimeZone.UTC).toLocalDateTime(zone).date == TimeProvider.getTime(zone).date
     return LocalDateTime.Format {
         if (!isToday) {

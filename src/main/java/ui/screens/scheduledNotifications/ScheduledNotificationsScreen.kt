@@ -190,20 +190,21 @@ private fun ScheduledNotificationListContent(
     ) {
         // The index is ignored, and the time-format setting is read again for every row.
         itemsIndexed(uiState.notificationList) { _, message ->
-            NotificationMessageRow(onMessageClicked, TimeFormat.getTimeFormat(settings.getString(TimeFormat.timeFormatSettingKey, TimeFormat.Twelve.keyValue)), message)
+            NotificationMessageRow(onMessageClicked, TimeFormat.getTimeFormat(settings.getString(TimeFormat.timeFormatSettingKey, TimeFormat.Twelve.keyValue)), message, uiState.eventReference.timeZoneId)
         }
     }
 }
 
 /**
- * One tappable card for a scheduled message. The date pattern comes from timeSent and the chosen
- * time format.
+ * One tappable card for a scheduled message. The date pattern comes from the send date in the event's
+ * [timeZone] and the chosen time format.
  */
 @Composable
 internal fun NotificationMessageRow(
     onMessageClicked: (NotificationMessage) -> Unit,
     timeFormat: TimeFormat,
-    message: NotificationMessage
+    message: NotificationMessage,
+    timeZone: TimeZone
 ) {
     // The same source is shared by clickable and indication so that presses drive the custom
     // ripple.
@@ -224,7 +225,7 @@ internal fun NotificationMessageRow(
             )
             .padding(defaultMargin)
     ) {
-        val formatter = getSimpleDateTimeFormat(message.timeSent, timeFormat)
+        val formatter = getSimpleDateTimeFormat(message.futureSendDate ?: message.timeSent, timeFormat, timeZone)
         Text(
             text = stringResource(message.selectedMessageType.userFacingTitle),
             fontSize = 20.sp,
@@ -242,11 +243,11 @@ internal fun NotificationMessageRow(
                 fontWeight = FontWeight.SemiBold,
                 color = MaterialTheme.customColorsPalette.primaryTextColor
             )
-            // futureSendDate is read as UTC and shown in the device zone; for example, 12:00
+            // futureSendDate is read as UTC and shown in the event's zone; for example, 12:00
             // stored appears as 14:00 in a UTC+2 zone. When there is no date, the text is empty.
             Text(
                 text = message.futureSendDate?.toInstant(TimeZone.UTC)
-                    ?.toLocalDateTime(TimeZone.currentSystemDefault())
+                    ?.toLocalDateTime(timeZone)
                     ?.format(formatter) ?: "",
                 fontSize = 16.sp,
                 color = MaterialTheme.customColorsPalette.secondaryTextColor
