@@ -1,6 +1,7 @@
 package data.messaging
 
 import data.messaging.model.NotificationMessage
+import kotlinx.coroutines.flow.Flow
 import kotlinx.datetime.LocalDateTime
 
 interface MessagingLocalApi {
@@ -9,4 +10,5 @@ interface MessagingLocalApi {
     suspend fun getMessageList(eventId: String): List<NotificationMessage>
     suspend fun setLastMessageSeen(lastMessage: NotificationMessage)
     suspend fun getLastMessageSeen(eventId: String): LocalDateTime
+    fun getLastMessageSeenFlow(eventId: String): Flow<LocalDateTime>
 }

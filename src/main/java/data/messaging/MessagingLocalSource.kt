@@ -5,6 +5,10 @@ import com.evdevio.database.NotificationMessageQueries
 import data.messaging.model.NotificationMessage
 import data.messaging.model.toDomain
 import di.MultiLogger
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
@@ -14,6 +18,9 @@ class MessagingLocalSource(
     private val settings: Settings,
     private val logger: MultiLogger,
 ) : MessagingLocalApi {
+
+    /** Counts the writes of setLastMessageSeen, so that readers of the marker follow it. */
+    private val lastMessageSeenWrites = MutableStateFlow(0)
 
     override suspend fun addMessageList(messageList: List<NotificationMessage>) =
         try {
@@ -57,7 +64,11 @@ class MessagingLocalSource(
             lastMessageSettingsKey(lastMessage.eventId),
             lastMessage.timeSent.toString()
         )
+        lastMessageSeenWrites.update { it + 1 }
     }
+
+    override fun getLastMessageSeenFlow(eventId: String): Flow<LocalDateTime> =
+        lastMessageSeenWrites.map { getLastMessageSeen(eventId) }
 
     override suspend fun getLastMessageSeen(
         eventId: String

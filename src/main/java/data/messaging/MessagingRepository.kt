@@ -50,6 +50,9 @@ class MessagingRepository(
     override suspend fun getLastMessageSeen(eventId: String): LocalDateTime =
         messagingLocalApi.getLastMessageSeen(eventId)
 
+    override fun getLastMessageSeenFlow(eventId: String): Flow<LocalDateTime> =
+        messagingLocalApi.getLastMessageSeenFlow(eventId)
+
     override suspend fun sendMessage(
         message: NotificationMessage,
         currentVersionState: CurrentVersionState,

@@ -24,6 +24,9 @@ interface MessagingRepositoryApi {
 
     suspend fun getLastMessageSeen(eventId: String): LocalDateTime
 
+    /** The last-seen marker now and after every change of it. */
+    fun getLastMessageSeenFlow(eventId: String): Flow<LocalDateTime>
+
     suspend fun sendMessage(
         message: NotificationMessage,
         currentVersionState: CurrentVersionState,

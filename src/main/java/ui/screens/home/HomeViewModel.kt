@@ -94,6 +94,8 @@ class HomeViewModel(
         val settingsVersion: Int = 0,
         /** Artists of a published schedule change, as checkForUpdates found them. */
         val performanceListUpdates: List<Artist> = emptyList(),
+        /** The inbox's last-seen marker, followed while the event is open. */
+        val lastMessageSeen: LocalDateTime? = null,
     )
 
     private class LoadedEvent(
@@ -153,6 +155,10 @@ class HomeViewModel(
             try {
                 val loadedEvent = loadEvent() ?: return@launch
                 launch { listenForScheduleUpdates(loadedEvent) }
+                launch {
+                    messagingRepositoryApi.getLastMessageSeenFlow(loadedEvent.yearData.eventId)
+                        .collect { seen -> controls.update { it.copy(lastMessageSeen = seen) } }
+                }
                 // Images and the map are fetched ahead once the event has loaded.
                 var isPreCached = false
                 combine(
@@ -364,7 +370,8 @@ class HomeViewModel(
             isForceOpenDaySelector = controls.isForceOpenDaySelector,
             hasOpenedDrawer = settings.getBoolean(hasOpenedDrawerKey, false),
             hasAlarmsSet = alarmIdList.isNotEmpty(),
-            hasUnreadMessage = loadedEvent.hasUnreadMessage,
+            hasUnreadMessage = controls.lastMessageSeen?.let { it < loadedEvent.currentVersionState.lastMessageSent }
+                ?: loadedEvent.hasUnreadMessage,
             isShowGridTimeLine = settings.getBoolean("isShowGridTimeLine", true),
             isShowGridTimes = settings.getBoolean("isShowGridTimes", true),
             isDraft = contentSource is ContentSource.Draft,
