@@ -146,7 +146,8 @@ fun UsageStatsGrid(
     // dayList.size.
     val selectedDayState = remember { mutableStateOf(-1) }
     val selectedDay by selectedDayState
-    // For example, a date on MONDAY becomes "Monday"; the day match below ignores case anyway.
+    // For example, a date on MONDAY becomes "Monday"; the day match below takes its short name ("Mon"), which is what
+    // a performance holds, and ignores case.
     val dayList = yearData.dateList.map { it.dayOfWeek.name.lowercase().capitalize(Locale.current) }
     val favoriteListState = rememberLazyListState()
     val profileViewListState = rememberLazyListState()
@@ -168,7 +169,7 @@ fun UsageStatsGrid(
                 // Visibility always depends on the TOTAL column, whichever column is sorted.
                 it.statValuesFor(selectedGroup).valueFor(StatPlatformColumn.TOTAL) > 0
                         && (selectedDay == -1 ||
-                        it.displayPerformance.dayOfWeek.equals(dayList[selectedDay], true))
+                        it.displayPerformance.dayOfWeek.equals(dayList[selectedDay].take(3), true))
             }
             .sortedWith(comparator)
     }
