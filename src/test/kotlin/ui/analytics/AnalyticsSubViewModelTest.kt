@@ -1,5 +1,13 @@
 package ui.analytics
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runComposeUiTest
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.Navigator
+import common.R2ImageUploaderDemo
 import common.R2ImageUploader
 import common.TimeProvider
 import data.account.ResultOf
@@ -21,10 +29,13 @@ import data.artist.model.Performance
 import data.festivalexport.FestivalExportRemoteSource
 import data.local.TestDatabase
 import data.remote.RemoteTestBackend
+import data.user.UserRepositoryDemo
 import di.AppMode
 import di.ContentSource
+import di.DesktopOS
 import di.OSPlatform
 import di.PublishedEventRemoteSourceJvm
+import di.createStoreLauncher
 import io.github.vinceglb.filekit.FileKit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,16 +50,25 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.analytics_warning_refresh_limit
+import myapplication.shared.generated.resources.join_analytics_range_label
+import org.jetbrains.compose.resources.getString
+import org.koin.compose.KoinApplication
+import org.koin.dsl.module
 import ui.screens.accountoverview.AccountUiState
+import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.ProcessingState
 import ui.screens.accountoverview.SnackbarMessage
+import ui.screens.analytics.AnalyticsJoinScreen
 import ui.screens.analytics.AnalyticsSubViewModel
+import ui.screens.scheduledNotifications.ScheduledNotificationsSubViewModel
+import java.lang.reflect.Proxy
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
 /** The analytics view model over the program's analytics and artist repositories and the in-process backend. */
+@OptIn(ExperimentalTestApi::class)
 class AnalyticsSubViewModelTest {
     private val server = RemoteTestBackend()
     private val db = TestDatabase()
@@ -131,18 +151,38 @@ class AnalyticsSubViewModelTest {
         db.close()
     }
 
+    /** The organiser opens a published event's joins: the account view model loads them and the screen shows them. */
     @Test
-    fun joinAnalyticsLoadIntoTheState(): Unit = runBlocking {
-        publishEvent()
-        val published = PublishedEventRemoteSourceJvm(server.firestore, server.logger, db.settings, server.httpClient, "eventdata")
-            .getPublishedEvent(account.accountId)
-        analytics.logEventJoined((published as ResultOf.Success).result!!, android)
-        analytics.logEventJoined(published.result!!, OSPlatform.IOS)
-
-        viewModel.loadJoinedData(joinedState())
-        val joined = loaded<AccountUiState.AnalyticsJoined>()
+    fun theJoinsScreenOpensWithItsPickersAndChart() = runComposeUiTest {
+        runBlocking {
+            publishEvent()
+            val published = PublishedEventRemoteSourceJvm(server.firestore, server.logger, db.settings, server.httpClient, "eventdata")
+                .getPublishedEvent(account.accountId)
+            analytics.logEventJoined((published as ResultOf.Success).result!!, android)
+            analytics.logEventJoined(published.result!!, OSPlatform.IOS)
+        }
+        val accountViewModel = AccountViewModel(
+            AppMode.Normal, db.settings, UserRepositoryDemo(server.logger), unused(), server.logger, artists,
+            R2ImageUploaderDemo(), unused(), ScheduledNotificationsSubViewModel(unused(), server.logger, db.settings),
+            AnalyticsSubViewModel(analytics, artists, server.logger, db.settings, FileKit), createStoreLauncher(),
+        )
+        val publishedAccount = account.copy(eventList = account.eventList.map { it.copy(isPublished = true) })
+        accountViewModel.openJoinedAnalytics(joinedState().copy(loadedAccount = publishedAccount))
+        val joined = runBlocking {
+            withTimeout(10_000) { accountViewModel.accountUiStateFlow.first { processingOf(it) == ProcessingState.NotProcessing } }
+        } as AccountUiState.AnalyticsJoined
         assertEquals(mapOf("android" to 1L, "ios" to 1L), joined.joinRowList.groupBy { it.platform }.mapValues { (_, rows) -> rows.sumOf { it.joins } })
-        assertTrue(messages.value.isEmpty())
+
+        setContent {
+            KoinApplication({ modules(module { single<OSPlatform> { OSPlatform.Desktop(DesktopOS.Other) } }) }) {
+                Navigator(JoinsScreen(accountViewModel, joined))
+            }
+        }
+        val range = runBlocking { getString(Res.string.join_analytics_range_label) }
+        onNodeWithText(range).assertExists()
+        onNodeWithText("1h").performClick()
+        onNodeWithText("3d").performClick()
+        onNodeWithText(range).assertExists()
     }
 
     @Test
@@ -180,3 +220,12 @@ class AnalyticsSubViewModelTest {
         assertEquals(first, state.value)
     }
 }
+
+private class JoinsScreen(val viewModel: AccountViewModel, val uiState: AccountUiState.AnalyticsJoined) : Screen {
+    @Composable
+    override fun Content() = AnalyticsJoinScreen(false, viewModel, uiState, OSPlatform.Desktop(DesktopOS.Other))
+}
+
+private inline fun <reified T> unused(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
+    if (m.name == "toString") "unused ${T::class.simpleName}" else error("unexpected call ${m.name}")
+} as T
