@@ -1,6 +1,20 @@
 package ui.home
 
 import alarms.DesktopFestivalAlarmHelper
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.unit.dp
 import common.ImageCacher
 import common.R2ImageUploader
 import common.TimeProvider
@@ -20,11 +34,13 @@ import data.alarms.AlarmRepository
 import data.analytics.AnalyticsLocalSource
 import data.analytics.AnalyticsRemoteSource
 import data.analytics.AnalyticsRepository
+import data.analytics.AnalyticsRepositoryApi
 import data.artist.ArtistLocalSource
 import data.artist.ArtistRemoteSource
 import data.artist.ArtistRepository
 import data.artist.CurrentVersionState
 import data.artist.model.Artist
+import data.artist.model.FavoriteRank
 import data.artist.model.Performance
 import data.festivalexport.FestivalExportRemoteSource
 import data.local.TestDatabase
@@ -47,13 +63,20 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
+import java.lang.reflect.Proxy
 import ui.screens.FestivalDay
+import ui.screens.artists.EditMode
+import ui.screens.grid.FirstTimeGridHelpType
+import ui.screens.grid.GridScreen
+import ui.screens.grid.GridViewModel
 import ui.screens.home.FestivalUiState
+import ui.screens.home.GridToolbarActions
 import ui.screens.home.HomeViewModel
 import unnamed.AppScreens
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 import kotlin.test.assertIs
 import kotlin.test.assertTrue
 
@@ -258,6 +281,71 @@ class HomeViewModelTest {
             viewModel.onDispose()
         }
     }
+
+    @Test
+    fun aFavouritesRankIsKeptAfterARestartAndTheRankHelpShowsOnce(): Unit = runBlocking {
+        publishEvent()
+        fun FestivalDay.rankOf(id: String) = (performanceList.first { it.performanceId == id }.favoriteState as? FavoriteState.Favorite)?.rank
+        val viewModel = homeViewModel()
+        try {
+            viewModel.toggleFavoriteState(viewModel.loaded().performanceList.first { it.performanceId == "PID-1" })
+            val favourite = viewModel.loaded { it.rankOf("PID-1") != null }.performanceList.first { it.performanceId == "PID-1" }
+            withTimeout(10_000) { viewModel.isShowFavoriteHelp.first { it } }
+            viewModel.favoriteHelpAcknowledged()
+            // The slider's last stop (3) is the top rank.
+            viewModel.favoriteRankChanged(favourite, 3f)
+            viewModel.loaded { it.rankOf("PID-1") == FavoriteRank.Four }
+        } finally {
+            viewModel.onDispose()
+        }
+        val restarted = homeViewModel()
+        try {
+            restarted.loaded { it.rankOf("PID-1") == FavoriteRank.Four }
+            restarted.toggleFavoriteState("PID-2")
+            restarted.loaded { it.rankOf("PID-2") != null }
+            assertFalse(restarted.isShowFavoriteHelp.value)
+        } finally {
+            restarted.onDispose()
+        }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun theGridToolbarShowsOnlyFavouritesAndNothingPlaysOutsideTheFestival() {
+        val viewModel = runBlocking { publishEvent(); homeViewModel() }
+        val gridViewModel = GridViewModel(AnalyticsLogger(OSPlatform.Desktop(DesktopOS.Other), logger, null, unreachedAnalytics(), timeProvider = TimeProvider), 1f, 30, db.settings)
+        gridViewModel.gridHelpAcknowledged(FirstTimeGridHelpType.Guest)
+        // 75 px an hour: 20:00 to 03:00 fit in the 700 px high grid.
+        gridViewModel.gridZoomed(0.5f)
+        try {
+            runBlocking { viewModel.loaded() }
+            viewModel.toggleFavoriteState("PID-1")
+            val day = runBlocking { viewModel.loaded { d -> d.performanceList.any { it.favoriteState is FavoriteState.Favorite } } }
+            runComposeUiTest {
+                setContent {
+                    Column(Modifier.size(400.dp, 700.dp)) {
+                        Row(Modifier.testTag("actions")) { GridToolbarActions(gridViewModel, day) }
+                        GridScreen(false, EditMode.NotEditing, viewModel, gridViewModel, day, {})
+                    }
+                }
+                val actions = onNodeWithTag("actions").onChildren()
+                // 20:00 and 01:00 on the first day; only the first is a favourite.
+                onAllNodesWithText("The Lake Band").assertCountEquals(2)
+                actions[0].performClick()
+                onAllNodesWithText("The Lake Band").assertCountEquals(1)
+                actions[0].performClick()
+                onAllNodesWithText("The Lake Band").assertCountEquals(2)
+                // The event is years ahead: "now" can't be turned on.
+                actions[1].assertIsNotEnabled()
+            }
+        } finally {
+            viewModel.onDispose()
+        }
+    }
+
+    private fun unreachedAnalytics(): AnalyticsRepositoryApi = Proxy.newProxyInstance(
+        AnalyticsRepositoryApi::class.java.classLoader, arrayOf(AnalyticsRepositoryApi::class.java)
+    ) { _, method, _ -> error("analytics reached: ${method.name}") } as AnalyticsRepositoryApi
 
     @Test
     fun withoutAnActiveEventTheScreenShowsAnError(): Unit = runBlocking {

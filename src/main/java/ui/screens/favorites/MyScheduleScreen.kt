@@ -9,7 +9,7 @@ import ui.screens.home.FestivalAction
 import ui.screens.home.HomeViewModel
 import unnamed.ArtistListType
 
-/** The favourites of the selected day in time order, each with the favourites it clashes with. */
+/** The favourites of the selected day in time order, each with its rank slider and the favourites it clashes with. */
 @Composable
 fun MyScheduleScreen(
     viewModel: HomeViewModel,
@@ -26,9 +26,11 @@ fun MyScheduleScreen(
         festivalDay = festivalDay,
         performanceList = favorites,
         artistListType = ArtistListType.Favorite,
+        isShowFavoriteRank = true,
         favoriteClicked = { festivalAction(FestivalAction.ToggleFavorite(it)) },
         favoriteLongClicked = { festivalAction(FestivalAction.ToggleSeen(it)) },
         rowClicked = { festivalAction(FestivalAction.ShowJumpSnackbar(it)) },
         searchedPerformanceCompleted = { festivalAction(FestivalAction.SearchPerformanceCompleted) },
+        onFavoriteRankChanged = { performance, sliderPosition -> viewModel.favoriteRankChanged(performance, sliderPosition) },
     )
 }

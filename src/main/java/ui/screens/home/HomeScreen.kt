@@ -26,6 +26,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.backhandler.BackHandler
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.core.screen.Screen
@@ -38,11 +39,14 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import cafe.adriel.voyager.navigator.tab.CurrentTab
 import cafe.adriel.voyager.navigator.tab.TabNavigator
 import com.evdevio.DateAppBar
+import com.evdevio.GridFavoriteIcon
 import com.evdevio.SearchAction
+import com.evdevio.TimeSelectedIcon
 import coil3.compose.LocalPlatformContext
 import com.evdevio.getHardwareKeyboardModifier
 import com.evdevio.ui.screens.ArtistList
 import common.getUiColor
+import common.states.FestivalActiveState
 import common.randomUUID
 import di.BatteryOptimizedChecker
 import di.ContentSource
@@ -56,13 +60,16 @@ import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import ui.elements.snackbar.ArtistSnackbarHost
 import ui.elements.topbar.SearchView
+import ui.screens.FestivalDay
 import ui.screens.MyTab
 import ui.screens.ThemedScreen
 import ui.screens.artists.ArtistTab
 import ui.screens.drawer.AppMidDrawer
 import ui.screens.drawer.EventTopDrawer
+import ui.screens.favorites.FirstTimeFavoriteHelp
 import ui.screens.favorites.MyScheduleTab
 import ui.screens.grid.GridTab
+import ui.screens.grid.GridViewModel
 import ui.screens.initialLoading.LoadFestivalUiState
 import ui.screens.profile.ArtistProfileScreen
 import ui.screens.stages.StageTab
@@ -144,9 +151,11 @@ fun HomeScreen(
         val searchText by viewModel.searchText.collectAsStateWithLifecycle()
         val searchResults by viewModel.searchResults.collectAsStateWithLifecycle()
         val profilePerformance by viewModel.profilePerformance.collectAsStateWithLifecycle()
+        val isShowFavoriteHelp by viewModel.isShowFavoriteHelp.collectAsStateWithLifecycle()
         val scaffoldState = rememberScaffoldState()
         val scope = rememberCoroutineScope()
         var isSearching by remember { mutableStateOf(false) }
+        val density = LocalDensity.current.density
 
         LoadFestivalUiState(viewModel, uiState) { festivalDay ->
             TabNavigator(ArtistTab, key = navigatorKey) { tabNavigator ->
@@ -199,6 +208,13 @@ fun HomeScreen(
                                 onForceDayOpen = { viewModel.dayForcedOpenCompleted() },
                             ) {
                                 SearchAction(festivalDay.platform) { isSearching = it }
+                                if (currentScreen is AppScreens.Grid) {
+                                    // The grid tab's view model, made here first or by GridTab with the same parameters.
+                                    GridToolbarActions(
+                                        navigator.getNavigatorScreenModel<GridViewModel> { parametersOf(density, festivalDay.stageList.size) },
+                                        festivalDay
+                                    )
+                                }
                             }
                         }
                     },
@@ -264,6 +280,9 @@ fun HomeScreen(
                             } else {
                                 CurrentTab()
                             }
+                            if (isShowFavoriteHelp) {
+                                FirstTimeFavoriteHelp { viewModel.favoriteHelpAcknowledged() }
+                            }
                             profilePerformance?.let { performance ->
                                 BackHandler { viewModel.closeProfile() }
                                 BoxWithConstraints(
@@ -288,4 +307,20 @@ fun HomeScreen(
             }
         }
     }
+}
+
+/** The grid's toolbar actions: show only favourites, and only what plays now (while the festival runs). */
+@Composable
+fun GridToolbarActions(gridViewModel: GridViewModel, festivalDay: FestivalDay) {
+    val gridFavoriteFilter by gridViewModel.gridFavoriteFilterLiveData.collectAsStateWithLifecycle()
+    val gridShowCurrentlyPlaying by gridViewModel.gridShowCurrentlyPlayingLiveData.collectAsStateWithLifecycle()
+    val isFestivalActive = festivalDay.festivalActiveState is FestivalActiveState.Active
+    GridFavoriteIcon(gridFavoriteFilter, { gridViewModel.gridFavoriteToggled() }, true)
+    // Outside the festival nothing plays: the toggle can only be turned off.
+    TimeSelectedIcon(
+        { gridViewModel.currentlyPlayingToggled() },
+        isFestivalActive,
+        gridShowCurrentlyPlaying,
+        isFestivalActive || gridShowCurrentlyPlaying
+    )
 }

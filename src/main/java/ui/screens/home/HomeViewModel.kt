@@ -54,6 +54,7 @@ import ui.screens.grid.GridZoom
 import ui.screens.grid.ImmutableLocalDateTime
 import unnamed.AppScreens
 import unnamed.ArtistListType
+import kotlin.math.roundToLong
 import kotlin.reflect.KClass
 import kotlin.time.Duration.Companion.hours
 
@@ -131,6 +132,10 @@ class HomeViewModel(
     /** Zoom requests (keyboard shortcuts) for the grid. */
     private val _gridZoom = MutableSharedFlow<GridZoom>(extraBufferCapacity = 8)
     val gridZoom: SharedFlow<GridZoom> = _gridZoom
+
+    /** The rank help, shown once after the first favourite until it is acknowledged. */
+    private val _isShowFavoriteHelp = MutableStateFlow(false)
+    val isShowFavoriteHelp: StateFlow<Boolean> = _isShowFavoriteHelp.asStateFlow()
 
     private val controls = MutableStateFlow(Controls(darkModeState = darkModeState))
 
@@ -463,6 +468,7 @@ class HomeViewModel(
                 festivalDay?.let { analyticsLogger.logUnfavorite(displayPerformance, it.yearData, it.account) }
             } else {
                 artistRepositoryApi.addFavorite(contentSource, displayPerformance, FavoriteRank.One)
+                if (!settings.getBoolean(favoriteHelpAcknowledgedKey, false)) _isShowFavoriteHelp.value = true
                 festivalDay?.let { analyticsLogger.logFavorite(displayPerformance, it.yearData, it.account) }
             }
         }
@@ -472,6 +478,19 @@ class HomeViewModel(
         currentFestivalDay()?.allPerformancesForConflictChecks
             ?.firstOrNull { it.performanceId == performanceId }
             ?.let { toggleFavoriteState(it) }
+    }
+
+    /** The rank slider of a favourite was released at [sliderPosition] (0..3). */
+    fun favoriteRankChanged(displayPerformance: DisplayPerformance, sliderPosition: Float) {
+        screenModelScope.launch {
+            artistRepositoryApi.updateFavoriteRank(contentSource, displayPerformance, FavoriteRank.from(sliderPosition.roundToLong() + 1))
+            analyticsLogger.logRankUsage()
+        }
+    }
+
+    fun favoriteHelpAcknowledged() {
+        settings.putBoolean(favoriteHelpAcknowledgedKey, true)
+        _isShowFavoriteHelp.value = false
     }
 
     /** A long press on the favourite icon marks the performance seen, or unmarks it. */
@@ -606,5 +625,6 @@ class HomeViewModel(
 
     companion object {
         const val hasOpenedDrawerKey = "hasOpenedDrawer"
+        const val favoriteHelpAcknowledgedKey = "isFavoriteHelpAcknowledged"
     }
 }
