@@ -1,12 +1,18 @@
 package models
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.darkColors
+import androidx.compose.material.lightColors
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.MaterialTheme as M3Theme
 
 import com.github.ajalt.colormath.extensions.android.composecolor.toComposeColor
 import com.github.ajalt.colormath.model.RGB
@@ -47,9 +53,15 @@ fun AppTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable ()
                 }
 
         // The palette is provided outside MaterialTheme so content sees both the palette and the
-        // typography.
-        CompositionLocalProvider(LocalCustomColorsPalette provides customColorsPalette) {
-                MaterialTheme(typography = RobotoTypography(), content = content)
+        // typography. Material's own colours (both libraries) follow dark mode as well, and content
+        // whose background has no Material match takes the palette's text colour.
+        CompositionLocalProvider(
+                LocalCustomColorsPalette provides customColorsPalette,
+                LocalContentColor provides customColorsPalette.primaryTextColor,
+        ) {
+                MaterialTheme(colors = if (darkTheme) darkColors() else lightColors(), typography = RobotoTypography()) {
+                        M3Theme(colorScheme = if (darkTheme) darkColorScheme() else lightColorScheme(), content = content)
+                }
         }
 }
 

@@ -20,10 +20,11 @@ data class CustomColorsPalette(
     val navigationBarBackground: Color = Color.Unspecified,
     val festivalDayDropDownColor: Color = Color.Unspecified,
     val gridHelpBackgroundColor: Color = Color.Unspecified,
-    val drawerHeaderColor: Color = Color.Unspecified,
+    val hintTextColor: Color = Color.Unspecified,
     val primaryBackgroundColor: Color = Color.Unspecified,
     val disabledIconColor: Color = Color.Unspecified,
-    val hintTextColor: Color = Color.Unspecified,
+    /** The event's name atop the drawer, on the toolbar's colour. */
+    val drawerHeaderColor: Color = Color.Unspecified,
     val buttonColorOne: Color = Color.Unspecified,
     val conflictColor: Color = Color.Unspecified,
     val linkBlue: Color = Color.Unspecified,

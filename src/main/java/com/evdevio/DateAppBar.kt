@@ -116,6 +116,8 @@ fun DateAppBar(
                 festivalDay.dayNameList,
                 festivalDay.performanceListUpdates.isEmpty(),
                 festivalDay.isForceOpenDaySelector,
+                // The bar has the event's colour in light mode.
+                mainDisplayColor = MaterialTheme.customColorsPalette.textOnThemeColor,
                 festivalDayChanged = festivalDayChanged,
                 allArtistsChosen = allArtistsChosen,
                 onDayForcedOpen = onForceDayOpen

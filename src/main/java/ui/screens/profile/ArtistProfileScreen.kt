@@ -140,8 +140,8 @@ fun ArtistProfileScreen(
             Icon(
                 Icons.Filled.Cancel,
                 "",
-                Modifier.background(MaterialTheme.customColorsPalette.secondaryTextColor, CircleShape),
-                MaterialTheme.customColorsPalette.toolbarIconColors
+                Modifier.background(MaterialTheme.customColorsPalette.pagerBackgroundColor, CircleShape),
+                MaterialTheme.customColorsPalette.primaryTextColor
             )
         }
     }
