@@ -12,14 +12,15 @@ import kotlin.math.sin
 
 /**
  * The pack's vectors were not in the first commit: each icon is a plain placeholder, one solid shape on the 24-unit
- * viewport of the pack, shaped differently per icon so they can be told apart.
+ * viewport of the pack, shaped and coloured differently per icon so they can be told apart (icons drawn with a tint
+ * show only the shape).
  */
-internal fun placeholderIcon(name: String, shape: PathBuilder.() -> Unit): ImageVector =
+internal fun placeholderIcon(name: String, color: Color = Color.Black, shape: PathBuilder.() -> Unit): ImageVector =
     ImageVector.Builder(
         name = name, defaultWidth = 24.0.dp, defaultHeight = 24.0.dp,
         viewportWidth = 24.0f, viewportHeight = 24.0f
     ).apply {
-        path(fill = SolidColor(Color.Black), pathBuilder = shape)
+        path(fill = SolidColor(color), pathBuilder = shape)
     }.build()
 
 /** Closed outline through the given (x, y) points. */

@@ -9,7 +9,11 @@ import androidx.compose.ui.graphics.Color
 import di.browseUrl
 import models.customColorsPalette
 
-/** A row of the artist's social links, each shown by its service's icon; a tap opens the link in the browser. */
+/**
+ * A row of the artist's social links, each shown by its service's icon in the icon's own colours (the placeholders
+ * tell the services apart by colour); [color] tints only the generic icon of an unknown service. A tap opens the link
+ * in the browser.
+ */
 @Composable
 fun SocialBar(
     socials: List<String>,
@@ -18,7 +22,8 @@ fun SocialBar(
     Row {
         socials.forEach { url ->
             IconButton(onClick = { browseUrl(url) }) {
-                Icon(SocialIcons.from(url).imageVector, contentDescription = url, tint = color)
+                val socialIcon = SocialIcons.from(url)
+                Icon(socialIcon.imageVector, contentDescription = url, tint = if (socialIcon is SocialIcons.Unknown) color else Color.Unspecified)
             }
         }
     }
