@@ -87,6 +87,8 @@ fun ClockDialog(
             colors = TimePickerDefaults.colors(
                 clockDialColor = if (isDarkMode) Color.DarkGray else Color.LightGray,
                 selectorColor = clockColor,
+                // The selected hour or minute on the dial, over the selector.
+                clockDialSelectedContentColor = MaterialTheme.customColorsPalette.primaryTextColor,
                 periodSelectorSelectedContainerColor = selectedContainerColor,
                 timeSelectorSelectedContainerColor = selectedContainerColor,
             ),
