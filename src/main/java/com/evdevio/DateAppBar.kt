@@ -261,7 +261,7 @@ fun getHardwareKeyboardModifier(
                         // Escape is debounced by 500 ms through singleClick. The event is reported
                         // as handled even when the debounce drops it.
                         if (onEscape != null) {
-                            singleClick {
+                            singleClick(500L) {
                                 onEscape.invoke()
                             }
                             true

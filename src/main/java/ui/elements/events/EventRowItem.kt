@@ -24,24 +24,51 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
+import data.publishedevents.models.PublishedEvent
 import extensions.toMonthDayString
 import kotlinx.coroutines.launch
+import kotlinx.datetime.LocalDate
 import models.customColorsPalette
 import ui.elements.SpacerWidth
 import ui.theme.defaultMargin
 import ui.theme.halfDefaultMargin
 
 /**
- * One event in a list of events (search results, my events): its icon, name and dates. Tapping
- * the row runs onClick; isMyEvent marks an event the guest has joined; with onRemoveClick the row
- * has a remove button.
+ * A joined event in the my-events list: tapping the row runs onDisplaySpecificMonthEventsInGridClicked,
+ * its remove button onEventClicked. The screens show plain list rows: isGridDisplay, displayHeader
+ * and showAdminMobile leave the row as it is.
  */
 @Composable
-fun EventRowItem(
-    row: EventRow,
+fun <T : EventRow> EventRowItem(
+    row: T,
+    isGridDisplay: Boolean,
+    displayHeader: Boolean,
+    onDisplaySpecificMonthEventsInGridClicked: (T) -> Unit,
+    onEventClicked: (T) -> Unit,
+) = EventRowContent(row.accountName, row.imageUrl, row.startDate, row.endDate,
+    { onDisplaySpecificMonthEventsInGridClicked(row) }, false) { onEventClicked(row) }
+
+/**
+ * A published event in the search results; isMyEvent marks an event the guest has joined.
+ */
+@Composable
+fun EventRowItem(onClick: suspend () -> Unit, publishedEvent: PublishedEvent, isMyEvent: Boolean, showAdminMobile: Boolean) =
+    EventRowContent(publishedEvent.accountName, publishedEvent.imageUrl, publishedEvent.startDate,
+        publishedEvent.endDate, onClick, isMyEvent, null)
+
+/**
+ * One event in a list of events: its icon, name and dates. Tapping the row runs onClick; with
+ * onRemoveClick the row has a remove button.
+ */
+@Composable
+private fun EventRowContent(
+    accountName: String,
+    imageUrl: String?,
+    startDate: LocalDate,
+    endDate: LocalDate,
     onClick: suspend () -> Unit,
-    isMyEvent: Boolean = false,
-    onRemoveClick: (() -> Unit)? = null,
+    isMyEvent: Boolean,
+    onRemoveClick: (() -> Unit)?,
 ) {
     val scope = rememberCoroutineScope()
     Row(
@@ -52,7 +79,7 @@ fun EventRowItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         AsyncImage(
-            model = row.imageUrl,
+            model = imageUrl,
             contentDescription = null,
             modifier = Modifier
                 .size(48.dp)
@@ -62,14 +89,14 @@ fun EventRowItem(
         SpacerWidth(defaultMargin)
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = row.accountName,
+                text = accountName,
                 color = MaterialTheme.customColorsPalette.primaryTextColor,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
             )
             // Only the end date's year is shown, as on the event's info page.
             Text(
-                text = "${row.startDate.toMonthDayString()} - ${row.endDate.toMonthDayString()} ${row.endDate.year}",
+                text = "${startDate.toMonthDayString()} - ${endDate.toMonthDayString()} ${endDate.year}",
                 color = MaterialTheme.customColorsPalette.secondaryTextColor,
                 fontSize = 14.sp,
             )

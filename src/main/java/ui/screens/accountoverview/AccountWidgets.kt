@@ -66,10 +66,10 @@ import ui.theme.halfDefaultMargin
 
 private var lastClickTime = 0L
 
-/** Runs the action unless another click ran one within the last half second (a double tap). */
-fun singleClick(action: () -> Unit) {
+/** Runs the action unless another click ran one within the last duration ms (a double tap). */
+fun singleClick(duration: Long = 500L, action: () -> Unit) {
     val now = System.currentTimeMillis()
-    if (now - lastClickTime >= 500L) {
+    if (now - lastClickTime >= duration) {
         lastClickTime = now
         action()
     }

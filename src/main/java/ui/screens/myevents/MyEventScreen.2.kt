@@ -186,11 +186,12 @@ private fun LazyListScope.eventListWithHeader(
             if (index == 0) {
                 MyEventHeader(stringResource(header))
             }
-            // Tapping the row opens the event; its remove button asks before removing it.
             EventRowItem(
                 row = event,
-                onClick = { viewModel.onEventClicked(event) },
-                onRemoveClick = { viewModel.onEventDeleteClicked(event) },
+                isGridDisplay = false,
+                displayHeader = false,
+                onDisplaySpecificMonthEventsInGridClicked = { viewModel.onEventClicked(it) },
+                onEventClicked = { viewModel.onEventDeleteClicked(it) },
             )
         }
 }

@@ -47,7 +47,6 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import coil3.compose.LocalPlatformContext
 import common.isMultiPaneUi
-import data.publishedevents.models.PublishedEvent
 import di.ContentSource
 import di.OSPlatform
 import di.OpenOSSettings
@@ -61,7 +60,6 @@ import myapplication.shared.generated.resources.event_search_no_results
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import ui.elements.SimpleToolbarIcon
-import ui.elements.events.EventRow
 import ui.elements.events.EventRowItem
 import ui.elements.topbar.SearchView
 import ui.screens.ThemedScreen
@@ -489,21 +487,12 @@ fun LazyListScope.SearchResultItems(
         }
 
         EventRowItem(
-            row = publishedEvent.toEventRow(),
             onClick = onClick,
+            publishedEvent = publishedEvent,
             isMyEvent = myEvent,
+            showAdminMobile = true,
         )
     }
-}
-
-/** The fields of a published event that its row shows. */
-private fun PublishedEvent.toEventRow(): EventRow = object : EventRow {
-    override val accountId = this@toEventRow.accountId
-    override val accountName = this@toEventRow.accountName
-    override val eventId = this@toEventRow.eventId
-    override val imageUrl = this@toEventRow.imageUrl
-    override val startDate = this@toEventRow.startDate
-    override val endDate = this@toEventRow.endDate
 }
 
 @Composable
