@@ -27,6 +27,44 @@ import ui.screens.searchevents.SearchEventViewModel
 
 // Koin factory and single builders for the event info, my events, search and analytics
 // components, together with their repositories, local sources and queries.
+fun createEventInfoViewModel(scope: Scope, params: ParametersHolder): EventInfoViewModel = EventInfoViewModel(
+			params.component1<EventInfoOpenType>(),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			params.component2<kotlin.Boolean>(),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			createStoreLauncher(),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+			scope.get(
+				qualifier = null,
+				parameters = null,
+			),
+		)
+
 /**
  * The helper is built by a direct call rather than taken from the scope, so it is not shared
  * through Koin. Every other argument is resolved by its parameter type.
@@ -83,6 +121,29 @@ fun createMyEventLocalApi(scope: Scope, params: ParametersHolder):
 fun createMyEventsQueries(scope: Scope, params: ParametersHolder):
     MyEventsQueries = scope.get<LiveDatabase>(qualifier = named(ContentSource.Live.named), parameters = null).myEventsQueries
 
+fun createMyEventViewModel(scope: Scope, params: ParametersHolder):
+    MyEventViewModel =
+        MyEventViewModel(
+            myEventsRepository = scope.get(qualifier = null, parameters = null),
+            logger = scope.get(qualifier = null, parameters = null),
+            subscriptionTopicsRepository = scope.get(qualifier = null, parameters = null),
+            analyticsLogger = scope.get(qualifier = null, parameters = null)
+        )
+
+/**
+ * params is unused, and all five dependencies are resolved from the scope by type.
+ */
+fun createSearchEventViewModel(scope: Scope, params: ParametersHolder):
+    SearchEventViewModel {
+        return SearchEventViewModel(
+            settings = scope.get(qualifier = null, parameters = null),
+            logger = scope.get(qualifier = null, parameters = null),
+            eventRepository = scope.get(qualifier = null, parameters = null),
+            myEventsRepository = scope.get(qualifier = null, parameters = null),
+            osPlatform = scope.get(qualifier = null, parameters = null),
+        )
+    }
+
 fun createAnalyticsRepositoryApi(scope: Scope, params: ParametersHolder):
     AnalyticsRepositoryApi = AnalyticsRepository(
         local = scope.get(qualifier = null, parameters = null),
@@ -134,67 +195,3 @@ fun createAnalyticsRemoteApi(scope: Scope, params: ParametersHolder):
             logUsageEventUrl = backendUrl(usageUrl),
         )
     }
-
-fun createEventInfoViewModel(scope: Scope, params: ParametersHolder): EventInfoViewModel = EventInfoViewModel(
-			params.component1<EventInfoOpenType>(),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			params.component2<kotlin.Boolean>(),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			createStoreLauncher(),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-			scope.get(
-				qualifier = null,
-				parameters = null,
-			),
-		)
-
-
-fun createMyEventViewModel(scope: Scope, params: ParametersHolder):
-    MyEventViewModel =
-        MyEventViewModel(
-            myEventsRepository = scope.get(qualifier = null, parameters = null),
-            logger = scope.get(qualifier = null, parameters = null),
-            subscriptionTopicsRepository = scope.get(qualifier = null, parameters = null),
-            analyticsLogger = scope.get(qualifier = null, parameters = null)
-        )
-
-/**
- * params is unused, and all five dependencies are resolved from the scope by type.
- */
-fun createSearchEventViewModel(scope: Scope, params: ParametersHolder):
-    SearchEventViewModel {
-        return SearchEventViewModel(
-            settings = scope.get(qualifier = null, parameters = null),
-            logger = scope.get(qualifier = null, parameters = null),
-            eventRepository = scope.get(qualifier = null, parameters = null),
-            myEventsRepository = scope.get(qualifier = null, parameters = null),
-            osPlatform = scope.get(qualifier = null, parameters = null),
-        )
-    }
-
-

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 
 import data.artist.model.FavoriteRank
 
-import models.customColorsPalette
+import models.getCustomColorsPalette
 
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.ranked_dialog_full_description
@@ -35,7 +35,7 @@ object ComposableSingletonsFirstTimeFavoriteHelp {
             text = stringResource(
                 resource = Res.string.ranked_dialog_title
             ),
-            color = MaterialTheme.customColorsPalette.primaryTextColor,
+            color = MaterialTheme.getCustomColorsPalette().primaryTextColor,
             fontSize = 22.sp
         )
     }
@@ -53,7 +53,7 @@ object ComposableSingletonsFirstTimeFavoriteHelp {
                 text = stringResource(
                     resource = Res.string.ranked_dialog_full_description
                 ),
-                color = MaterialTheme.customColorsPalette.primaryTextColor,
+                color = MaterialTheme.getCustomColorsPalette().primaryTextColor,
                 fontSize = 16.sp
             )
             // The gap above the examples is this half margin plus the Row's full top padding, so

@@ -71,6 +71,21 @@ import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.signin_open_as_attendee
 import myapplication.shared.generated.resources.signin_return_to_event
 
+/**
+ * These are outlined-field colours, passed to the filled TextField used on this screen. The
+ * background is the toolbar colour at 50% alpha so the card shows through.
+ */
+@Composable
+fun NonBrandedTextFieldColors(): TextFieldColors = TextFieldDefaults.outlinedTextFieldColors(
+    textColor = MaterialTheme.customColorsPalette.primaryTextColor,
+    unfocusedBorderColor = MaterialTheme.customColorsPalette.primaryTextColor,
+    placeholderColor = MaterialTheme.customColorsPalette.secondaryTextColor,
+    backgroundColor = MaterialTheme.customColorsPalette.toolbarBackground.copy(alpha = 0.5f),
+    unfocusedLabelColor = MaterialTheme.customColorsPalette.secondaryTextColor,
+    cursorColor = MaterialTheme.customColorsPalette.secondaryTextColor,
+    trailingIconColor = MaterialTheme.customColorsPalette.primaryTextColor
+)
+
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterialApi::class,
     ExperimentalComposeUiApi::class
 )
