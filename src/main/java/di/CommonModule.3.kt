@@ -4,6 +4,8 @@ import com.evdevio.database.EventStatsQueries
 import com.evdevio.database.JoinedAnalyticsQueries
 import com.evdevio.database.LiveDatabase
 import com.evdevio.database.PendingEventStatsQueries
+import common.states.DarkModeState
+import data.account.model.YearData
 import data.messaging.MessagingLocalApi
 import data.messaging.MessagingLocalSource
 import data.messaging.MessagingRemoteApi
@@ -22,8 +24,6 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import common.states.DarkModeState
-import data.account.model.YearData
 import ui.screens.eventnotificationscreen.EventNotificationViewModel
 import ui.screens.eventnotificationsettingsscreen.EventNotificationSettingsViewModel
 import ui.screens.messageguests.EventLookupData
@@ -69,6 +69,17 @@ fun Scope.MessagingLocalSourceProvider(params: ParametersHolder): MessagingLocal
     )
 }
 
+/**
+ * The artist repository is resolved with ContentSource.Live, so this screen always reads live
+ * content.
+ */
+fun Scope.MessageGuestsViewModelProvider(params: ParametersHolder): MessageGuestsViewModel =
+    MessageGuestsViewModel(
+        messagingRepository = get(),
+        artistRepository = get { parametersOf(ContentSource.Live) },
+        logger = get()
+    )
+
 // Published event provider
 fun Scope.PublishedEventDataModule(params: ParametersHolder): PublishedEventRepositoryApi =
     PublishedEventRepository(
@@ -93,23 +104,6 @@ fun Scope.PublishedEventLocalSourceProvider(params: ParametersHolder): Published
         queries = get(),
         logger = get()
     )
-
-/**
- * Returns the functions instance of the default Firebase app.
- */
-fun Scope.FirebaseFunctionsProvider(params: ParametersHolder): FirebaseFunctions = Firebase.functions
-
-/**
- * The artist repository is resolved with ContentSource.Live, so this screen always reads live
- * content.
- */
-fun Scope.MessageGuestsViewModelProvider(params: ParametersHolder): MessageGuestsViewModel =
-    MessageGuestsViewModel(
-        messagingRepository = get(),
-        artistRepository = get { parametersOf(ContentSource.Live) },
-        logger = get()
-    )
-
 
 /**
  * Callers must pass three parameters in this order: the EventLookupData, then isFromNotification,
@@ -156,3 +150,14 @@ fun Scope.SettingsViewModelProvider(params: ParametersHolder): SettingsViewModel
         osPlatform = get(),
     )
 
+/**
+ * Builds a new ringtone provider on every call; nothing here caches it.
+ */
+private fun Scope.RingToneProviderFactory(params: ParametersHolder): RingToneProvider {
+    return CreateRingtoneProvider()
+}
+
+/**
+ * Returns the functions instance of the default Firebase app.
+ */
+fun Scope.FirebaseFunctionsProvider(params: ParametersHolder): FirebaseFunctions = Firebase.functions

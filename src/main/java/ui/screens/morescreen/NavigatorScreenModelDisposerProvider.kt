@@ -1,0 +1,11 @@
+package ui.screens.morescreen
+
+import cafe.adriel.voyager.core.model.NavigatorScreenModelDisposer
+
+object NavigatorScreenModelDisposerProvider :
+    (String) -> NavigatorScreenModelDisposer {
+    /**
+     * Ignores the key, so every navigator shares one disposer.
+     */
+    override fun invoke(it: String): NavigatorScreenModelDisposer = NavigatorScreenModelDisposer
+}
