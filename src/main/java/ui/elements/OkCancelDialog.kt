@@ -67,3 +67,14 @@ fun OkCancelDialog(
     cancelAction = cancelAction,
     dismissAction = dismissAction
 )
+
+/** The same dialog as the my-events screen calls it: onOk, onDismiss and onCancel for the three actions. */
+@Composable
+fun OkCancelDialog(
+    titleId: StringResource,
+    messageId: StringResource,
+    okButtonId: StringResource,
+    onOk: () -> Unit,
+    onDismiss: () -> Unit,
+    onCancel: () -> Unit
+) = OkCancelDialog(titleId, messageId, okButtonId, null, okAction = onOk, cancelAction = onCancel, dismissAction = onDismiss)

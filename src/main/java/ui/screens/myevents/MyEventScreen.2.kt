@@ -134,9 +134,9 @@ fun MyEventScreenContent(viewModel: MyEventViewModel, boxWithConstraintsScope: B
                 Res.string.my_events_dialog_delete__title,
                 Res.string.my_events_dialog_delete_message,
                 Res.string.my_events_dialog_remove_button,
-                okAction = { viewModel.removeEventConfirmed(it) },
-                dismissAction = { viewModel.dismissDeleteDialog() },
-                cancelAction = { viewModel.cancelDeleteDialog() },
+                onOk = { viewModel.removeEventConfirmed(it) },
+                onDismiss = { viewModel.dismissDeleteDialog() },
+                onCancel = { viewModel.cancelDeleteDialog() },
             )
         }
 
