@@ -134,9 +134,9 @@ fun MyEventScreenContent(viewModel: MyEventViewModel, boxWithConstraintsScope: B
                 Res.string.my_events_dialog_delete__title,
                 Res.string.my_events_dialog_delete_message,
                 Res.string.my_events_dialog_remove_button,
-                okAction = { viewModel.removeEventConfirmed(it) },
-                dismissAction = { viewModel.dismissDeleteDialog() },
-                cancelAction = { viewModel.cancelDeleteDialog() },
+                onOk = { viewModel.removeEventConfirmed(it) },
+                onDismiss = { viewModel.dismissDeleteDialog() },
+                onCancel = { viewModel.cancelDeleteDialog() },
             )
         }
 
@@ -186,11 +186,12 @@ private fun LazyListScope.eventListWithHeader(
             if (index == 0) {
                 MyEventHeader(stringResource(header))
             }
-            // Tapping the row opens the event; its remove button asks before removing it.
             EventRowItem(
                 row = event,
-                onClick = { viewModel.onEventClicked(event) },
-                onRemoveClick = { viewModel.onEventDeleteClicked(event) },
+                isGridDisplay = false,
+                displayHeader = false,
+                onDisplaySpecificMonthEventsInGridClicked = { viewModel.onEventClicked(it) },
+                onEventClicked = { viewModel.onEventDeleteClicked(it) },
             )
         }
 }
