@@ -271,7 +271,8 @@ sealed class AccountUiState {
     ) : AccountUiState(), EventLoadedData {
         override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
             newYearData.eventId == yearData.eventId && newYearData != yearData
-        override val isUnsavedChanges: Boolean get() = updatedFaqList != yearData.faqList
+        // An empty question is dropped on save, so the blank first one alone is no change.
+        override val isUnsavedChanges: Boolean get() = updatedFaqList.filterNot { it.isEmpty() } != yearData.faqList
     }
 
     data class EditDirections(

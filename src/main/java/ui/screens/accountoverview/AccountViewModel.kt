@@ -637,7 +637,7 @@ class AccountViewModel(
 
     fun editFaq(d: EventLoadedData) = setState(
         AccountUiState.EditFaq(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers,
-            updatedFaqList = d.yearData.faqList)
+            updatedFaqList = d.yearData.faqList.ifEmpty { listOf(Faq()) })
     )
 
     fun editMap(d: EventLoadedData) = setState(

@@ -242,8 +242,9 @@ private fun EditFaqScreen(uiState: AccountUiState.EditFaq, accountViewModel: Acc
                         colors = textFieldColors
                     )
 
-                    // The add button is drawn only under the last entry. With an empty list no
-                    // rows are emitted, so the add button does not appear either.
+                    // The add button is drawn only under the last entry. The editor opens with at
+                    // least one entry (a blank first question), so there is always a last one
+                    // until every entry is removed.
                     if (index == uiState.updatedFaqList.lastIndex) {
                         Spacer(Modifier.height(defaultMargin))
                         Button(
