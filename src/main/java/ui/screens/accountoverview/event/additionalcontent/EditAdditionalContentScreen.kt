@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Tab
+import androidx.compose.material.TabRowDefaults
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.rememberScaffoldState
@@ -127,7 +128,12 @@ fun EditAdditionalContentScreen(
                             modifier = Modifier.weight(1f),
                             selectedTabIndex = pageIndex,
                             backgroundColor = MaterialTheme.customColorsPalette.toolbarBackground,
-                            contentColor = MaterialTheme.customColorsPalette.toolbarIconColors
+                            contentColor = MaterialTheme.customColorsPalette.toolbarIconColors,
+                            // A page added by the button is selected before the row has measured its
+                            // tab; until then the indicator has no position and is left out.
+                            indicator = { positions ->
+                                positions.getOrNull(pageIndex)?.let { with(TabRowDefaults) { Indicator(Modifier.tabIndicatorOffset(it)) } }
+                            }
                         ) {
                             pages.forEachIndexed { index, page ->
                                 Tab(
