@@ -51,7 +51,10 @@ import di.MultiLogger
 import di.onDropped
 import io.github.vinceglb.filekit.dialogs.FileKitType
 import io.github.vinceglb.filekit.dialogs.compose.PickerResultLauncher
-import io.github.vinceglb.filekit.dialogs.compose.rememberFilePickerLauncher
+import io.github.vinceglb.filekit.FileKit
+import io.github.vinceglb.filekit.dialogs.openFilePicker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.editing_image_file_picker_title
@@ -238,14 +241,15 @@ fun filePickerWithCropLauncher(
     onNoFileCropped: (ImageType) -> Unit,
 ): PickerResultLauncher {
     val scope = rememberCoroutineScope()
-    return rememberFilePickerLauncher(
-        type = type,
-        title = stringResource(Res.string.editing_image_file_picker_title),
-    ) { platformFile ->
-        val file: File = platformFile?.file ?: return@rememberFilePickerLauncher
+    val title = stringResource(Res.string.editing_image_file_picker_title)
+    // The picker's dialog is modal: opened on the UI thread, its event loop runs the UI's pending
+    // coroutine tasks inside this one, and a task run twice ends the program. So it opens on IO.
+    return PickerResultLauncher { scope.launch {
+        val platformFile = withContext(Dispatchers.IO) { FileKit.openFilePicker(type = type, title = title) }
+        val file: File = platformFile?.file ?: return@launch
         if (croppableImage is CroppableImage.NotCropable || file.extension.lowercase() == "svg") {
             onDropped(imageSize, file, logger, imagePickerFileTypes, onNoFileCropped, onError)
-            return@rememberFilePickerLauncher
+            return@launch
         }
         scope.launch {
             try {
@@ -280,5 +284,5 @@ fun filePickerWithCropLauncher(
                 onError(ArtistImageLoadingErrorType.Generic(exception))
             }
         }
-    }
+    } }
 }

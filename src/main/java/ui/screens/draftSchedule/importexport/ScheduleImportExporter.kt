@@ -11,11 +11,14 @@ import io.github.vinceglb.filekit.readString
 import io.github.vinceglb.filekit.writeString
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Reads and writes CSV files picked by the user: the draft schedule's performances and the
- * scheduled items of an additional-content page. A cancelled picker does nothing.
+ * scheduled items of an additional-content page. A cancelled picker does nothing. The dialogs open
+ * on IO: a modal dialog on the UI thread runs the UI's pending coroutine tasks inside the caller's.
  */
 class ScheduleImportExporter(val fileKit: FileKit) {
     val extension: String = "csv"
@@ -61,10 +64,12 @@ class ScheduleImportExporter(val fileKit: FileKit) {
     private fun readPicked(coroutineScope: CoroutineScope, onText: (String) -> Unit, onError: (Exception) -> Unit) {
         coroutineScope.launch {
             try {
-                val file = fileKit.openFilePicker(
-                    type = FileKitType.File(extensions = listOf(extension)),
-                    dialogSettings = FileKitDialogSettings.createDefault()
-                ) ?: return@launch
+                val file = withContext(Dispatchers.IO) {
+                    fileKit.openFilePicker(
+                        type = FileKitType.File(extensions = listOf(extension)),
+                        dialogSettings = FileKitDialogSettings.createDefault()
+                    )
+                } ?: return@launch
                 onText(file.readString())
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
@@ -77,11 +82,13 @@ class ScheduleImportExporter(val fileKit: FileKit) {
         coroutineScope.launch {
             try {
                 val encoded = text()
-                fileKit.openFileSaver(
-                    suggestedName = fileName,
-                    extension = extension,
-                    dialogSettings = FileKitDialogSettings.createDefault()
-                )?.writeString(encoded)
+                withContext(Dispatchers.IO) {
+                    fileKit.openFileSaver(
+                        suggestedName = fileName,
+                        extension = extension,
+                        dialogSettings = FileKitDialogSettings.createDefault()
+                    )?.writeString(encoded)
+                }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 onError(e)
