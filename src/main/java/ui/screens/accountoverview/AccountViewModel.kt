@@ -102,6 +102,8 @@ class AccountViewModel(
 
     private var accountUsersJob: Job? = null
     private var eventUpdatesJob: Job? = null
+    // The year-data version raised by this screen's own last save: its echo from the backend is no change made elsewhere.
+    private var ownYearDataVersion = 0L
     private var accountSeats: Int = 0
 
     init {
@@ -320,12 +322,13 @@ class AccountViewModel(
      */
     private fun listenForEventUpdates(account: Account, yearData: YearData) {
         eventUpdatesJob?.cancel()
+        ownYearDataVersion = 0L
         eventUpdatesJob = screenModelScope.launch(Dispatchers.IO) {
             apiArtist.listenForRemoteEventUpdates(account.accountId, yearData, contentSource).collect { result ->
                 if (result !is ResultOf.Success) return@collect
                 val state = _accountUiStateFlow.value as? EventLoadedData ?: return@collect
                 val localVersion = apiArtist.getCurrentVersionState(contentSource, state.yearData)
-                if (result.result.yearDataVersion <= localVersion.yearDataVersion) return@collect
+                if (result.result.yearDataVersion <= maxOf(localVersion.yearDataVersion, ownYearDataVersion)) return@collect
                 if (state.isUnsavedChanges) {
                     _exitEventDueToChangesFlow.value = ExitDueToChangesState.Dialog
                 } else {
@@ -785,6 +788,7 @@ class AccountViewModel(
                 eventList = uiState.loadedAccount.eventList.map { if (it.eventId == newReference.eventId) newReference else it }
             )
             val versionState = apiArtist.getCurrentVersionState(contentSource, uiState.yearData).nextYearData()
+            ownYearDataVersion = versionState.yearDataVersion
             when (val result = apiAccount.updateEvent(versionState, updatedAccount, newYearData)) {
                 is ResultOf.Failure -> {
                     logger.e("saveEvent: error", result.exception)
@@ -917,6 +921,7 @@ class AccountViewModel(
         screenModelScope.launch(Dispatchers.IO) {
             val versionState = apiArtist.getCurrentVersionState(contentSource, uiState.yearData).nextYearData()
             val updatedYearData = newYearData.copy(version = uiState.yearData.version + 1)
+            ownYearDataVersion = versionState.yearDataVersion
             when (val result = apiAccount.updateYearData(contentSource, uiState.loadedAccount, updatedYearData, versionState)) {
                 is ResultOf.Failure -> {
                     logger.e("saveYearData: error", result.exception)
