@@ -9,6 +9,11 @@ import data.account.AccountRepository
 import data.account.AccountRepositoryApi
 import data.account.AccountRepositoryDemo
 import data.account.model.Account
+import data.account.model.Faq
+import data.artist.ArtistLocalSource
+import data.artist.ArtistRemoteSource
+import data.artist.ArtistRepository
+import data.artist.ArtistRepositoryApi
 import data.account.model.Stage
 import data.user.AccountUsers
 import data.user.PermissionLevelType
@@ -17,7 +22,9 @@ import data.local.TestDatabase
 import data.remote.RemoteTestBackend
 import data.user.UserRepositoryDemo
 import di.AppMode
+import di.ContentSource
 import di.createStoreLauncher
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -26,6 +33,7 @@ import kotlinx.datetime.LocalTime
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.AddUserDialogType
+import ui.screens.accountoverview.ExitDueToChangesState
 import ui.screens.accountoverview.FestivalCreationData
 import ui.screens.analytics.AnalyticsSubViewModel
 import ui.screens.scheduledNotifications.ScheduledNotificationsSubViewModel
@@ -34,6 +42,7 @@ import java.lang.reflect.Proxy
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 import kotlin.test.assertIs
 import kotlin.test.assertTrue
 
@@ -56,14 +65,15 @@ class AccountViewModelTest {
         remote.logger, settings, TimeProvider
     )
 
-    private fun viewModel(appMode: AppMode = AppMode.Normal, apiAccount: AccountRepositoryApi = accountRepository(db.settings)) =
+    private fun viewModel(appMode: AppMode = AppMode.Normal, apiAccount: AccountRepositoryApi = accountRepository(db.settings),
+                          apiArtist: ArtistRepositoryApi = unused()) =
         AccountViewModel(
             appMode = appMode,
             apiConfig = db.settings,
             apiUser = UserRepositoryDemo(remote.logger),
             apiAccount = apiAccount,
             logger = remote.logger,
-            apiArtist = unused(),
+            apiArtist = apiArtist,
             imageUploader = R2ImageUploaderDemo(),
             eventRepo = unused(),
             notifViewModel = ScheduledNotificationsSubViewModel(unused(), remote.logger, db.settings),
@@ -73,6 +83,13 @@ class AccountViewModelTest {
 
     private suspend inline fun <reified S : AccountUiState> AccountViewModel.await(): S =
         withTimeout(10_000) { accountUiStateFlow.first { it is S } as S }
+
+    private fun draftArtists() = ArtistRepository(
+        ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries, db.db.currentVersionStateQueries, db.settings, ContentSource.Draft),
+        ArtistRemoteSource(remote.firestore, remote.logger, ContentSource.Draft, R2ImageUploaderDemo(),
+            FestivalExportRemoteSource(remote.httpClient, remote.logger, remote.baseUrl)),
+        remote.logger, db.settings
+    )
 
     private suspend fun signIn() {
         remote.auth.createUserWithEmailAndPassword("organiser@example.com", "secret1")
@@ -115,6 +132,39 @@ class AccountViewModelTest {
         }
         val list = (reloaded as? AccountUiState.AccountOpened)?.accountList ?: (reloaded as AccountUiState.AccountListLoaded).accountList
         assertTrue(list.any { it.accountName == "Summer Fest" })
+    }
+
+    /** Event info: a first FAQ question is added and saved without asking; leaving an editor with edits asks first. */
+    @Test
+    fun eventInfoIsEditedAndSaved() = runBlocking<Unit> {
+        signIn()
+        val vm = viewModel(apiArtist = draftArtists())
+        vm.loadInitialUserAccounts()
+        vm.openAddNewAccount(vm.await<AccountUiState.NoAccountFound>().accountList)
+        vm.updateNewAccountData(vm.await<AccountUiState.AddNewAccount>(), "Summer Fest", firstEvent())
+        vm.addNewAccount(vm.await<AccountUiState.AddNewAccount>())
+        val opened = vm.await<AccountUiState.AccountOpened>()
+        vm.eventSelected(opened, opened.loadedAccount, opened.accountList, opened.loadedAccount.eventList.single())
+
+        vm.editFaq(vm.await<AccountUiState.EventLoaded>())
+        val faq = vm.await<AccountUiState.EditFaq>()
+        assertEquals(listOf(Faq()), faq.updatedFaqList)
+        assertFalse(faq.isUnsavedChanges)
+        vm.updateFaqList(faq, listOf(Faq("When?", "From ten")))
+        vm.saveFaq(vm.await(), listOf(Faq("When?", "From ten")))
+        val saved = vm.await<AccountUiState.EventLoaded>()
+        assertEquals(listOf(Faq("When?", "From ten")), saved.yearData.faqList)
+        delay(1_000)
+        assertFalse(vm.exitEventDueToChangesFlow.value is ExitDueToChangesState.Dialog)
+
+        vm.editAbout(saved)
+        vm.aboutTextChanged(vm.await(), "A weekend by the lake")
+        val about = vm.await<AccountUiState.EditAbout>()
+        vm.editDirections(about)
+        assertEquals<AccountUiState?>(about, vm.discardChangesDialogStateFlow.value)
+        assertIs<AccountUiState.EditAbout>(vm.accountUiStateFlow.value)
+        vm.discardUnsavedChanges(about)
+        vm.await<AccountUiState.EditDirections>()
     }
 
     @Test

@@ -104,6 +104,8 @@ class AccountViewModel(
     private var eventUpdatesJob: Job? = null
     // The year-data version raised by this screen's own last save: its echo from the backend is no change made elsewhere.
     private var ownYearDataVersion = 0L
+    // Where a way out of an event screen goes once its unsaved changes are discarded.
+    private var afterDiscard: (() -> Unit)? = null
     private var accountSeats: Int = 0
 
     init {
@@ -400,7 +402,7 @@ class AccountViewModel(
                 )
             )
 
-            is EventLoadedData -> setState(
+            is EventLoadedData -> leaveTo(uiState,
                 AccountUiState.EditAccountFromEvent(
                     yearData = uiState.yearData,
                     eventReference = uiState.eventReference,
@@ -536,12 +538,22 @@ class AccountViewModel(
         )
     }
 
-    fun returnToAccountList(uiState: EventLoadedData) {
+    fun returnToAccountList(uiState: EventLoadedData) = leaveTo(uiState) {
         openAccount(uiState.loadedAccount, uiState.accountList)
     }
 
+    /** A way out of an event screen: while it holds unsaved changes the user is asked first, and [go] runs once they are discarded. */
+    private fun leaveTo(d: EventLoadedData, go: () -> Unit) {
+        if (!d.isUnsavedChanges) return go()
+        afterDiscard = go
+        _discardChangesDialogStateFlow.value = d as AccountUiState
+    }
+
+    private fun leaveTo(d: EventLoadedData, next: AccountUiState) = leaveTo(d) { setState(next) }
+
     fun discardUnsavedChanges(uiState: AccountUiState) {
         _discardChangesDialogStateFlow.value = null
+        afterDiscard?.let { afterDiscard = null; return it() }
         when (uiState) {
             is EventLoadedData -> returnToOverview(uiState)
             is AccountUiState.EditAccount -> exitEditAccount(uiState)
@@ -553,6 +565,7 @@ class AccountViewModel(
 
     fun keepUnsavedChanges() {
         _discardChangesDialogStateFlow.value = null
+        afterDiscard = null
     }
 
     fun showMultiUserHelpDialog() {
@@ -615,7 +628,7 @@ class AccountViewModel(
         eventReference: EventReference?,
         accountList: List<Account>
     ) {
-        setState(
+        leaveTo(uiState,
             AccountUiState.EditEvent(
                 yearData = yearData,
                 eventReference = eventReference ?: uiState.eventReference,
@@ -628,58 +641,57 @@ class AccountViewModel(
         )
     }
 
-    fun editAbout(d: EventLoadedData) = setState(
+    fun editAbout(d: EventLoadedData) = leaveTo(d,
         AccountUiState.EditAbout(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers,
             aboutText = d.yearData.about)
     )
 
-    fun editDirections(d: EventLoadedData) = setState(
+    fun editDirections(d: EventLoadedData) = leaveTo(d,
         AccountUiState.EditDirections(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers,
             updatedDirections = Directions(d.yearData.directions?.text, d.yearData.directions?.address ?: Address()))
     )
 
-    fun editFaq(d: EventLoadedData) = setState(
+    fun editFaq(d: EventLoadedData) = leaveTo(d,
         AccountUiState.EditFaq(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers,
             updatedFaqList = d.yearData.faqList.ifEmpty { listOf(Faq()) })
     )
 
-    fun editMap(d: EventLoadedData) = setState(
+    fun editMap(d: EventLoadedData) = leaveTo(d,
         AccountUiState.EditMap(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers,
             updatedMapImage = ImageType.from(d.yearData.mapUrl, null))
     )
 
-    fun editAdditionalContent(d: EventLoadedData) = setState(
+    fun editAdditionalContent(d: EventLoadedData) = leaveTo(d,
         AccountUiState.EditAdditionalContent(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers,
             updatedAdditionalContentList = d.yearData.additionalContentTypeList)
     )
 
-    fun editSponsors(d: EventLoadedData) = setState(
+    fun editSponsors(d: EventLoadedData) = leaveTo(d,
         AccountUiState.EditSponsor(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers,
             updatedSponsorImageUrl = ImageType.from(d.yearData.sponsorImageUrl, null),
             updatedSponsorClickUrl = d.yearData.sponsorClickUrl)
     )
 
-    fun openDraftSchedule(d: EventLoadedData) = setState(
+    fun openDraftSchedule(d: EventLoadedData) = leaveTo(d,
         AccountUiState.OpenDraftSchedule(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers)
     )
 
-    fun openReviewAndPublish(d: EventLoadedData) = setState(
+    fun openReviewAndPublish(d: EventLoadedData) = leaveTo(d,
         AccountUiState.OpenReviewAndPublish(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers)
     )
 
-    fun openDraftLineupPublishing(d: EventLoadedData) = setState(
+    fun openDraftLineupPublishing(d: EventLoadedData) = leaveTo(d,
         AccountUiState.DraftLineupPublishing(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers)
     )
 
-    fun messageGuests(d: EventLoadedData) = setState(
+    fun messageGuests(d: EventLoadedData) = leaveTo(d,
         AccountUiState.MessageGuests(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers,
             key = randomUUID())
     )
 
     fun openScheduledMessages(d: EventLoadedData) {
         val state = AccountUiState.ScheduledMessageList(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers)
-        setState(state)
-        notifViewModel.loadScheduledMessages(state)
+        leaveTo(d) { setState(state); notifViewModel.loadScheduledMessages(state) }
     }
 
     fun tryLoadingScheduledMessagesAgain(d: EventLoadedData) = openScheduledMessages(d)
@@ -692,7 +704,7 @@ class AccountViewModel(
         )
     }
 
-    fun previewDraftApp(d: EventLoadedData) = setState(
+    fun previewDraftApp(d: EventLoadedData) = leaveTo(d,
         AccountUiState.PreviewDraftApp(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers,
             isSeenSingleStageWarning = apiConfig.getBoolean(SINGLE_STAGE_WARNING_KEY, false))
     )
@@ -702,7 +714,7 @@ class AccountViewModel(
             showError(Res.string.error_preview_live_app_not_published_error)
             return
         }
-        setState(
+        leaveTo(d,
             AccountUiState.OpenLiveApp(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers,
                 isSeenSingleStageWarning = apiConfig.getBoolean(SINGLE_STAGE_WARNING_KEY, false))
         )
@@ -714,8 +726,7 @@ class AccountViewModel(
             return
         }
         val state = AccountUiState.AnalyticsJoined(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers)
-        setState(state)
-        loadJoinedData(state)
+        leaveTo(d) { setState(state); loadJoinedData(state) }
     }
 
     fun openArtistAnalytics(d: EventLoadedData) {
@@ -724,8 +735,7 @@ class AccountViewModel(
             return
         }
         val state = AccountUiState.AnalyticsUsage(d.yearData, d.eventReference, d.loadedAccount, d.accountList, d.appMode, d.accountUsers)
-        setState(state)
-        loadUsageAnalytics(state, true)
+        leaveTo(d) { setState(state); loadUsageAnalytics(state, true) }
     }
 
     // ---------------- event editors ----------------
