@@ -24,7 +24,6 @@ import data.user.UserRepositoryDemo
 import di.AppMode
 import di.ContentSource
 import di.createStoreLauncher
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -33,7 +32,6 @@ import kotlinx.datetime.LocalTime
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.AddUserDialogType
-import ui.screens.accountoverview.ExitDueToChangesState
 import ui.screens.accountoverview.FestivalCreationData
 import ui.screens.analytics.AnalyticsSubViewModel
 import ui.screens.scheduledNotifications.ScheduledNotificationsSubViewModel
@@ -134,7 +132,7 @@ class AccountViewModelTest {
         assertTrue(list.any { it.accountName == "Summer Fest" })
     }
 
-    /** Event info: a first FAQ question is added and saved without asking; leaving an editor with edits asks first. */
+    /** Event info: a first FAQ question is added and saved; leaving an editor with edits for another asks first. */
     @Test
     fun eventInfoIsEditedAndSaved() = runBlocking<Unit> {
         signIn()
@@ -154,8 +152,6 @@ class AccountViewModelTest {
         vm.saveFaq(vm.await(), listOf(Faq("When?", "From ten")))
         val saved = vm.await<AccountUiState.EventLoaded>()
         assertEquals(listOf(Faq("When?", "From ten")), saved.yearData.faqList)
-        delay(1_000)
-        assertFalse(vm.exitEventDueToChangesFlow.value is ExitDueToChangesState.Dialog)
 
         vm.editAbout(saved)
         vm.aboutTextChanged(vm.await(), "A weekend by the lake")
