@@ -1,11 +1,14 @@
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.Navigator
 import com.russhwolf.settings.Settings
 import di.KeyboardListener
+import di.browseUrl
 import di.commonModule
 import org.koin.core.context.startKoin
 import ui.screens.accountoverview.OnOpenLocationType
@@ -28,6 +31,7 @@ fun main() {
             CompositionLocalProvider(
                 LocalIsSystemDarkMode provides isSystemInDarkTheme(),
                 LocalIsIphoneLandscape provides false,
+                LocalUriHandler provides object : UriHandler { override fun openUri(uri: String) = browseUrl(uri) },
             ) {
                 Navigator(firstScreen)
             }

@@ -1,13 +1,11 @@
 package di
 
-import java.awt.Desktop
 import java.net.URI
 
 class DesktopStoreLauncher : StoreLauncher {
     override fun openToStore() {
         val uri = URI.create("https://play.google.com/store/apps/details?id=com.example.app&hl=en_CA")
-        val desktop = Desktop.getDesktop()
         // Opens the store listing in the system's default browser.
-        desktop.browse(uri)
+        browseUrl(uri.toString())
     }
 }

@@ -16,9 +16,10 @@ fun createDarkModeChanger(): DarkModeChanger = DesktopDarkModeChanger()
 
 fun createLogger(): MultiLogger = Logger()
 
-/** Opens [uri] in the default browser. */
+/** Opens [uri] in the default browser; a desktop without one gets the link printed to the console. */
 fun browseUrl(uri: String) {
-    Desktop.getDesktop().browse(URI.create(uri))
+    if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) Desktop.getDesktop().browse(URI.create(uri))
+    else println("Open in a browser: $uri")
 }
 
 /** A desktop window has no activity to finish: nothing to do. */

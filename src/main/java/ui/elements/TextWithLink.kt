@@ -12,14 +12,15 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.TextUnit
+import di.browseUrl
 import models.customColorsPalette
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
 /**
  * Shows staticText with the first occurrence of clickableText inside it turned into a link that
- * opens url in the browser. If staticText does not contain clickableText, the link is appended
- * after it, so the link is never lost.
+ * opens url through browseUrl (also inside dialogs, which don't see the window's uri handler). If
+ * staticText does not contain clickableText, the link is appended after it, so the link is never lost.
  */
 @Composable
 fun TextWithLink(
@@ -42,11 +43,11 @@ fun TextWithLink(
     val annotatedString = buildAnnotatedString {
         if (start >= 0) {
             append(text.substring(0, start))
-            withLink(LinkAnnotation.Url(url, linkStyles)) { append(linkText) }
+            withLink(LinkAnnotation.Url(url, linkStyles) { browseUrl(url) }) { append(linkText) }
             append(text.substring(start + linkText.length))
         } else {
             append("$text ")
-            withLink(LinkAnnotation.Url(url, linkStyles)) { append(linkText) }
+            withLink(LinkAnnotation.Url(url, linkStyles) { browseUrl(url) }) { append(linkText) }
         }
     }
     Text(
