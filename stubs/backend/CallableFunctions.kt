@@ -2,6 +2,7 @@
 // LocalBackend). Billing functions only record an invoice (status "unpaid"); nothing here marks anything paid.
 package backend
 
+import dev.gitlive.firebase.firestore.FieldValue
 import dev.gitlive.firebase.firestore.fieldOf
 import dev.gitlive.firebase.functions.FirebaseFunctionsException
 import kotlinx.serialization.json.JsonArray
@@ -22,7 +23,7 @@ object CallableFunctions {
     const val STATS = "analyticsStats"
     /** Recorded invoices. */
     const val INVOICES = "invoices"
-    /** Team of an account: {seats: Int, users: {uid: UserPermissionsNetwork}}. */
+    /** Team of an account: {seats: Int, users: {uid: UserPermissionsNetwork}}; its users also stand in accounts/<id>.userList. */
     const val ACCOUNT_USERS = "accountUsers"
 
     fun hourNow() = System.currentTimeMillis() / 3_600_000L
@@ -78,7 +79,10 @@ object CallableFunctions {
                     }
                     put("owner", false); put("email", user.email); put("addedAt", System.currentTimeMillis().toString()); put("addedBy", uid)
                 }
-                backend.commit(listOf(DocWrite.Set(path, buildJsonObject { put("users", buildJsonObject { put(user.uid, permissions) }) }, merge = true)))
+                backend.commit(listOf(
+                    DocWrite.Set(path, buildJsonObject { put("users", buildJsonObject { put(user.uid, permissions) }) }, merge = true),
+                    DocWrite.Update("accounts/${arg("accountId")}", mapOf("userList" to FieldValue.arrayUnion(user.uid).json)),
+                ))
                 buildJsonObject { put("uid", user.uid) }
             }
 
@@ -86,7 +90,10 @@ object CallableFunctions {
                 val path = "$ACCOUNT_USERS/${arg("accountId")}"
                 backend.read(path)?.let { team ->
                     val users = (team["users"] as? JsonObject).orEmpty() - arg("uid")
-                    backend.commit(listOf(DocWrite.Set(path, JsonObject(team + ("users" to JsonObject(users))), merge = false)))
+                    backend.commit(listOf(
+                        DocWrite.Set(path, JsonObject(team + ("users" to JsonObject(users))), merge = false),
+                        DocWrite.Update("accounts/${arg("accountId")}", mapOf("userList" to FieldValue.arrayRemove(arg("uid")).json)),
+                    ))
                 }
                 buildJsonObject { put("uid", arg("uid")) }
             }

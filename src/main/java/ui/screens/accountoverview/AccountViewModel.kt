@@ -941,9 +941,9 @@ class AccountViewModel(
         isMessaging: Boolean,
         isAnalytics: Boolean,
     ) {
-        // A new user takes a seat; without a free one the organiser has to buy seats first.
+        // A new user takes a seat (the owner takes none); without a free one the organiser has to buy seats first.
         val isNewUser = dialogType.accountUsers == null
-        if (isNewUser && uiState.accountUsers.size >= uiState.seats) {
+        if (isNewUser && uiState.accountUsers.count { !it.isOwner } >= uiState.seats) {
             setState(uiState.copy(addUserDialogType = AddUserDialogType.PurchaseSeat))
             showError(Res.string.error_purchase_seats_for_additional_users)
             return
