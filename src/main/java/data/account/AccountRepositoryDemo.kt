@@ -9,10 +9,12 @@ import data.user.AccountUsers
 import data.user.AccountUsersAndSeats
 import data.user.PermissionLevelType
 import di.ContentSource
+import extensions.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.datetime.DateTimeUnit
 import ui.screens.draftSchedule.publishing.payment.PaymentReviewData
 import ui.screens.draftSchedule.publishing.payment.SeatPaymentReviewData
 
@@ -34,6 +36,7 @@ class AccountRepositoryDemo(
     override suspend fun addEventToAccount(updatedAccount: Account, newYearData: YearData): ResultOf<Unit> {
         localSource.insertAccount(updatedAccount)
         localSource.insertYearData(ContentSource.Demo, newYearData)
+        insertFirstVersionState(updatedAccount, newYearData)
         return ResultOf.Success(Unit)
     }
 
@@ -53,6 +56,7 @@ class AccountRepositoryDemo(
     override suspend fun addNewAccount(newAccount: Account, yearData: YearData): ResultOf<Unit> {
         localSource.insertAccount(newAccount)
         localSource.insertYearData(ContentSource.Demo, yearData)
+        insertFirstVersionState(newAccount, yearData)
         localSource.setActiveAccount(newAccount.accountId)
         return ResultOf.Success(Unit)
     }
@@ -148,4 +152,10 @@ class AccountRepositoryDemo(
 
     override suspend fun removeUserFromAccount(accountId: String, accountUsers: AccountUsers): ResultOf<Unit> =
         ResultOf.Failure(Exception("Demo accounts can't remove users"))
+
+    /** A new event's first version state, as the live path writes it for its draft and live, kept under Demo. */
+    private fun insertFirstVersionState(account: Account, yearData: YearData) = localSource.updateCurrentVersionState(
+        createNewCurrentVersionState(yearData.eventId, account.accountName, account.isCommunityEvent, yearData.dateList.last().plus(48, DateTimeUnit.HOUR))
+            .mapToDomain(ContentSource.Demo.named)
+    )
 }
