@@ -1,5 +1,6 @@
 package ui.account
 
+import backend.DocWrite
 import com.russhwolf.settings.Settings
 import common.R2ImageUploaderDemo
 import common.TimeProvider
@@ -8,8 +9,12 @@ import data.account.AccountRemoteSource
 import data.account.AccountRepository
 import data.account.AccountRepositoryApi
 import data.account.AccountRepositoryDemo
+import data.account.ResultOf
 import data.account.model.Account
 import data.account.model.Stage
+import data.artist.ArtistLocalSource
+import data.artist.ArtistRepositoryDemo
+import data.artist.CurrentVersionState
 import data.user.AccountUsers
 import data.user.PermissionLevelType
 import data.festivalexport.FestivalExportRemoteSource
@@ -17,12 +22,14 @@ import data.local.TestDatabase
 import data.remote.RemoteTestBackend
 import data.user.UserRepositoryDemo
 import di.AppMode
+import di.ContentSource
 import di.createStoreLauncher
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
+import kotlinx.serialization.json.JsonPrimitive
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.AddUserDialogType
@@ -85,6 +92,14 @@ class AccountViewModelTest {
         timeZone = "Europe/Berlin",
         stageList = listOf(Stage("s1", "Main", "#FF0000")),
     )
+
+    private suspend fun AccountViewModel.addFirstAccount(): AccountUiState.AccountOpened {
+        loadInitialUserAccounts()
+        openAddNewAccount(await<AccountUiState.NoAccountFound>().accountList)
+        updateNewAccountData(await<AccountUiState.AddNewAccount>(), "Summer Fest", firstEvent())
+        addNewAccount(await<AccountUiState.AddNewAccount>())
+        return await<AccountUiState.AccountOpened>()
+    }
 
     @Test
     fun noAccountYetShowsTheEmptyScreen() = runBlocking {
@@ -154,15 +169,56 @@ class AccountViewModelTest {
         assertEquals(listOf("Demo Fest"), list.map { it.accountName })
     }
 
+    /** Demo: a new account's event has the version state its screens listen to. */
+    @Test
+    fun aDemoEventHasItsVersionState() = runBlocking {
+        val vm = viewModel(AppMode.Demo, AccountRepositoryDemo(
+            AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings)))
+        val eventId = vm.addFirstAccount().loadedAccount.eventList.single().eventId
+        val artists = ArtistRepositoryDemo(ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries,
+            db.db.currentVersionStateQueries, db.settings, ContentSource.Demo), remote.logger, db.settings)
+        val state = artists.listenForLocalEventUpdates(eventId, ContentSource.Demo).first()
+        assertEquals(1L, assertIs<ResultOf.Success<CurrentVersionState>>(state).result.yearDataVersion)
+    }
+
+    /** The owner takes no seat: the one seat bought is taken by the one other user. */
     @Test
     fun addingAUserWithoutAFreeSeatAsksToBuySeats() {
         val account = Account("a-1", "Summer Fest", emptyList(), isCommunityEvent = false)
         val owner = AccountUsers(true, "u-1", "organiser@example.com", listOf(PermissionLevelType.Owner))
+        val helper = AccountUsers(false, "u-2", "helper@example.com", listOf(PermissionLevelType.Messaging))
         val vm = viewModel()
-        val manage = AccountUiState.ManageAccountUsers(account, listOf(account), listOf(owner), AppMode.Normal, seats = 1)
+        val manage = AccountUiState.ManageAccountUsers(account, listOf(account), listOf(owner, helper), AppMode.Normal, seats = 1)
         vm.addUserToAccount(manage, AddUserDialogType.AddNewOrEdit(), "helper@example.com", false, true, false, false, false)
         assertIs<AddUserDialogType.PurchaseSeat>((vm.accountUiStateFlow.value as AccountUiState.ManageAccountUsers).addUserDialogType)
         assertTrue(vm.errorMessageStateFlow.value != null)
+    }
+
+    /** With one seat the owner adds a user, who then finds the shared account, until removed again. */
+    @Test
+    fun oneSeatSharesTheAccountWithAnotherUser() = runBlocking {
+        remote.auth.createUserWithEmailAndPassword("helper@example.com", "secret1")
+        signIn()
+        val vm = viewModel()
+        val accountId = vm.addFirstAccount().loadedAccount.accountId
+        remote.backend.commit(listOf(DocWrite.Update("accountUsers/$accountId", mapOf("seats" to JsonPrimitive(1)))))
+        vm.openManageUsers(vm.await<AccountUiState.AccountOpened>())
+        suspend fun team(size: Int) = withTimeout(10_000) {
+            vm.accountUiStateFlow.first { it is AccountUiState.ManageAccountUsers && it.seats == 1 && it.accountUsers.size == size }
+        } as AccountUiState.ManageAccountUsers
+        vm.addUserToAccount(team(1), AddUserDialogType.AddNewOrEdit(), "helper@example.com", false, true, false, false, false)
+        val helper = team(2).accountUsers.single { it.userEmail == "helper@example.com" }
+
+        remote.auth.signInWithEmailAndPassword("helper@example.com", "secret1")
+        val helperScreen = viewModel()
+        helperScreen.loadInitialUserAccounts()
+        assertEquals(accountId, helperScreen.await<AccountUiState.AccountOpened>().loadedAccount.accountId)
+
+        remote.auth.signInWithEmailAndPassword("organiser@example.com", "secret1")
+        vm.removeUserFromAccount(team(2), helper)
+        team(1)
+        remote.auth.signInWithEmailAndPassword("helper@example.com", "secret1")
+        viewModel().apply { loadInitialUserAccounts() }.await<AccountUiState.NoAccountFound>()
     }
 
     /** Multi-pane shows the account list on the left; the right pane opens the first account instead of the list. */
