@@ -196,7 +196,7 @@ class AccountViewModelTest {
 
     /** With one seat the owner adds a user, who then finds the shared account, until removed again. */
     @Test
-    fun oneSeatSharesTheAccountWithAnotherUser() = runBlocking {
+    fun oneSeatSharesTheAccountWithAnotherUser() = runBlocking<Unit> {
         remote.auth.createUserWithEmailAndPassword("helper@example.com", "secret1")
         signIn()
         val vm = viewModel()
