@@ -12,6 +12,7 @@ import data.account.AccountRepository
 import data.account.ResultOf
 import data.account.model.Account
 import data.account.model.EventReference
+import data.account.model.PaymentStatusNetwork
 import data.account.model.Stage
 import data.account.model.YearData
 import data.artist.ArtistLocalSource
@@ -33,6 +34,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
+import models.DisplayPerformance
 import ui.screens.FestivalDay
 import ui.screens.draftSchedule.AddPerformanceType
 import ui.screens.draftSchedule.DirectToPublishingType
@@ -115,6 +117,14 @@ class DraftViewModelTest {
         viewModel.editorViewUiState.value
     }
 
+    /** What the draft editor's home view model does when the draft's version changes: load the changes into the draft. */
+    private suspend fun syncDraft() {
+        val state = (artists.getRemoteCurrentVersionState(ContentSource.Draft, account.accountId, yearData.eventId) as ResultOf.Success).result
+        if (artists.checkForUpdates(emptyList(), ContentSource.Draft, account.accountId, yearData, state).isNotEmpty()) {
+            artists.scheduleChangeAcknowledged(ContentSource.Draft, account.accountId, yearData, state.artistVersion)
+        }
+    }
+
     @AfterTest
     fun stop() {
         viewModel.onDispose()
@@ -147,6 +157,48 @@ class DraftViewModelTest {
         assertEquals(LocalDateTime(2031, 7, 4, 23, 30), performance.startTime)
         assertTrue(performance.performanceId.startsWith("PID-"))
         assertFalse(viewModel.editedChanges.value.isEditing())
+    }
+
+    @Test
+    fun everySaveAndAnImportReachTheDraftTheReviewTheExportAndLive(): Unit = runBlocking {
+        createEvent()
+        syncDraft()
+        viewModel.loadCurrentPerformances(emptyList())
+        viewModel.listenForLiveUpdates(account, festivalDay)
+        listOf("Aurora Vale", "Bram Kettle").forEachIndexed { index, name ->
+            viewModel.addNewArtist(festivalDay, AddPerformanceType.New(main))
+            val editing = assertIs<EditorViewUiState.Editing>(viewModel.editorViewUiState.value)
+            viewModel.updateEditedChanges(festivalDay, viewModel.editedChanges.value.copy(artistName = name, startHour = 13 + index, endHour = 14 + index))
+            viewModel.addArtist(festivalDay, editing, viewModel.editedChanges.value, null)
+            awaitState { it is EditorViewUiState.Explorer }
+            syncDraft()
+        }
+        viewModel.importPerformances(EditorViewUiState.Explorer(null),
+            listOf(PerformanceCsvRow("", "Cedar Lines", "Main Stage", LocalDateTime(2031, 7, 4, 16, 0), LocalDateTime(2031, 7, 4, 17, 0))))
+        viewModel.saveImport(assertIs<EditorViewUiState.ValidateImport>(viewModel.editorViewUiState.value))
+        awaitState { it is EditorViewUiState.Explorer }
+        syncDraft()
+
+        val names = setOf("Aurora Vale", "Bram Kettle", "Cedar Lines")
+        val draft = artists.getArtistList(account.accountId, yearData)
+        assertEquals(names, draft.map { it.name }.toSet())
+        // The editor's list as its home view model builds it from the draft.
+        viewModel.loadCurrentPerformances(draft.flatMap { artist ->
+            artist.performanceList.map { DisplayPerformance.from(yearData, TimeFormat.TwentyFour, yearData.stageList, artist, it, emptyList(), emptyList(), emptyList(), mapOf(main.key to main)) }
+        })
+        assertEquals(names, viewModel.exportRows().map { it.artistName }.toSet())
+
+        server.firestore.collection("accounts").document(account.accountId).collection("payments").document(yearData.eventId)
+            .set(PaymentStatusNetwork(isPaid = true))
+        viewModel.reviewChanges()
+        val changes = assertIs<EditorViewUiState.Changes>(awaitState { it is EditorViewUiState.Changes })
+        assertEquals(names, changes.changes.map { it.artistName }.toSet())
+        viewModel.publishChanges(changes)
+        viewModel.confirmFirstTimePublish(assertIs(awaitState { (it as? EditorViewUiState.Changes)?.editorActionState is EditorActionState.ShowFirstTimePublishDialog }))
+        awaitState { it is EditorViewUiState.Explorer }
+        assertEquals(names, (liveRemote.getArtistList(account.accountId, yearData) as ResultOf.Success).result.map { it.name }.toSet())
+        delay(300)
+        assertFalse(viewModel.exitDialogFlow.value, "our own publish is not someone else's")
     }
 
     @Test

@@ -4,8 +4,10 @@ import androidx.compose.foundation.gestures.Orientation
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import com.russhwolf.settings.Settings
+import common.TimeFormat
 import common.randomUUID
 import data.account.AccountRepositoryApi
+import data.account.DataRetrievalException
 import data.account.ResultOf
 import data.account.model.Account
 import data.account.model.Stage
@@ -582,11 +584,10 @@ class DraftViewModel(
         if (validateImport.hardErrorList.isNotEmpty() || validateImport.artistListToImport.isEmpty()) return
         uiState = validateImport.copy(actionState = ValidatingImportActionState.Processing)
         screenModelScope.launch {
-            val festivalDay = lastFestivalDay
-            val state = festivalDay?.currentVersionState ?: CurrentVersionState.createBlank(ContentSource.Draft).copy(eventId = yearData.eventId)
-            val version = validateImport.artistListToImport.first().version
             val result = try {
-                artistRepositoryApi.updateDraftSchedule(account, yearData, validateImport.artistListToImport, state.copy(artistVersion = version))
+                val draftState = nextDraftState() ?: throw DataRetrievalException()
+                val artists = validateImport.artistListToImport.map { it.copy(version = draftState.artistVersion) }
+                artistRepositoryApi.updateDraftSchedule(account, yearData, artists, draftState)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 ResultOf.Failure(e)
@@ -699,10 +700,11 @@ class DraftViewModel(
             artistVersion = if (changedArtists.isNotEmpty() || changes.changes.isNotEmpty()) maxOf(draft.artistVersion, live.artistVersion + 1) else live.artistVersion,
             yearDataVersion = maxOf(draft.yearDataVersion, live.yearDataVersion),
         )
+        // Known before the write, so the live listener does not take this publish for someone else's.
+        knownLiveVersion = updated.artistVersion
         val result = artistRepositoryApi.publishDraftToLive(account, yearData, publishedEvent, currentPerformances, changedArtists, updated)
         when (result) {
             is ResultOf.Success -> {
-                knownLiveVersion = updated.artistVersion
                 if (directToPublishingType !is DirectToPublishingType.NotPublishing) _exitFlow.value = true
                 else uiState = EditorViewUiState.Explorer(null)
             }
@@ -729,9 +731,16 @@ class DraftViewModel(
             }
             val (live, draft) = versions
             knownLiveVersion = maxOf(knownLiveVersion ?: live.artistVersion, live.artistVersion)
-            val changedIds = artistRepositoryApi.getDraftChanges(account, yearData, live.artistVersion, draft.artistVersion)
-                .map { it.artistId }.toSet()
-            val changes = currentPerformances.filter { it.artistId in changedIds }
+            val changedArtists = artistRepositoryApi.getDraftChanges(account, yearData, live.artistVersion, draft.artistVersion)
+            val changedIds = changedArtists.map { it.artistId }.toSet()
+            // The draft's lists leave deleted performances out; the review shows them, to publish or restore.
+            val deleted = changedArtists.flatMap { artist ->
+                artist.performanceList.filter { it.isDeleted }.map {
+                    DisplayPerformance.from(yearData, lastFestivalDay?.timeFormat ?: TimeFormat.Twelve, yearData.stageList, artist, it,
+                        emptyList(), emptyList(), emptyList(), yearData.stageList.associateBy { stage -> stage.key })
+                }
+            }
+            val changes = (currentPerformances.filter { it.artistId in changedIds } + deleted)
                 .map { it.copy(conflicts = findConflicts(it, currentPerformances)) }
             val conflicts = changes.filter { it.conflicts.isNotEmpty() }
             uiState = EditorViewUiState.Changes(
@@ -750,6 +759,13 @@ class DraftViewModel(
     private var lastFestivalDay: FestivalDay? = null
 
     private fun editingFromNow(): EditingFrom = EditingFrom.from(uiState)
+
+    /**
+     * The draft's version state for the next change: past both the live and the draft versions, so
+     * each save is a new version that the draft's listeners load.
+     */
+    private suspend fun nextDraftState(): CurrentVersionState? =
+        loadVersions()?.let { (live, draft) -> draft.copy(artistVersion = maxOf(live.artistVersion, draft.artistVersion) + 1) }
 
     private fun leaveEditing(editing: EditorViewUiState.Editing) {
         _editedChanges.value = DraftEditedChanges()
@@ -860,11 +876,8 @@ class DraftViewModel(
             }
             val start = changes.startTime() ?: return ResultOf.Failure(IllegalArgumentException("Invalid start time"))
             val end = changes.endTime() ?: return ResultOf.Failure(IllegalArgumentException("Invalid end time"))
-            val liveVersion = when (val live = artistRepositoryApi.getRemoteCurrentVersionState(ContentSource.Live, account.accountId, yearData.eventId)) {
-                is ResultOf.Success -> live.result.artistVersion
-                is ResultOf.Failure -> festivalDay.currentVersionState.artistVersion
-            }
-            val newVersion = maxOf(liveVersion + 1, festivalDay.currentVersionState.artistVersion)
+            val draftState = nextDraftState() ?: return ResultOf.Failure(DataRetrievalException())
+            val newVersion = draftState.artistVersion
             val performanceId = changes.performanceId ?: ("PID-" + randomUUID())
             val draftArtists = artistRepositoryApi.getArtistList(account.accountId, yearData)
             val artistId = changes.artistId
@@ -896,9 +909,7 @@ class DraftViewModel(
                 width = ((image as? ImageType.URL)?.width ?: existing?.width?.toInt() ?: 0).toLong(),
                 height = ((image as? ImageType.URL)?.height ?: existing?.height?.toInt() ?: 0).toLong(),
             )
-            artistRepositoryApi.updateDraftSchedule(
-                account, yearData, listOf(artist), festivalDay.currentVersionState.copy(artistVersion = newVersion)
-            )
+            artistRepositoryApi.updateDraftSchedule(account, yearData, listOf(artist), draftState)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             multiLogger.e("saveToDraft: error", e)
