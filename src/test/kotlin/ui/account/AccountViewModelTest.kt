@@ -118,6 +118,25 @@ class AccountViewModelTest {
     }
 
     @Test
+    fun aPublishReachesTheOpenedAccount() = runBlocking<Unit> {
+        signIn()
+        val vm = viewModel()
+        vm.loadInitialUserAccounts()
+        vm.openAddNewAccount(vm.await<AccountUiState.NoAccountFound>().accountList)
+        vm.updateNewAccountData(vm.await<AccountUiState.AddNewAccount>(), "Summer Fest", firstEvent())
+        vm.addNewAccount(vm.await<AccountUiState.AddNewAccount>())
+        val account = vm.await<AccountUiState.AccountOpened>().loadedAccount
+        val event = account.eventList.single()
+        assertTrue(!vm.isEventPublished(account, event.eventId))
+        // The draft editor's publish marks the event published in the account document.
+        remote.firestore.collection("accounts").document(account.accountId)
+            .set(account.copy(eventList = listOf(event.copy(isPublished = true))).mapToFirestore(), merge = true)
+        withTimeout(10_000) {
+            vm.accountUiStateFlow.first { it is AccountUiState.AccountOpened && vm.isEventPublished(it.loadedAccount, event.eventId) }
+        }
+    }
+
+    @Test
     fun anEventNeedsANamedStage() = runBlocking<Unit> {
         signIn()
         val vm = viewModel()

@@ -173,10 +173,22 @@ class AccountViewModel(
         listenForAccountUsers(account)
     }
 
-    /** Keeps the users and seats of the opened account current in the account states. */
+    /**
+     * Keeps the users and seats of the opened account current in the account states, and the account
+     * itself, so a publish from the draft editor shows the event published.
+     */
     private fun listenForAccountUsers(account: Account) {
         accountUsersJob?.cancel()
         accountUsersJob = screenModelScope.launch(Dispatchers.IO) {
+            launch {
+                apiAccount.listenForUpdates(account, contentSource).collect { updated ->
+                    when (val state = _accountUiStateFlow.value) {
+                        is AccountUiState.AccountOpened -> if (state.loadedAccount.accountId == updated.accountId) setState(state.copy(loadedAccount = updated))
+                        is AccountUiState.EventLoaded -> if (state.loadedAccount.accountId == updated.accountId) setState(state.copy(loadedAccount = updated))
+                        else -> {}
+                    }
+                }
+            }
             apiAccount.listenForAccountUsersChanges(account).collect { result ->
                 when (result) {
                     is ResultOf.Failure -> logger.e("listenForAccountUsers: error", result.exception)
