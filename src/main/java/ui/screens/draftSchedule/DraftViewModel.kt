@@ -159,7 +159,7 @@ class DraftViewModel(
 
     fun onEscape(editorViewUiState: EditorViewUiState) {
         when (editorViewUiState) {
-            is EditorViewUiState.Editing -> exitEditing(ExitEditingType.Editing(isDiscardChanges = true))
+            is EditorViewUiState.Editing -> exitEditing(ExitEditingType.Editing(isDiscardChanges = false))
             is EditorViewUiState.Explorer -> if (editorViewUiState.draftPerformanceBeingEdited != null || _editedChanges.value.isEditing()) {
                 discardSinglePaneExplorerDrag(editorViewUiState)
             }
@@ -213,7 +213,9 @@ class DraftViewModel(
         displayPerformance: DisplayPerformance,
         isDragChange: Boolean,
     ) {
-        _editedChanges.value = changesFrom(displayPerformance, festivalDay)
+        if (_editedChanges.value.performanceId != displayPerformance.performanceId) {
+            _editedChanges.value = changesFrom(displayPerformance, festivalDay)
+        }
         uiState = if (isDragChange) {
             EditorViewUiState.Editing(
                 displayPerformance = displayPerformance,
@@ -229,10 +231,36 @@ class DraftViewModel(
         }
     }
 
+    /**
+     * Drag editing in the explorer for the performance; unsaved edits in the editor are asked about first.
+     */
     fun enterExplorerEditingModeForId(festivalDay: FestivalDay, performanceId: String) {
         val performance = festivalDay.allPerformancesForConflictChecks.find { it.performanceId == performanceId } ?: return
+        val editing = uiState as? EditorViewUiState.Editing
+        if (editing != null && hasUnsavedEdits(editing)) {
+            uiState = editing.copy(editorActionState = EditorActionState.ShowDragDropDiscardDialog(performance))
+            return
+        }
         _editedChanges.value = changesFrom(performance, festivalDay)
         uiState = EditorViewUiState.Explorer(performance)
+    }
+
+    /** The unsaved edits are dropped and the performance chosen for dragging is opened in the explorer. */
+    fun openDrag(editingUiState: EditorViewUiState.Editing, action: EditorActionState.ShowDragDropDiscardDialog) {
+        _editedChanges.value = changesFrom(action.displayPerformance, editingUiState.festivalDay)
+        uiState = EditorViewUiState.Explorer(action.displayPerformance)
+    }
+
+    fun saveThenOpenDrag(editingUiState: EditorViewUiState.Editing, action: EditorActionState.ShowDragDropDiscardDialog) {
+        uiState = editingUiState.copy(editorActionState = EditorActionState.Processing)
+        screenModelScope.launch {
+            when (val result = saveToDraft(editingUiState.festivalDay, _editedChanges.value, isDeleted = false)) {
+                is ResultOf.Failure -> uiState = editingUiState.copy(
+                    editorActionState = EditorActionState.Error(result.exception.message ?: "Error saving changes")
+                )
+                is ResultOf.Success -> openDrag(editingUiState, action)
+            }
+        }
     }
 
     /**
@@ -300,10 +328,17 @@ class DraftViewModel(
         }
     }
 
+    /**
+     * Leaves the editor; unsaved edits are kept until the user agrees to discard them.
+     */
     fun exitEditing(type: ExitEditingType) {
         val editing = uiState as? EditorViewUiState.Editing
         if (editing == null) {
             _editedChanges.value = DraftEditedChanges()
+            return
+        }
+        if (!type.isDiscardChanges && hasUnsavedEdits(editing)) {
+            uiState = editing.copy(editorActionState = EditorActionState.ShowDiscardDialog)
             return
         }
         leaveEditing(editing)
@@ -360,8 +395,35 @@ class DraftViewModel(
         val list = currentPerformances.filter { !it.isDeleted && it.performanceId != createFromDisplayPerformance.performanceId }
             .sortedBy { it.artistName.lowercase() }
         this.uiState = uiState.copy(
-            editorActionState = EditorActionState.ShowPlaceExistingPerformanceDialog(false, list, "")
+            editorActionState = EditorActionState.ShowPlaceExistingPerformanceDialog(false, list, "", isSwap = true)
         )
+    }
+
+    /**
+     * The edited performance and the chosen one change places (stage and times); both are saved.
+     */
+    fun swapPerformances(
+        editingUiState: EditorViewUiState.Editing,
+        confirmState: EditorActionState.ShowPlaceExistingPerformanceConfirmDialog,
+    ) {
+        val original = editingUiState.displayPerformance ?: return
+        val festivalDay = editingUiState.festivalDay
+        uiState = editingUiState.copy(editorActionState = EditorActionState.Processing)
+        screenModelScope.launch {
+            for ((performance, place) in listOf(original to confirmState.displayPerformance, confirmState.displayPerformance to original)) {
+                val slot = changesFrom(place, festivalDay)
+                val moved = changesFrom(performance, festivalDay).copy(
+                    stageKey = slot.stageKey, startDay = slot.startDay, startHour = slot.startHour, startMinute = slot.startMinute,
+                    endDay = slot.endDay, endHour = slot.endHour, endMinute = slot.endMinute,
+                )
+                val result = saveToDraft(festivalDay, moved, isDeleted = false)
+                if (result is ResultOf.Failure) {
+                    uiState = editingUiState.copy(editorActionState = EditorActionState.Error(result.exception.message ?: "Error saving changes"))
+                    return@launch
+                }
+            }
+            leaveEditing(editingUiState)
+        }
     }
 
     fun updateFindNextSearchTerm(
@@ -370,7 +432,7 @@ class DraftViewModel(
         searchTerm: String,
     ) {
         val all = if (dialogState.findNextList.isEmpty() || searchTerm.length < dialogState.searchTerm.length) {
-            currentPerformances.filter { !it.isDeleted }
+            currentPerformances.filter { !it.isDeleted && it.performanceId != editingUiState.displayPerformance?.performanceId }
         } else dialogState.findNextList
         uiState = editingUiState.copy(
             editorActionState = dialogState.copy(
@@ -382,7 +444,8 @@ class DraftViewModel(
 
     fun showFindConfirmDialog(festivalDay: FestivalDay, displayPerformance: DisplayPerformance, isSaving: Boolean) {
         val editing = uiState as? EditorViewUiState.Editing ?: return
-        uiState = editing.copy(editorActionState = EditorActionState.ShowPlaceExistingPerformanceConfirmDialog(displayPerformance))
+        val isSwap = (editing.editorActionState as? EditorActionState.ShowPlaceExistingPerformanceDialog)?.isSwap == true
+        uiState = editing.copy(editorActionState = EditorActionState.ShowPlaceExistingPerformanceConfirmDialog(displayPerformance, isSwap))
     }
 
     fun cancelConfirmFindNext(editingUiState: EditorViewUiState.Editing) {
@@ -441,9 +504,19 @@ class DraftViewModel(
         uiState = explorer.copy(draftPerformanceBeingEdited = null)
     }
 
+    /**
+     * A drag on the grid moves the edited place; dropped in the multi-pane explorer, the editor opens on it.
+     */
     fun updateDraggedPerformance(isMultiPane: Boolean, draggedChanges: DraggedChanges, dragUpdateType: DragUpdateType) {
         val performance = draggedChanges.displayPerformance
-        val festivalDay = (uiState as? EditorViewUiState.Editing)?.festivalDay
+        val editing = uiState as? EditorViewUiState.Editing
+        if (editing != null && editing.displayPerformance?.performanceId != performance.performanceId && hasUnsavedEdits(editing)) {
+            if (dragUpdateType is DragUpdateType.Finished) {
+                uiState = editing.copy(editorActionState = EditorActionState.ShowDragDropDiscardDialog(performance))
+            }
+            return
+        }
+        val festivalDay = editing?.festivalDay
         val dayStarts = festivalDay?.yearData?.dateList ?: yearData.dateList
         val base = if (_editedChanges.value.isEditing() && _editedChanges.value.performanceId == performance.performanceId) {
             _editedChanges.value
@@ -462,7 +535,13 @@ class DraftViewModel(
             ),
         )
         val state = uiState
-        if (state is EditorViewUiState.Explorer) uiState = state.copy(draftPerformanceBeingEdited = performance)
+        val day = lastFestivalDay
+        if (state is EditorViewUiState.Explorer && isMultiPane && dragUpdateType is DragUpdateType.Finished && day != null) {
+            val saved = day.allPerformancesForConflictChecks.find { it.performanceId == performance.performanceId } ?: performance
+            editDraggedArtistFromExplorer(state, day, saved, isDragChange = true)
+        } else if (state is EditorViewUiState.Explorer) {
+            uiState = state.copy(draftPerformanceBeingEdited = performance)
+        }
     }
 
     fun createPerformanceFromClick(isMultiPane: Boolean, createPerformanceFromClick: CreatePerformanceFromClick) {
@@ -759,6 +838,12 @@ class DraftViewModel(
     private var lastFestivalDay: FestivalDay? = null
 
     private fun editingFromNow(): EditingFrom = EditingFrom.from(uiState)
+
+    /** The edited performance differs from its saved one, or a new one has a name. */
+    private fun hasUnsavedEdits(editing: EditorViewUiState.Editing): Boolean {
+        val changes = _editedChanges.value
+        return changes.isDifferent(editing.displayPerformance) && (editing.displayPerformance != null || changes.artistName.isNotBlank())
+    }
 
     /**
      * The draft's version state for the next change: past both the live and the draft versions, so

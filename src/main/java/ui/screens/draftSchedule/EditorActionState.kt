@@ -16,8 +16,11 @@ sealed class EditorActionState {
         val isSaving: Boolean,
         val findNextList: List<DisplayPerformance>,
         val searchTerm: String,
+        val isSwap: Boolean = false,
     ) : EditorActionState()
-    data class ShowPlaceExistingPerformanceConfirmDialog(val displayPerformance: DisplayPerformance) : EditorActionState()
+    data class ShowPlaceExistingPerformanceConfirmDialog(val displayPerformance: DisplayPerformance, val isSwap: Boolean = false) : EditorActionState()
+    data object ShowDiscardDialog : EditorActionState()
+    data class ShowDragDropDiscardDialog(val displayPerformance: DisplayPerformance) : EditorActionState()
     data object ShowFirstTimePublishDialog : EditorActionState()
     data class ShowReviewPaymentDialog(val paymentReviewData: PaymentReviewData) : EditorActionState()
 }

@@ -19,7 +19,10 @@ import androidx.compose.material.icons.filled.ScreenRotation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -248,47 +251,61 @@ fun Schedule(
                 )
                 onDraggedForDraftEditing?.invoke(changes to if (isFinished) DragUpdateType.Finished else DragUpdateType.Dragging)
             }
+            // Keyed by id: a tile's gesture handlers outlive recompositions and must stay with their performance.
+            key(performance.performanceId) {
+                // A drag is measured from where the performance was when it began: its first move takes the
+                // latest place, and the rest of the drag keeps it.
+                val latestDraggedChanges = rememberUpdatedState { startPixels: Float, endPixels: Float, stagePixels: Float, isFinished: Boolean ->
+                    draggedChanges(startPixels, endPixels, stagePixels, isFinished)
+                }
+                val dragFrom = remember { mutableStateOf<((Float, Float, Float, Boolean) -> Unit)?>(null) }
+                val onDrag = { startPixels: Float, endPixels: Float, stagePixels: Float, isFinished: Boolean ->
+                    val changes = dragFrom.value ?: latestDraggedChanges.value.also { dragFrom.value = it }
+                    if (isFinished) dragFrom.value = null
+                    changes(startPixels, endPixels, stagePixels, isFinished)
+                }
 
-            Box(
-                modifier = Modifier
-                    .offset { IntOffset(position.x.roundToInt(), position.y.roundToInt()) }
-                    .size(with(density) { width.toDp() }, with(density) { height.toDp() })
-                    .alpha(opacity)
-            ) {
-                BasicEvent(
-                    isMultiPane = isMultiPane,
-                    isOnlyDragPerformanceId = isOnlyDragPerformanceId,
-                    osPlatform = platform,
-                    editMode = editMode,
-                    isShowGridTimes = isShowTimes,
-                    filteredStage = selectedStageName,
-                    now = nowState,
-                    isSearchedPerformance = searchedPerformance?.displayPerformance?.performanceId == performance.performanceId,
-                    orientation = gridOrientation,
-                    isDarkMode = isDarkMode,
-                    displayPerformance = performance,
-                    startBeforeOrEqualAdjustedStart = performance.startInstant <= adjustedTimes.start,
-                    itemLongClicked = performanceLongClick,
-                    itemClicked = { if (editMode is EditMode.NotEditing) performanceClick(it) else itemSearched(it) },
-                    onItemDragged = { total, _, isFinished ->
-                        isDragEditing(!isFinished)
-                        // Time moves snap to dragSnapMinutes, stage moves to whole stages.
-                        val timeDrag = snapped(if (isLandscape) total.x else total.y)
-                        val stageDrag = ((if (isLandscape) total.y else total.x) / stageSize).roundToInt() * stageSize
-                        draggedChanges(timeDrag, timeDrag, stageDrag, isFinished)
-                        if (isLandscape) Offset(timeDrag, stageDrag) else Offset(stageDrag, timeDrag)
-                    },
-                    onItemTimeExtended = { handle, total, _ ->
-                        val isFinished = handle is DragHandle.Stop
-                        val edge = (handle as? DragHandle.Stop)?.dragHandle ?: handle
-                        isDragEditing(!isFinished)
-                        val drag = snapped(total.x + total.y)
-                        when (edge) {
-                            DragHandle.Top, DragHandle.Left -> draggedChanges(drag, 0f, 0f, isFinished)
-                            else -> draggedChanges(0f, drag, 0f, isFinished)
-                        }
-                    },
-                )
+                Box(
+                    modifier = Modifier
+                        .offset { IntOffset(position.x.roundToInt(), position.y.roundToInt()) }
+                        .size(with(density) { width.toDp() }, with(density) { height.toDp() })
+                        .alpha(opacity)
+                ) {
+                    BasicEvent(
+                        isMultiPane = isMultiPane,
+                        isOnlyDragPerformanceId = isOnlyDragPerformanceId,
+                        osPlatform = platform,
+                        editMode = editMode,
+                        isShowGridTimes = isShowTimes,
+                        filteredStage = selectedStageName,
+                        now = nowState,
+                        isSearchedPerformance = searchedPerformance?.displayPerformance?.performanceId == performance.performanceId,
+                        orientation = gridOrientation,
+                        isDarkMode = isDarkMode,
+                        displayPerformance = performance,
+                        startBeforeOrEqualAdjustedStart = performance.startInstant <= adjustedTimes.start,
+                        itemLongClicked = performanceLongClick,
+                        itemClicked = { if (editMode is EditMode.NotEditing) performanceClick(it) else itemSearched(it) },
+                        onItemDragged = { total, _, isFinished ->
+                            isDragEditing(!isFinished)
+                            // Time moves snap to dragSnapMinutes, stage moves to whole stages.
+                            val timeDrag = snapped(if (isLandscape) total.x else total.y)
+                            val stageDrag = ((if (isLandscape) total.y else total.x) / stageSize).roundToInt() * stageSize
+                            onDrag(timeDrag, timeDrag, stageDrag, isFinished)
+                            if (isLandscape) Offset(timeDrag, stageDrag) else Offset(stageDrag, timeDrag)
+                        },
+                        onItemTimeExtended = { handle, total, _ ->
+                            val isFinished = handle is DragHandle.Stop
+                            val edge = (handle as? DragHandle.Stop)?.dragHandle ?: handle
+                            isDragEditing(!isFinished)
+                            val drag = snapped(total.x + total.y)
+                            when (edge) {
+                                DragHandle.Top, DragHandle.Left -> onDrag(drag, 0f, 0f, isFinished)
+                                else -> onDrag(0f, drag, 0f, isFinished)
+                            }
+                        },
+                    )
+                }
             }
         }
 

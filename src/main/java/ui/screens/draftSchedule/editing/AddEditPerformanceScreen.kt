@@ -39,6 +39,7 @@ import common.getUiColor
 import common.isMultiPaneUi
 import models.customColorsPalette
 import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.cancel
 import myapplication.shared.generated.resources.editing_artistName_title
 import myapplication.shared.generated.resources.editing_conflicts_with
 import myapplication.shared.generated.resources.editing_date_conflict
@@ -58,6 +59,7 @@ import myapplication.shared.generated.resources.editing_stage_title
 import myapplication.shared.generated.resources.editing_start
 import myapplication.shared.generated.resources.editing_start_date_title
 import myapplication.shared.generated.resources.editing_start_time_title
+import myapplication.shared.generated.resources.swap_confirm_dialog_title
 import org.jetbrains.compose.resources.stringResource
 import ui.elements.ClockDialog
 import ui.elements.EditClockSelectionMode
@@ -111,7 +113,30 @@ fun AddEditPerformanceScreen(
         }
         is EditorActionState.ShowDeleteDialog -> EditingDeleteDialog(festivalDay, draftViewModel, state, action)
         is EditorActionState.ShowPlaceExistingPerformanceDialog -> EditingFindNextDialog(festivalDay, draftViewModel, state, action)
-        is EditorActionState.ShowPlaceExistingPerformanceConfirmDialog -> EditingFindNextConfirmDialog(draftViewModel, state, action)
+        is EditorActionState.ShowPlaceExistingPerformanceConfirmDialog -> if (action.isSwap && state.displayPerformance != null) {
+            EditingSwapConfirmDialog(
+                title = stringResource(Res.string.swap_confirm_dialog_title),
+                cancelButtonText = stringResource(Res.string.cancel),
+                originalPerformance = state.displayPerformance,
+                swapPerformance = action.displayPerformance,
+                festivalDay = festivalDay,
+                onCancel = { draftViewModel.cancelConfirmFindNext(state) },
+                onConfirm = { draftViewModel.swapPerformances(state, action) },
+            )
+        } else {
+            EditingFindNextConfirmDialog(draftViewModel, state, action)
+        }
+        is EditorActionState.ShowDiscardDialog -> EditingDiscardDialog(
+            onConfirm = { draftViewModel.exitEditing(ExitEditingType.Editing(isDiscardChanges = true)) },
+            onCancel = { draftViewModel.cancelExitEditing(state) },
+        )
+        is EditorActionState.ShowDragDropDiscardDialog -> EditingDragDropDiscardDialog(
+            isUnsavedContentValid = changes.isContentSaveable(state.displayPerformance, festivalDay),
+            unSavedArtistName = changes.artistName,
+            onDiscard = { draftViewModel.openDrag(state, action) },
+            onKeepEditing = { draftViewModel.cancelExitEditing(state) },
+            onSaveThenOpenDrag = { draftViewModel.saveThenOpenDrag(state, action) },
+        )
         else -> Unit
     }
 

@@ -1,10 +1,17 @@
 package ui.screens.draftSchedule.editing
 
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
 import models.customColorsPalette
+import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.edit_discard_dialog_cancel
+import myapplication.shared.generated.resources.edit_discard_dialog_discard
+import myapplication.shared.generated.resources.edit_discard_dialog_message
+import myapplication.shared.generated.resources.edit_discard_dialog_title
+import org.jetbrains.compose.resources.stringResource
 
 @Composable
 fun EditingDiscardDialog(
@@ -18,13 +25,13 @@ fun EditingDiscardDialog(
         onDismissRequest = {
         },
         confirmButton = {
-            TextButton(onClick = onConfirm) { }
+            TextButton(onClick = onConfirm) { Text(stringResource(Res.string.edit_discard_dialog_discard), color = MaterialTheme.customColorsPalette.warningColor) }
         },
         dismissButton = {
-            TextButton(onClick = onCancel) { }
+            TextButton(onClick = onCancel) { Text(stringResource(Res.string.edit_discard_dialog_cancel), color = MaterialTheme.customColorsPalette.primaryTextColor) }
         },
-        title = { },
-        text = { },
+        title = { Text(stringResource(Res.string.edit_discard_dialog_title), color = MaterialTheme.customColorsPalette.primaryTextColor) },
+        text = { Text(stringResource(Res.string.edit_discard_dialog_message), color = MaterialTheme.customColorsPalette.primaryTextColor) },
         containerColor = dialogBackground
     )
 }
