@@ -49,7 +49,7 @@ fun <Value> OutlinedDropDown(
     var isExpanded by remember { mutableStateOf(false) }
     ExposedDropdownMenuBox(
         expanded = isExpanded,
-        onExpandedChange = { isExpanded = !isExpanded },
+        onExpandedChange = { isExpanded = it },
         modifier = modifier
             .focusable()
             .onFocusEvent {
