@@ -82,9 +82,7 @@ internal fun DraftImportScreen(editorUiState: EditorViewUiState.ValidateImport, 
     
     val hardErrorsCount = editorUiState.hardErrorList.size
     val warningsCount = editorUiState.warningList.size
-    // Derived rather than taken from validatedList. Example: 10 artists to import, 2 hard errors
-    // and 3 warnings give 5 validated.
-    val validatedCount = editorUiState.artistListToImport.size - hardErrorsCount - warningsCount
+    val validatedCount = editorUiState.validatedList.size
     val hasErrors = hardErrorsCount != 0
     val hasWarnings = warningsCount != 0
     

@@ -11,7 +11,9 @@ import io.github.vinceglb.filekit.readString
 import io.github.vinceglb.filekit.writeString
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.swing.Swing
 
 /**
  * Reads and writes CSV files picked by the user: the draft schedule's performances and the
@@ -58,8 +60,10 @@ class ScheduleImportExporter(val fileKit: FileKit) {
 
     fun decodePerformances(text: String): List<PerformanceCsvRow> = Csv.decodeFromString(text)
 
+    // The pickers are modal: they run from a Swing event, not inside Compose's dispatcher, whose
+    // queue the dialog's event loop would otherwise run again.
     private fun readPicked(coroutineScope: CoroutineScope, onText: (String) -> Unit, onError: (Exception) -> Unit) {
-        coroutineScope.launch {
+        coroutineScope.launch(Dispatchers.Swing) {
             try {
                 val file = fileKit.openFilePicker(
                     type = FileKitType.File(extensions = listOf(extension)),
@@ -74,7 +78,7 @@ class ScheduleImportExporter(val fileKit: FileKit) {
     }
 
     private fun save(coroutineScope: CoroutineScope, text: () -> String, fileName: String, onError: (Exception) -> Unit) {
-        coroutineScope.launch {
+        coroutineScope.launch(Dispatchers.Swing) {
             try {
                 val encoded = text()
                 fileKit.openFileSaver(
