@@ -4,8 +4,10 @@ import androidx.compose.foundation.gestures.Orientation
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import com.russhwolf.settings.Settings
+import common.TimeFormat
 import common.randomUUID
 import data.account.AccountRepositoryApi
+import data.account.DataRetrievalException
 import data.account.ResultOf
 import data.account.model.Account
 import data.account.model.Stage
@@ -157,7 +159,7 @@ class DraftViewModel(
 
     fun onEscape(editorViewUiState: EditorViewUiState) {
         when (editorViewUiState) {
-            is EditorViewUiState.Editing -> exitEditing(ExitEditingType.Editing(isDiscardChanges = true))
+            is EditorViewUiState.Editing -> exitEditing(ExitEditingType.Editing(isDiscardChanges = false))
             is EditorViewUiState.Explorer -> if (editorViewUiState.draftPerformanceBeingEdited != null || _editedChanges.value.isEditing()) {
                 discardSinglePaneExplorerDrag(editorViewUiState)
             }
@@ -211,7 +213,9 @@ class DraftViewModel(
         displayPerformance: DisplayPerformance,
         isDragChange: Boolean,
     ) {
-        _editedChanges.value = changesFrom(displayPerformance, festivalDay)
+        if (_editedChanges.value.performanceId != displayPerformance.performanceId) {
+            _editedChanges.value = changesFrom(displayPerformance, festivalDay)
+        }
         uiState = if (isDragChange) {
             EditorViewUiState.Editing(
                 displayPerformance = displayPerformance,
@@ -227,10 +231,36 @@ class DraftViewModel(
         }
     }
 
+    /**
+     * Drag editing in the explorer for the performance; unsaved edits in the editor are asked about first.
+     */
     fun enterExplorerEditingModeForId(festivalDay: FestivalDay, performanceId: String) {
         val performance = festivalDay.allPerformancesForConflictChecks.find { it.performanceId == performanceId } ?: return
+        val editing = uiState as? EditorViewUiState.Editing
+        if (editing != null && hasUnsavedEdits(editing)) {
+            uiState = editing.copy(editorActionState = EditorActionState.ShowDragDropDiscardDialog(performance))
+            return
+        }
         _editedChanges.value = changesFrom(performance, festivalDay)
         uiState = EditorViewUiState.Explorer(performance)
+    }
+
+    /** The unsaved edits are dropped and the performance chosen for dragging is opened in the explorer. */
+    fun openDrag(editingUiState: EditorViewUiState.Editing, action: EditorActionState.ShowDragDropDiscardDialog) {
+        _editedChanges.value = changesFrom(action.displayPerformance, editingUiState.festivalDay)
+        uiState = EditorViewUiState.Explorer(action.displayPerformance)
+    }
+
+    fun saveThenOpenDrag(editingUiState: EditorViewUiState.Editing, action: EditorActionState.ShowDragDropDiscardDialog) {
+        uiState = editingUiState.copy(editorActionState = EditorActionState.Processing)
+        screenModelScope.launch {
+            when (val result = saveToDraft(editingUiState.festivalDay, _editedChanges.value, isDeleted = false)) {
+                is ResultOf.Failure -> uiState = editingUiState.copy(
+                    editorActionState = EditorActionState.Error(result.exception.message ?: "Error saving changes")
+                )
+                is ResultOf.Success -> openDrag(editingUiState, action)
+            }
+        }
     }
 
     /**
@@ -298,10 +328,17 @@ class DraftViewModel(
         }
     }
 
+    /**
+     * Leaves the editor; unsaved edits are kept until the user agrees to discard them.
+     */
     fun exitEditing(type: ExitEditingType) {
         val editing = uiState as? EditorViewUiState.Editing
         if (editing == null) {
             _editedChanges.value = DraftEditedChanges()
+            return
+        }
+        if (!type.isDiscardChanges && hasUnsavedEdits(editing)) {
+            uiState = editing.copy(editorActionState = EditorActionState.ShowDiscardDialog)
             return
         }
         leaveEditing(editing)
@@ -358,8 +395,35 @@ class DraftViewModel(
         val list = currentPerformances.filter { !it.isDeleted && it.performanceId != createFromDisplayPerformance.performanceId }
             .sortedBy { it.artistName.lowercase() }
         this.uiState = uiState.copy(
-            editorActionState = EditorActionState.ShowPlaceExistingPerformanceDialog(false, list, "")
+            editorActionState = EditorActionState.ShowPlaceExistingPerformanceDialog(false, list, "", isSwap = true)
         )
+    }
+
+    /**
+     * The edited performance and the chosen one change places (stage and times); both are saved.
+     */
+    fun swapPerformances(
+        editingUiState: EditorViewUiState.Editing,
+        confirmState: EditorActionState.ShowPlaceExistingPerformanceConfirmDialog,
+    ) {
+        val original = editingUiState.displayPerformance ?: return
+        val festivalDay = editingUiState.festivalDay
+        uiState = editingUiState.copy(editorActionState = EditorActionState.Processing)
+        screenModelScope.launch {
+            for ((performance, place) in listOf(original to confirmState.displayPerformance, confirmState.displayPerformance to original)) {
+                val slot = changesFrom(place, festivalDay)
+                val moved = changesFrom(performance, festivalDay).copy(
+                    stageKey = slot.stageKey, startDay = slot.startDay, startHour = slot.startHour, startMinute = slot.startMinute,
+                    endDay = slot.endDay, endHour = slot.endHour, endMinute = slot.endMinute,
+                )
+                val result = saveToDraft(festivalDay, moved, isDeleted = false)
+                if (result is ResultOf.Failure) {
+                    uiState = editingUiState.copy(editorActionState = EditorActionState.Error(result.exception.message ?: "Error saving changes"))
+                    return@launch
+                }
+            }
+            leaveEditing(editingUiState)
+        }
     }
 
     fun updateFindNextSearchTerm(
@@ -368,7 +432,7 @@ class DraftViewModel(
         searchTerm: String,
     ) {
         val all = if (dialogState.findNextList.isEmpty() || searchTerm.length < dialogState.searchTerm.length) {
-            currentPerformances.filter { !it.isDeleted }
+            currentPerformances.filter { !it.isDeleted && it.performanceId != editingUiState.displayPerformance?.performanceId }
         } else dialogState.findNextList
         uiState = editingUiState.copy(
             editorActionState = dialogState.copy(
@@ -380,7 +444,8 @@ class DraftViewModel(
 
     fun showFindConfirmDialog(festivalDay: FestivalDay, displayPerformance: DisplayPerformance, isSaving: Boolean) {
         val editing = uiState as? EditorViewUiState.Editing ?: return
-        uiState = editing.copy(editorActionState = EditorActionState.ShowPlaceExistingPerformanceConfirmDialog(displayPerformance))
+        val isSwap = (editing.editorActionState as? EditorActionState.ShowPlaceExistingPerformanceDialog)?.isSwap == true
+        uiState = editing.copy(editorActionState = EditorActionState.ShowPlaceExistingPerformanceConfirmDialog(displayPerformance, isSwap))
     }
 
     fun cancelConfirmFindNext(editingUiState: EditorViewUiState.Editing) {
@@ -439,9 +504,19 @@ class DraftViewModel(
         uiState = explorer.copy(draftPerformanceBeingEdited = null)
     }
 
+    /**
+     * A drag on the grid moves the edited place; dropped in the multi-pane explorer, the editor opens on it.
+     */
     fun updateDraggedPerformance(isMultiPane: Boolean, draggedChanges: DraggedChanges, dragUpdateType: DragUpdateType) {
         val performance = draggedChanges.displayPerformance
-        val festivalDay = (uiState as? EditorViewUiState.Editing)?.festivalDay
+        val editing = uiState as? EditorViewUiState.Editing
+        if (editing != null && editing.displayPerformance?.performanceId != performance.performanceId && hasUnsavedEdits(editing)) {
+            if (dragUpdateType is DragUpdateType.Finished) {
+                uiState = editing.copy(editorActionState = EditorActionState.ShowDragDropDiscardDialog(performance))
+            }
+            return
+        }
+        val festivalDay = editing?.festivalDay
         val dayStarts = festivalDay?.yearData?.dateList ?: yearData.dateList
         val base = if (_editedChanges.value.isEditing() && _editedChanges.value.performanceId == performance.performanceId) {
             _editedChanges.value
@@ -460,7 +535,13 @@ class DraftViewModel(
             ),
         )
         val state = uiState
-        if (state is EditorViewUiState.Explorer) uiState = state.copy(draftPerformanceBeingEdited = performance)
+        val day = lastFestivalDay
+        if (state is EditorViewUiState.Explorer && isMultiPane && dragUpdateType is DragUpdateType.Finished && day != null) {
+            val saved = day.allPerformancesForConflictChecks.find { it.performanceId == performance.performanceId } ?: performance
+            editDraggedArtistFromExplorer(state, day, saved, isDragChange = true)
+        } else if (state is EditorViewUiState.Explorer) {
+            uiState = state.copy(draftPerformanceBeingEdited = performance)
+        }
     }
 
     fun createPerformanceFromClick(isMultiPane: Boolean, createPerformanceFromClick: CreatePerformanceFromClick) {
@@ -582,11 +663,10 @@ class DraftViewModel(
         if (validateImport.hardErrorList.isNotEmpty() || validateImport.artistListToImport.isEmpty()) return
         uiState = validateImport.copy(actionState = ValidatingImportActionState.Processing)
         screenModelScope.launch {
-            val festivalDay = lastFestivalDay
-            val state = festivalDay?.currentVersionState ?: CurrentVersionState.createBlank(ContentSource.Draft).copy(eventId = yearData.eventId)
-            val version = validateImport.artistListToImport.first().version
             val result = try {
-                artistRepositoryApi.updateDraftSchedule(account, yearData, validateImport.artistListToImport, state.copy(artistVersion = version))
+                val draftState = nextDraftState() ?: throw DataRetrievalException()
+                val artists = validateImport.artistListToImport.map { it.copy(version = draftState.artistVersion) }
+                artistRepositoryApi.updateDraftSchedule(account, yearData, artists, draftState)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 ResultOf.Failure(e)
@@ -699,10 +779,11 @@ class DraftViewModel(
             artistVersion = if (changedArtists.isNotEmpty() || changes.changes.isNotEmpty()) maxOf(draft.artistVersion, live.artistVersion + 1) else live.artistVersion,
             yearDataVersion = maxOf(draft.yearDataVersion, live.yearDataVersion),
         )
+        // Known before the write, so the live listener does not take this publish for someone else's.
+        knownLiveVersion = updated.artistVersion
         val result = artistRepositoryApi.publishDraftToLive(account, yearData, publishedEvent, currentPerformances, changedArtists, updated)
         when (result) {
             is ResultOf.Success -> {
-                knownLiveVersion = updated.artistVersion
                 if (directToPublishingType !is DirectToPublishingType.NotPublishing) _exitFlow.value = true
                 else uiState = EditorViewUiState.Explorer(null)
             }
@@ -729,9 +810,16 @@ class DraftViewModel(
             }
             val (live, draft) = versions
             knownLiveVersion = maxOf(knownLiveVersion ?: live.artistVersion, live.artistVersion)
-            val changedIds = artistRepositoryApi.getDraftChanges(account, yearData, live.artistVersion, draft.artistVersion)
-                .map { it.artistId }.toSet()
-            val changes = currentPerformances.filter { it.artistId in changedIds }
+            val changedArtists = artistRepositoryApi.getDraftChanges(account, yearData, live.artistVersion, draft.artistVersion)
+            val changedIds = changedArtists.map { it.artistId }.toSet()
+            // The draft's lists leave deleted performances out; the review shows them, to publish or restore.
+            val deleted = changedArtists.flatMap { artist ->
+                artist.performanceList.filter { it.isDeleted }.map {
+                    DisplayPerformance.from(yearData, lastFestivalDay?.timeFormat ?: TimeFormat.Twelve, yearData.stageList, artist, it,
+                        emptyList(), emptyList(), emptyList(), yearData.stageList.associateBy { stage -> stage.key })
+                }
+            }
+            val changes = (currentPerformances.filter { it.artistId in changedIds } + deleted)
                 .map { it.copy(conflicts = findConflicts(it, currentPerformances)) }
             val conflicts = changes.filter { it.conflicts.isNotEmpty() }
             uiState = EditorViewUiState.Changes(
@@ -750,6 +838,19 @@ class DraftViewModel(
     private var lastFestivalDay: FestivalDay? = null
 
     private fun editingFromNow(): EditingFrom = EditingFrom.from(uiState)
+
+    /** The edited performance differs from its saved one, or a new one has a name. */
+    private fun hasUnsavedEdits(editing: EditorViewUiState.Editing): Boolean {
+        val changes = _editedChanges.value
+        return changes.isDifferent(editing.displayPerformance) && (editing.displayPerformance != null || changes.artistName.isNotBlank())
+    }
+
+    /**
+     * The draft's version state for the next change: past both the live and the draft versions, so
+     * each save is a new version that the draft's listeners load.
+     */
+    private suspend fun nextDraftState(): CurrentVersionState? =
+        loadVersions()?.let { (live, draft) -> draft.copy(artistVersion = maxOf(live.artistVersion, draft.artistVersion) + 1) }
 
     private fun leaveEditing(editing: EditorViewUiState.Editing) {
         _editedChanges.value = DraftEditedChanges()
@@ -860,11 +961,8 @@ class DraftViewModel(
             }
             val start = changes.startTime() ?: return ResultOf.Failure(IllegalArgumentException("Invalid start time"))
             val end = changes.endTime() ?: return ResultOf.Failure(IllegalArgumentException("Invalid end time"))
-            val liveVersion = when (val live = artistRepositoryApi.getRemoteCurrentVersionState(ContentSource.Live, account.accountId, yearData.eventId)) {
-                is ResultOf.Success -> live.result.artistVersion
-                is ResultOf.Failure -> festivalDay.currentVersionState.artistVersion
-            }
-            val newVersion = maxOf(liveVersion + 1, festivalDay.currentVersionState.artistVersion)
+            val draftState = nextDraftState() ?: return ResultOf.Failure(DataRetrievalException())
+            val newVersion = draftState.artistVersion
             val performanceId = changes.performanceId ?: ("PID-" + randomUUID())
             val draftArtists = artistRepositoryApi.getArtistList(account.accountId, yearData)
             val artistId = changes.artistId
@@ -896,9 +994,7 @@ class DraftViewModel(
                 width = ((image as? ImageType.URL)?.width ?: existing?.width?.toInt() ?: 0).toLong(),
                 height = ((image as? ImageType.URL)?.height ?: existing?.height?.toInt() ?: 0).toLong(),
             )
-            artistRepositoryApi.updateDraftSchedule(
-                account, yearData, listOf(artist), festivalDay.currentVersionState.copy(artistVersion = newVersion)
-            )
+            artistRepositoryApi.updateDraftSchedule(account, yearData, listOf(artist), draftState)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             multiLogger.e("saveToDraft: error", e)
