@@ -41,21 +41,13 @@ class AccountRepositoryDemo(
         currentVersionState: CurrentVersionState,
         updatedAccount: Account,
         newYearData: YearData
-    ): ResultOf<Unit> {
-        localSource.insertAccount(updatedAccount)
-        localSource.insertYearData(ContentSource.Demo, newYearData)
-        return ResultOf.Success(Unit)
-    }
+    ): ResultOf<Unit> = addEventToAccount(updatedAccount, newYearData)
 
     override suspend fun getUserAccountList(): ResultOf<List<Account>> =
         ResultOf.Success(localSource.getAccountList().first())
 
-    override suspend fun addNewAccount(newAccount: Account, yearData: YearData): ResultOf<Unit> {
-        localSource.insertAccount(newAccount)
-        localSource.insertYearData(ContentSource.Demo, yearData)
-        localSource.setActiveAccount(newAccount.accountId)
-        return ResultOf.Success(Unit)
-    }
+    override suspend fun addNewAccount(newAccount: Account, yearData: YearData): ResultOf<Unit> =
+        addEventToAccount(newAccount, yearData).also { localSource.setActiveAccount(newAccount.accountId) }
 
     override suspend fun editAccount(account: Account, newPublishedEvent: PublishedEvent?): ResultOf<Unit> {
         localSource.insertAccount(account)

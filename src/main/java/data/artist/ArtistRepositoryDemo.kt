@@ -38,14 +38,13 @@ class ArtistRepositoryDemo(
         localSource.getArtistsFlow(yearData).map { ResultOf.Success(it) }
 
     override suspend fun getArtistsForAnalytics(accountId: String, yearData: YearData): ResultOf<List<Artist>> =
-        ResultOf.Success(localSource.getArtists(yearData))
+        ResultOf.Success(getArtistList(accountId, yearData))
 
     override suspend fun listenForRemoteEventUpdates(
         accountId: String,
         yearData: YearData,
         contentSource: ContentSource
-    ): Flow<ResultOf<CurrentVersionState>> =
-        localSource.listenForEventUpdates(yearData.eventId, ContentSource.Demo)
+    ): Flow<ResultOf<CurrentVersionState>> = listenForLocalEventUpdates(yearData.eventId, contentSource)
 
     override suspend fun listenForLocalEventUpdates(
         eventId: String,
@@ -54,7 +53,7 @@ class ArtistRepositoryDemo(
         localSource.listenForEventUpdates(eventId, ContentSource.Demo)
 
     override suspend fun getCurrentVersionState(contentSource: ContentSource, yearData: YearData): CurrentVersionState =
-        localSource.getCurrentVersionState(ContentSource.Demo, yearData.eventId)
+        getCurrentVersionState(contentSource, yearData.eventId)
 
     override suspend fun getCurrentVersionState(contentSource: ContentSource, eventId: String): CurrentVersionState =
         localSource.getCurrentVersionState(ContentSource.Demo, eventId)
@@ -63,7 +62,7 @@ class ArtistRepositoryDemo(
         contentSource: ContentSource,
         accountId: String,
         eventId: String
-    ): CurrentVersionState = localSource.getCurrentVersionState(ContentSource.Demo, eventId)
+    ): CurrentVersionState = getCurrentVersionState(contentSource, eventId)
 
     override suspend fun updateCurrentVersionState(currentVersionState: CurrentVersionState) {
         localSource.updateCurrentVersionState(currentVersionState)
@@ -73,22 +72,19 @@ class ArtistRepositoryDemo(
         contentSource: ContentSource,
         accountId: String,
         yearData: YearData
-    ): ResultOf<CurrentVersionState> =
-        ResultOf.Success(localSource.getCurrentVersionState(ContentSource.Demo, yearData.eventId))
+    ): ResultOf<CurrentVersionState> = getRemoteCurrentVersionState(contentSource, accountId, yearData.eventId)
 
     override suspend fun getRemoteCurrentVersionState(
         contentSource: ContentSource,
         accountId: String,
         eventId: String
-    ): ResultOf<CurrentVersionState> =
-        ResultOf.Success(localSource.getCurrentVersionState(ContentSource.Demo, eventId))
+    ): ResultOf<CurrentVersionState> = ResultOf.Success(getCurrentVersionState(contentSource, eventId))
 
     override suspend fun getRemoteCurrentVersionStateWithoutCaching(
         contentSource: ContentSource,
         accountId: String,
         eventId: String
-    ): ResultOf<CurrentVersionState> =
-        ResultOf.Success(localSource.getCurrentVersionState(ContentSource.Demo, eventId))
+    ): ResultOf<CurrentVersionState> = getRemoteCurrentVersionState(contentSource, accountId, eventId)
 
     override suspend fun scheduleChangeAcknowledged(
         contentSource: ContentSource,
@@ -121,7 +117,7 @@ class ArtistRepositoryDemo(
         yearData: YearData,
         currentVersion: Long,
         newVersion: Long
-    ): List<Artist> = localSource.getArtists(yearData).filter { it.version > currentVersion }
+    ): List<Artist> = getArtistList(account.accountId, yearData).filter { it.version > currentVersion }
 
     override suspend fun clearArtistData(loadedAccount: Account, activeYearData: YearData) {
         localSource.clearArtists(loadedAccount, activeYearData)

@@ -52,26 +52,7 @@ data class PublishedEvent(
         isCommunityEvent = isCommunityEvent,
     )
 
-    fun mapToNavigationParams(): PublishedEventNavParams = PublishedEventNavParams(
-        accountId = accountId,
-        accountName = accountName,
-        accountNameSearchField = accountNameSearchField,
-        searchList = searchList,
-        eventId = eventId,
-        ownerId = ownerId,
-        imageUrl = imageUrl,
-        startDate = startDate.toString(),
-        endDate = endDate.toString(),
-        bannerUrl = bannerUrl,
-        versionCode = versionCode,
-        about = about,
-        shortLocation = shortLocation,
-        websiteUrl = websiteUrl,
-        socialList = socialList,
-        sponsorImageUrl = sponsorImageUrl,
-        sponsorClickUrl = sponsorClickUrl,
-        isCommunityEvent = isCommunityEvent,
-    )
+    fun mapToNavigationParams(): PublishedEventNavParams = mapToFirestore()
 
     /**
      * The lists are stored as JSON text and the dates as ISO text; the vararg parameters are

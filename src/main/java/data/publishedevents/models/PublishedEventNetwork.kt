@@ -49,4 +49,6 @@ data class PublishedEventNetwork(
         sponsorClickUrl = sponsorClickUrl,
         isCommunityEvent = isCommunityEvent,
     )
+
+    fun mapToPublishedEvent(): PublishedEvent = mapToDomain()
 }

@@ -190,8 +190,6 @@ sealed class AccountUiState {
         override val appMode: AppMode,
         override val accountUsers: List<AccountUsers>,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -203,8 +201,6 @@ sealed class AccountUiState {
         override val appMode: AppMode,
         override val accountUsers: List<AccountUsers>,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -220,8 +216,6 @@ sealed class AccountUiState {
         val isChosenDatesInvalid: Boolean = false,
         override val title: StringResource = Res.string.event_edit_title,
     ) : AccountUiState(), EventLoadedData, AddEditEventType {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = updatedEventData != yearData.toFestivalCreationData()
     }
 
@@ -236,8 +230,6 @@ sealed class AccountUiState {
         val updatedSponsorClickUrl: String?,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean
             get() = updatedSponsorImageUrl != ImageType.from(yearData.sponsorImageUrl, null) ||
                     (updatedSponsorClickUrl ?: "") != (yearData.sponsorClickUrl ?: "")
@@ -254,8 +246,6 @@ sealed class AccountUiState {
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
         fun getUpdatedAboutText(): String = aboutText
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = aboutText != yearData.about
     }
 
@@ -269,8 +259,6 @@ sealed class AccountUiState {
         val updatedFaqList: List<Faq>,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = updatedFaqList != yearData.faqList
     }
 
@@ -284,8 +272,6 @@ sealed class AccountUiState {
         val updatedDirections: Directions,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean
             get() = (updatedDirections.text ?: "") != (yearData.directions?.text ?: "") ||
                     updatedDirections.address != (yearData.directions?.address ?: data.account.model.Address())
@@ -301,8 +287,6 @@ sealed class AccountUiState {
         val updatedMapImage: ImageType,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = updatedMapImage != ImageType.from(yearData.mapUrl, null)
     }
 
@@ -316,8 +300,6 @@ sealed class AccountUiState {
         val updatedFestivalAccountSpecificData: FestivalAccountEditableData,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean
             get() = updatedFestivalAccountSpecificData != loadedAccount.toFestivalAccountEditableData()
     }
@@ -332,8 +314,6 @@ sealed class AccountUiState {
         val updatedAdditionalContentList: List<AdditionalContentType>,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean
             get() = updatedAdditionalContentList != yearData.additionalContentTypeList
     }
@@ -347,8 +327,6 @@ sealed class AccountUiState {
         override val accountUsers: List<AccountUsers>,
         val isSeenSingleStageWarning: Boolean = false,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -361,8 +339,6 @@ sealed class AccountUiState {
         override val accountUsers: List<AccountUsers>,
         val isSeenSingleStageWarning: Boolean = false,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -378,8 +354,6 @@ sealed class AccountUiState {
         val lastAttemptError: Exception? = null,
     ) : AccountUiState(), EventLoadedData {
         fun isLastAttemptError(): Boolean = lastAttemptError != null
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -394,8 +368,6 @@ sealed class AccountUiState {
         val key: String,
         val message: NotificationMessage? = null,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -407,8 +379,6 @@ sealed class AccountUiState {
         override val appMode: AppMode,
         override val accountUsers: List<AccountUsers>,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -420,8 +390,6 @@ sealed class AccountUiState {
         override val appMode: AppMode,
         override val accountUsers: List<AccountUsers>,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -433,8 +401,6 @@ sealed class AccountUiState {
         override val appMode: AppMode,
         override val accountUsers: List<AccountUsers>,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -450,8 +416,6 @@ sealed class AccountUiState {
     ) : AccountUiState(), EventLoadedData {
         fun isEmptyAndProcessing(): Boolean =
             joinRowList.isEmpty() && processingState is ProcessingState.Processing
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -469,8 +433,6 @@ sealed class AccountUiState {
     ) : AccountUiState(), EventLoadedData {
         fun isEmptyAndProcessing(): Boolean =
             eventStats.isEmpty() && artistStats.isEmpty() && processingState is ProcessingState.Processing
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 }

@@ -49,6 +49,7 @@ sealed interface EventLoadedData {
      * year data
      */
     fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) : Boolean
+        = newYearData.eventId == yearData.eventId && newYearData != yearData
 
     /**
      * Implemented by each state, so each screen decides for itself whether it holds edits not yet
