@@ -4,10 +4,8 @@
 // (LocalHttpServer) listens on the loopback address named by the system property `backend.url`.
 package backend
 
-import dev.gitlive.firebase.firestore.FieldValue
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.json.JsonArray
@@ -17,10 +15,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 import java.io.File
 import java.net.InetAddress
@@ -30,10 +26,9 @@ import java.nio.file.StandardCopyOption
 import java.security.MessageDigest
 import java.util.UUID
 
-/** One write of a commit: set (optionally merged), update of field paths, or delete. */
+/** One write of a commit: set (optionally merged) or delete. */
 sealed class DocWrite(val path: String) {
     class Set(path: String, val data: JsonObject, val merge: Boolean) : DocWrite(path)
-    class Update(path: String, val fields: Map<String, JsonElement>) : DocWrite(path)
     class Delete(path: String) : DocWrite(path)
 }
 
@@ -57,7 +52,6 @@ class LocalBackend(val dataDir: File) {
     private val oobCodes = mutableMapOf<String, Pair<String, String>>()
     var currentUid: String? = null
         private set
-    val authChanges = MutableStateFlow(0L)
 
     private val docsFile = File(dataDir, "firestore.json")
     private val authFile = File(dataDir, "auth.json")
@@ -109,14 +103,7 @@ class LocalBackend(val dataDir: File) {
                 when (w) {
                     is DocWrite.Delete -> docs.remove(w.path)
                     is DocWrite.Set -> docs[w.path] =
-                        if (w.merge && old != null) mergeObjects(old, w.data) else applyFieldValues(null, w.data)
-
-                    is DocWrite.Update -> {
-                        if (old == null) throw IllegalStateException("NOT_FOUND: No document to update: ${w.path}")
-                        var result: JsonObject = old
-                        w.fields.forEach { (field, value) -> result = setField(result, field.split('.'), value) }
-                        docs[w.path] = result
-                    }
+                        if (w.merge && old != null) mergeObjects(old, w.data) else w.data
                 }
             }
             save(docsFile, JsonObject(docs.toMap()))
@@ -128,46 +115,9 @@ class LocalBackend(val dataDir: File) {
         val result = old.toMutableMap()
         new.forEach { (k, v) ->
             val o = old[k]
-            if (v is JsonObject && !FieldValue.isMarker(v) && o is JsonObject) result[k] = mergeObjects(o, v)
-            else resolve(o, v)?.let { result[k] = it } ?: result.remove(k)
+            result[k] = if (v is JsonObject && o is JsonObject) mergeObjects(o, v) else v
         }
         return JsonObject(result)
-    }
-
-    private fun applyFieldValues(old: JsonObject?, data: JsonObject): JsonObject =
-        JsonObject(data.mapNotNull { (k, v) ->
-            val r = if (v is JsonObject && !FieldValue.isMarker(v)) applyFieldValues(null, v) else resolve(old?.get(k), v)
-            r?.let { k to it }
-        }.toMap())
-
-    private fun setField(obj: JsonObject, path: List<String>, value: JsonElement): JsonObject {
-        val result = obj.toMutableMap()
-        val key = path.first()
-        if (path.size == 1) {
-            resolve(obj[key], value)?.let { result[key] = it } ?: result.remove(key)
-        } else {
-            result[key] = setField(obj[key] as? JsonObject ?: JsonObject(emptyMap()), path.drop(1), value)
-        }
-        return JsonObject(result)
-    }
-
-    /** A FieldValue marker applied to the old value (null means "remove the field"). */
-    private fun resolve(old: JsonElement?, value: JsonElement): JsonElement? {
-        if (value !is JsonObject || !FieldValue.isMarker(value)) return value
-        val arg = value["value"]
-        return when (value.str(FieldValue.MARKER)) {
-            "delete" -> null
-            "serverTimestamp" -> toJsonTimestamp(System.currentTimeMillis())
-            "increment" -> {
-                val a = (old as? JsonPrimitive)?.takeIf { !it.isString }
-                val b = arg!!.jsonPrimitive
-                if (a?.longOrNull != null && b.longOrNull != null) JsonPrimitive(a.longOrNull!! + b.longOrNull!!)
-                else JsonPrimitive((a?.doubleOrNull ?: 0.0) + b.doubleOrNull!!)
-            }
-            "arrayUnion" -> JsonArray(((old as? JsonArray) ?: JsonArray(emptyList())).let { o -> o + (arg as JsonArray).filter { it !in o } })
-            "arrayRemove" -> JsonArray(((old as? JsonArray) ?: JsonArray(emptyList())).filter { it !in (arg as JsonArray) })
-            else -> value
-        }
     }
 
     // ---------- users ----------
@@ -193,7 +143,6 @@ class LocalBackend(val dataDir: File) {
 
     fun setCurrentUser(uid: String?) {
         synchronized(lock) { currentUid = uid; saveAuth() }
-        authChanges.value = authChanges.value + 1
     }
 
     fun issueIdToken(uid: String): String = synchronized(lock) {
@@ -289,8 +238,3 @@ class LocalBackend(val dataDir: File) {
 internal fun parse(text: String): JsonElement = dev.gitlive.firebase.internal.firebaseJson.parseToJsonElement(text)
 
 internal fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.contentOrNull
-
-fun toJsonTimestamp(millis: Long): JsonObject = buildJsonObject {
-    put("seconds", Math.floorDiv(millis, 1000L))
-    put("nanoseconds", (Math.floorMod(millis, 1000L) * 1_000_000L).toInt())
-}

@@ -8,25 +8,17 @@ import backend.AuthError
 import backend.LocalBackend
 import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.FirebaseException
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 
 val Firebase.auth: FirebaseAuth get() = FirebaseAuth.default
 
 open class FirebaseAuthException(val code: String, message: String) : FirebaseException(message)
 class FirebaseAuthInvalidCredentialsException(code: String, message: String) : FirebaseAuthException(code, message)
 class FirebaseAuthInvalidUserException(code: String, message: String) : FirebaseAuthException(code, message)
-class FirebaseAuthUserCollisionException(code: String, message: String) : FirebaseAuthException(code, message)
-class FirebaseAuthWeakPasswordException(code: String, message: String) : FirebaseAuthException(code, message)
 
 class AuthResult(val user: FirebaseUser?)
 
 class FirebaseAuth(val backend: LocalBackend) {
     val currentUser: FirebaseUser? get() = backend.currentUid?.let { uid -> backend.user(uid)?.let { FirebaseUser(backend, uid) } }
-
-    val authStateChanged: Flow<FirebaseUser?>
-        get() = backend.authChanges.map { currentUser }.distinctUntilChanged { a, b -> a?.uid == b?.uid }
 
     suspend fun signInWithEmailAndPassword(email: String, password: String): AuthResult {
         val user = mapErrors { backend.checkPassword(email, password) }
@@ -57,8 +49,6 @@ class FirebaseAuth(val backend: LocalBackend) {
                 e.code == "INVALID_PASSWORD" -> FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The password is invalid.")
                 e.code == "EMAIL_NOT_FOUND" -> FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user with this email.")
                 e.code == "INVALID_EMAIL" -> FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL", "The email address is badly formatted.")
-                e.code == "EMAIL_EXISTS" -> FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use.")
-                e.code.startsWith("WEAK_PASSWORD") -> FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD", e.code)
                 else -> FirebaseAuthException(e.code, e.code)
             }
         }

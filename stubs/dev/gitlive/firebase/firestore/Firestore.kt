@@ -1,18 +1,16 @@
 // Stand-in for dev.gitlive:firebase-firestore (package dev.gitlive.firebase.firestore): Firestore over the in-process
-// backend (backend.LocalBackend). References, get/set/merge/update/delete, where-filters and ordering, snapshot flows
+// backend (backend.LocalBackend). References, get/set/merge/delete, where-filters, snapshot flows
 // that emit on every change, and transactions, with documents kept as JSON trees. Only the members the project calls.
 package dev.gitlive.firebase.firestore
 
 import backend.DocWrite
 import backend.LocalBackend
 import dev.gitlive.firebase.Firebase
-import dev.gitlive.firebase.FirebaseException
 import dev.gitlive.firebase.internal.EncodeSettings
 import dev.gitlive.firebase.internal.EncodedObject
 import dev.gitlive.firebase.internal.decode
 import dev.gitlive.firebase.internal.encodeAny
 import dev.gitlive.firebase.internal.encodeValue
-import dev.gitlive.firebase.internal.toJsonValue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -35,11 +33,8 @@ import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.put
 import kotlinx.serialization.serializer
-import java.util.UUID
 
 val Firebase.firestore: FirebaseFirestore get() = FirebaseFirestore.default
-
-class FirebaseFirestoreException(val code: String, message: String) : FirebaseException(message)
 
 class FirebaseFirestore(val backend: LocalBackend) {
     fun collection(collectionPath: String) = CollectionReference(backend, collectionPath.trim('/'))
@@ -56,8 +51,6 @@ class FirebaseFirestore(val backend: LocalBackend) {
         result
     }
 
-    fun batch() = WriteBatch(backend)
-
     companion object {
         val default: FirebaseFirestore by lazy { FirebaseFirestore(LocalBackend.default) }
     }
@@ -65,14 +58,12 @@ class FirebaseFirestore(val backend: LocalBackend) {
 
 enum class ServerTimestampBehavior { ESTIMATE, NONE, PREVIOUS }
 
-enum class Direction { ASCENDING, DESCENDING }
-
-class SnapshotMetadata(val hasPendingWrites: Boolean, val isFromCache: Boolean)
+class SnapshotMetadata(val isFromCache: Boolean)
 
 class DocumentSnapshot(val reference: DocumentReference, private val json: JsonObject?) {
     val id: String get() = reference.id
     val exists: Boolean get() = json != null
-    val metadata = SnapshotMetadata(hasPendingWrites = false, isFromCache = false)
+    val metadata = SnapshotMetadata(isFromCache = false)
 
     fun encodedData(serverTimestampBehavior: ServerTimestampBehavior = ServerTimestampBehavior.NONE): Any? = json
 
@@ -82,19 +73,12 @@ class DocumentSnapshot(val reference: DocumentReference, private val json: JsonO
     inline fun <reified T> data(serverTimestampBehavior: ServerTimestampBehavior = ServerTimestampBehavior.NONE): T =
         data(serializer<T>(), serverTimestampBehavior)
 
-    fun contains(field: String): Boolean = json?.let { fieldOf(it, field) } != null
-
-    inline fun <reified T> get(field: String, serverTimestampBehavior: ServerTimestampBehavior = ServerTimestampBehavior.NONE): T =
-        decode(serializer<T>(), fieldValue(field) ?: JsonNull)
-
-    fun fieldValue(field: String): JsonElement? = json?.let { fieldOf(it, field) }
-
     override fun equals(other: Any?) = other is DocumentSnapshot && other.reference == reference && other.json == json
     override fun hashCode() = reference.hashCode() * 31 + json.hashCode()
 }
 
 class QuerySnapshot(val documents: List<DocumentSnapshot>) {
-    val metadata = SnapshotMetadata(hasPendingWrites = false, isFromCache = false)
+    val metadata = SnapshotMetadata(isFromCache = false)
     override fun equals(other: Any?) = other is QuerySnapshot && other.documents == documents
     override fun hashCode() = documents.hashCode()
 }
@@ -110,15 +94,9 @@ class DocumentReference(internal val backend: LocalBackend, val path: String) {
     val snapshots: Flow<DocumentSnapshot>
         get() = backend.states.map { DocumentSnapshot(this, it[path]) }.distinctUntilChanged()
 
-    fun snapshots(includeMetadataChanges: Boolean = false) = snapshots
-
     suspend inline fun <reified T> set(data: T, merge: Boolean = false) = write(setWrite(this, encodeAny(data), merge))
     suspend fun <T> set(strategy: SerializationStrategy<T>, data: T, merge: Boolean = false) =
         write(setWrite(this, encodeValue(strategy, data), merge))
-
-    suspend inline fun <reified T> update(data: T) = write(DocWrite.Update(path, fieldsOf(encodeAny(data))))
-    suspend fun update(vararg fieldsAndValues: Pair<String, Any?>) =
-        write(DocWrite.Update(path, fieldsAndValues.associate { it.first to toJsonValue(it.second) }))
 
     suspend fun delete() = write(DocWrite.Delete(path))
 
@@ -132,12 +110,9 @@ class DocumentReference(internal val backend: LocalBackend, val path: String) {
 fun setWrite(ref: DocumentReference, value: JsonElement, merge: Boolean) =
     DocWrite.Set(ref.path, value as? JsonObject ?: throw IllegalArgumentException("$value is not a document (Map<String, Any?>)"), merge)
 
-fun fieldsOf(value: JsonElement): Map<String, JsonElement> =
-    value as? JsonObject ?: throw IllegalArgumentException("$value is not a map of fields")
-
 class Filter internal constructor(internal val test: (JsonObject) -> Boolean)
 
-/** The `where { }` DSL: infix comparisons of a field path with a value; `all`/`any` combine them. */
+/** The `where { }` DSL: infix comparisons of a field path with a value. */
 class FilterBuilder internal constructor() : EncodeSettings.Builder {
     override var encodeDefaults: Boolean = true
     override var serializersModule: kotlinx.serialization.modules.SerializersModule = kotlinx.serialization.modules.EmptySerializersModule()
@@ -145,62 +120,30 @@ class FilterBuilder internal constructor() : EncodeSettings.Builder {
     fun compare(field: String, value: JsonElement, test: (JsonElement, JsonElement) -> Boolean) =
         Filter { doc -> fieldOf(doc, field)?.let { test(it, value) } ?: false }
 
-    inline infix fun <reified T> String.equalTo(value: T) = compare(this, encodeAny(value)) { a, b -> a == b }
-    inline infix fun <reified T> String.notEqualTo(value: T) = compare(this, encodeAny(value)) { a, b -> a != b }
-    inline infix fun <reified T> String.lessThan(value: T) = compare(this, encodeAny(value)) { a, b -> compareJson(a, b)?.let { it < 0 } == true }
-    inline infix fun <reified T> String.lessThanOrEqualTo(value: T) = compare(this, encodeAny(value)) { a, b -> compareJson(a, b)?.let { it <= 0 } == true }
     inline infix fun <reified T> String.greaterThan(value: T) = compare(this, encodeAny(value)) { a, b -> compareJson(a, b)?.let { it > 0 } == true }
-    inline infix fun <reified T> String.greaterThanOrEqualTo(value: T) = compare(this, encodeAny(value)) { a, b -> compareJson(a, b)?.let { it >= 0 } == true }
     inline infix fun <reified T> String.contains(value: T) = compare(this, encodeAny(value)) { a, b -> a is JsonArray && b in a }
-    inline infix fun <reified T> String.containsAny(values: List<T>) = compare(this, encodeAny(values)) { a, b -> a is JsonArray && (b as JsonArray).any { it in a } }
-    inline infix fun <reified T> String.inArray(values: List<T>) = compare(this, encodeAny(values)) { a, b -> a in (b as JsonArray) }
-    inline infix fun <reified T> String.notInArray(values: List<T>) = compare(this, encodeAny(values)) { a, b -> a !in (b as JsonArray) }
-
-    fun all(vararg filters: Filter) = Filter { doc -> filters.all { it.test(doc) } }
-    fun any(vararg filters: Filter) = Filter { doc -> filters.any { it.test(doc) } }
-    infix fun Filter.and(other: Filter) = all(this, other)
-    infix fun Filter.or(other: Filter) = any(this, other)
 }
 
 open class Query internal constructor(
     internal val backend: LocalBackend,
     internal val collectionPath: String,
     private val filters: List<Filter> = emptyList(),
-    private val orders: List<Pair<String, Direction>> = emptyList(),
-    private val limit: Long? = null,
 ) {
-    private fun copy(filters: List<Filter> = this.filters, orders: List<Pair<String, Direction>> = this.orders, limit: Long? = this.limit) =
-        Query(backend, collectionPath, filters, orders, limit)
+    fun where(builder: FilterBuilder.() -> Filter?): Query =
+        FilterBuilder().builder()?.let { Query(backend, collectionPath, filters + it) } ?: this
 
-    fun where(builder: FilterBuilder.() -> Filter?): Query = FilterBuilder().builder()?.let { copy(filters = filters + it) } ?: this
-    fun orderBy(field: String, direction: Direction = Direction.ASCENDING) = copy(orders = orders + (field to direction))
-    fun limit(limit: Number) = copy(limit = limit.toLong())
-
-    private fun run(state: Map<String, JsonObject>? = null): QuerySnapshot {
-        val rows = backend.list(collectionPath, state).map { "$collectionPath/${it.first}" to it.second }
-            .filter { (_, doc) -> filters.all { it.test(doc) } && orders.all { fieldOf(doc, it.first) != null } }
-        var sorted = rows.sortedWith { a, b ->
-            orders.firstNotNullOfOrNull { (field, dir) ->
-                (compareJson(fieldOf(a.second, field)!!, fieldOf(b.second, field)!!) ?: 0)
-                    .let { if (dir == Direction.DESCENDING) -it else it }.takeIf { it != 0 }
-            } ?: a.first.compareTo(b.first)
-        }
-        limit?.let { sorted = sorted.take(it.toInt()) }
-        return QuerySnapshot(sorted.map { (path, doc) -> DocumentSnapshot(DocumentReference(backend, path), doc) })
-    }
+    private fun run(state: Map<String, JsonObject>? = null): QuerySnapshot =
+        QuerySnapshot(backend.list(collectionPath, state).filter { (_, doc) -> filters.all { it.test(doc) } }
+            .map { (id, doc) -> DocumentSnapshot(DocumentReference(backend, "$collectionPath/$id"), doc) })
 
     suspend fun get(): QuerySnapshot = run()
 
     val snapshots: Flow<QuerySnapshot> get() = backend.states.map { run(it) }.distinctUntilChanged()
-    fun snapshots(includeMetadataChanges: Boolean = false) = snapshots
 }
 
 class CollectionReference internal constructor(backend: LocalBackend, val path: String) : Query(backend, path) {
     val id: String get() = path.substringAfterLast('/')
     fun document(documentPath: String) = DocumentReference(backend, "$path/${documentPath.trim('/')}")
-    val document: DocumentReference get() = document(UUID.randomUUID().toString().replace("-", "").take(20))
-
-    suspend inline fun <reified T> add(data: T): DocumentReference = document.also { it.set(data) }
 }
 
 class Transaction internal constructor(private val backend: LocalBackend) {
@@ -217,40 +160,13 @@ class Transaction internal constructor(private val backend: LocalBackend) {
     fun setEncoded(documentRef: DocumentReference, encodedData: EncodedObject, setOptions: dev.gitlive.firebase.firestore.internal.SetOptions): Transaction =
         add(DocWrite.Set(documentRef.path, encodedData.json, setOptions == dev.gitlive.firebase.firestore.internal.SetOptions.Merge))
 
-    inline fun <reified T> update(documentRef: DocumentReference, data: T): Transaction =
-        add(DocWrite.Update(documentRef.path, fieldsOf(encodeAny(data))))
-
-    fun update(documentRef: DocumentReference, vararg fieldsAndValues: Pair<String, Any?>): Transaction =
-        add(DocWrite.Update(documentRef.path, fieldsAndValues.associate { it.first to toJsonValue(it.second) }))
-
     fun delete(documentRef: DocumentReference): Transaction = add(DocWrite.Delete(documentRef.path))
 
     fun add(write: DocWrite): Transaction = apply { writes += write }
 }
 
-class WriteBatch internal constructor(private val backend: LocalBackend) {
-    private val writes = mutableListOf<DocWrite>()
-    inline fun <reified T> set(documentRef: DocumentReference, data: T, merge: Boolean = false) = add(setWrite(documentRef, encodeAny(data), merge))
-    fun delete(documentRef: DocumentReference) = add(DocWrite.Delete(documentRef.path))
-    fun add(write: DocWrite): WriteBatch = apply { writes += write }
-    suspend fun commit() = backend.commit(writes.toList())
-}
-
-/** Special values applied by the store when written (markers in the JSON tree). */
-class FieldValue private constructor(val json: JsonObject) {
-    companion object {
-        const val MARKER = "__fieldValue"
-        fun isMarker(o: JsonObject) = o.containsKey(MARKER)
-        private fun of(kind: String, value: JsonElement? = null) = FieldValue(buildJsonObject { put(MARKER, kind); value?.let { put("value", it) } })
-        val serverTimestamp: FieldValue = of("serverTimestamp")
-        val delete: FieldValue = of("delete")
-        fun increment(value: Number) = of("increment", JsonPrimitive(value))
-        fun arrayUnion(vararg elements: Any) = of("arrayUnion", toJsonValue(elements.toList()))
-        fun arrayRemove(vararg elements: Any) = of("arrayRemove", toJsonValue(elements.toList()))
-    }
-}
-
-fun isSpecialValue(value: Any): Boolean = value is FieldValue
+/** The program writes no special values (FieldValue markers), so no value is special. */
+fun isSpecialValue(value: Any): Boolean = false
 
 @JvmName("isSpecialValueOf")
 fun Any.isSpecialValue(): Boolean = isSpecialValue(this)
@@ -262,9 +178,7 @@ class Timestamp(val seconds: Long, val nanoseconds: Int) : Comparable<Timestamp>
     override fun hashCode() = seconds.hashCode() * 31 + nanoseconds
     override fun toString() = "Timestamp(seconds=$seconds, nanoseconds=$nanoseconds)"
 
-    companion object {
-        fun now(): Timestamp = fromMilliseconds(System.currentTimeMillis())
-    }
+    companion object
 }
 
 fun Timestamp.Companion.fromMilliseconds(milliseconds: Long): Timestamp =

@@ -9,15 +9,13 @@ import dev.gitlive.firebase.Firebase
 import dev.gitlive.firebase.FirebaseException
 import dev.gitlive.firebase.internal.decode
 import dev.gitlive.firebase.internal.encodeAny
-import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.serializer
 import kotlin.time.Duration
 
 val Firebase.functions: FirebaseFunctions get() = FirebaseFunctions.default
 
-class FirebaseFunctionsException(val code: String, message: String, val details: Any? = null) : FirebaseException(message)
+class FirebaseFunctionsException(val code: String, message: String) : FirebaseException(message)
 
 class FirebaseFunctions(val backend: LocalBackend) {
     fun httpsCallable(name: String, timeout: Duration? = null) = HttpsCallableReference(backend, name)
@@ -29,12 +27,10 @@ class FirebaseFunctions(val backend: LocalBackend) {
 
 class HttpsCallableReference internal constructor(private val backend: LocalBackend, val name: String) {
     suspend inline operator fun <reified T> invoke(data: T): HttpsCallableResult = call(encodeAny(data))
-    suspend operator fun invoke(): HttpsCallableResult = call(JsonNull)
 
     fun call(data: JsonElement): HttpsCallableResult = HttpsCallableResult(CallableFunctions.call(backend, name, data))
 }
 
 class HttpsCallableResult(val json: JsonElement) {
     inline fun <reified T> data(): T = decode(serializer<T>(), json)
-    fun <T> data(strategy: DeserializationStrategy<T>): T = decode(strategy, json)
 }

@@ -3,7 +3,6 @@
 // kotlinx.serialization JsonElement: the in-process backend (backend.LocalBackend) stores documents as JSON trees.
 package dev.gitlive.firebase.internal
 
-import dev.gitlive.firebase.firestore.FieldValue
 import dev.gitlive.firebase.firestore.Timestamp
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
@@ -100,7 +99,7 @@ fun <T> encodeValue(serializer: SerializationStrategy<T>, value: T, settings: En
 
 /** Encodes [value] with the serializer of [T] when there is one, else by its runtime type. */
 inline fun <reified T> encodeAny(value: T): JsonElement = when (value) {
-    null, is JsonElement, is Map<*, *>, is Iterable<*>, is Array<*>, is String, is Number, is Boolean, is Timestamp, is FieldValue ->
+    null, is JsonElement, is Map<*, *>, is Iterable<*>, is Array<*>, is String, is Number, is Boolean, is Timestamp ->
         toJsonValue(value)
     else -> runCatching { serializer<T>() }.getOrNull()?.let { encodeValue(it, value) } ?: toJsonValue(value)
 }
@@ -116,7 +115,6 @@ fun toJsonValue(value: Any?): JsonElement = when (value) {
     is Boolean -> JsonPrimitive(value)
     is Enum<*> -> JsonPrimitive(value.name)
     is Timestamp -> firebaseJson.encodeToJsonElement(Timestamp.serializer(), value)
-    is FieldValue -> value.json
     is Map<*, *> -> JsonObject(value.entries.associate { (k, v) -> k.toString() to toJsonValue(v) })
     is Iterable<*> -> JsonArray(value.map { toJsonValue(it) })
     is Array<*> -> JsonArray(value.map { toJsonValue(it) })
