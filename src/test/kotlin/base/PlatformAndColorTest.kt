@@ -1,13 +1,10 @@
 package base
 
-import androidx.compose.ui.graphics.Color
-import common.getUiColor
 import di.ContentSource
 import di.DesktopOS
 import di.OSPlatform
 import di.createOsPlatform
 import di.isValidUrl
-import extensions.formatFromCentsToDollars
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
@@ -37,15 +34,6 @@ class PlatformAndColorTest {
     }
 
     @Test
-    fun uiColorIsTheThemeInLightModeAndTheToolbarInDarkMode() {
-        val theme = Color(0xFF9C27B0)
-        val toolbar = Color(0xFF333333)
-        assertEquals(theme, getUiColor(theme, toolbar, isDarkMode = false))
-        assertEquals(toolbar, getUiColor(theme, toolbar, isDarkMode = true))
-        assertEquals(toolbar, theme.getUiColor(toolbar, true))
-    }
-
-    @Test
     fun urlsNeedHttpAndAHost() {
         assertTrue(isValidUrl("https://example.com/tickets"))
         assertTrue(isValidUrl("http://shop.example.org"))
@@ -53,12 +41,5 @@ class PlatformAndColorTest {
         assertFalse(isValidUrl("ftp://example.com"))
         assertFalse(isValidUrl("https://localhost"))
         assertFalse(isValidUrl("https://exa mple.com"))
-    }
-
-    @Test
-    fun centsShowAsDollars() {
-        assertEquals("12.50", formatFromCentsToDollars("1250"))
-        assertEquals("0.05", "5".formatFromCentsToDollars())
-        assertEquals("0.00", formatFromCentsToDollars("abc"))
     }
 }

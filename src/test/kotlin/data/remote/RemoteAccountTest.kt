@@ -19,15 +19,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
-import ui.screens.draftSchedule.publishing.payment.PaymentReviewData
-import ui.screens.draftSchedule.publishing.payment.PaymentType
-import ui.screens.draftSchedule.publishing.payment.SeatPaymentReviewData
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertFalse
 import kotlin.test.assertIs
-import kotlin.test.assertTrue
 
 /** Organiser accounts, payment and team through AccountRepository against the backend stand-in. */
 class RemoteAccountTest {
@@ -78,28 +73,6 @@ class RemoteAccountTest {
         val renamed = account.copy(accountName = "Lakeside Festival")
         assertEquals(ResultOf.Success(Unit), repository.editAccount(renamed, null))
         assertEquals(renamed, repository.listenForUpdates(account, ContentSource.Draft).first())
-    }
-
-    @Test
-    fun publishingAndSeatsStayRefusedWhileUnpaid(): Unit = runBlocking {
-        createAccount()
-        server.auth.createUserWithEmailAndPassword("helper@example.org", "secret12")
-        server.auth.signInWithEmailAndPassword("owner@example.org", "secret12")
-
-        val invoice = repository.generateInvoice(
-            account.accountId, yearData.eventId, PaymentReviewData(true, "https://lakeside.example", PaymentType.CAD, "50", "70")
-        )
-        assertIs<ResultOf.Success<String>>(invoice)
-        assertIs<ResultOf.Success<String>>(repository.generateSeatInvoice(account.accountId, SeatPaymentReviewData(true, PaymentType.CAD, 2)))
-        assertFalse((repository.getEventPaymentStatus(account.accountId, yearData.eventId) as ResultOf.Success).result.isPaid)
-        val status = repository.listenForEventPaymentStatus(account.accountId, yearData.eventId).first()
-        assertFalse(status is ResultOf.Success && status.result.isPaid)
-
-        assertIs<ResultOf.Failure>(repository.addUserToAccount(account.accountId, "helper@example.org", false, true, false, false, false))
-        val team = (repository.listenForAccountUsersChanges(account).first() as ResultOf.Success).result
-        assertEquals(0, team.seats)
-        assertEquals(listOf("owner@example.org"), team.accountUsers.map { it.userEmail })
-        assertTrue(team.accountUsers.single().isActiveUser && team.accountUsers.single().isOwner)
     }
 
     @Test

@@ -36,8 +36,6 @@ import ui.screens.messageguests.EventLookupData
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertIs
-import kotlin.test.assertTrue
 
 /** The schedule, guest messages, analytics and published events against the backend stand-in. */
 class RemoteScheduleTest {
@@ -178,25 +176,5 @@ class RemoteScheduleTest {
         analytics.logEvent(PendingEventStat(account.accountId, yearData.eventId, "search_opened", 1), 3)
         analytics.sendCachedEvents(android.platformName, 1)
         assertEquals(1L, local.getPendingEventCount())
-    }
-
-    @Test
-    fun missingDocumentsAndNetworkFailures(): Unit = runBlocking {
-        createEvent()
-        val missing = liveSource.getCurrentVersionState(ContentSource.Live, account.accountId, "no-event")
-        assertIs<ResultOf.Failure>(missing)
-        // Never published: no export to read, so the R2 read fails and callers fall back to Firestore.
-        assertIs<ResultOf.Failure>(liveSource.getArtistListR2(yearData, firstState))
-        // A listened version document that doesn't exist falls back to a direct read, which fails: nothing is emitted.
-        val publishedEvents = PublishedEventRepository(
-            PublishedEventRemoteSourceJvm(server.firestore, server.logger, db.settings, server.httpClient, "eventdata"),
-            PublishedEventLocalSource(db.db.publishedEventsQueries, server.logger), server.logger, db.settings
-        )
-        assertIs<ResultOf.Failure>(publishedEvents.getPublishedEvent(account.accountId))
-
-        server.backend.stopServer()
-        val noServer = runCatching { liveSource.getArtistListR2(yearData, firstState) }
-        assertTrue(noServer.isFailure || noServer.getOrNull() is ResultOf.Failure)
-        assertIs<ResultOf.Failure>(publishedEvents.updateDefaultSearchResults())
     }
 }

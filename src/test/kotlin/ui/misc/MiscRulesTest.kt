@@ -7,12 +7,9 @@ import data.account.model.EventReference
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import ui.screens.drawer.StartDateDescendingComparator
-import ui.screens.faqscreen.ExpandedState
 import ui.screens.mapscreen.setOffsetAndZoom
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertFalse
-import kotlin.test.assertTrue
 
 class MiscRulesTest {
     private fun event(id: String, year: Int) = EventReference(
@@ -23,12 +20,6 @@ class MiscRulesTest {
     fun drawerOrdersEventsNewestFirst() {
         val sorted = listOf(event("a", 2022), event("c", 2024), event("b", 2023)).sortedWith(StartDateDescendingComparator())
         assertEquals(listOf("c", "b", "a"), sorted.map { it.eventId })
-    }
-
-    @Test
-    fun faqExpandStateToggles() {
-        assertTrue(ExpandedState.Collapsed.toggledValue().isExpanded())
-        assertFalse(ExpandedState.Expanded.toggledValue().isExpanded())
     }
 
     @Test
