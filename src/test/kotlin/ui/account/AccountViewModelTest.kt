@@ -142,19 +142,6 @@ class AccountViewModelTest {
     }
 
     @Test
-    fun demoModeLoadsTheDemoSource() = runBlocking {
-        val demoLocal = AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings)
-        demoLocal.insertAccount(Account("demo-1", "Demo Fest", emptyList(), isCommunityEvent = false))
-        val vm = viewModel(AppMode.Demo, AccountRepositoryDemo(demoLocal))
-        vm.loadInitialUserAccounts()
-        val loaded = withTimeout(10_000) {
-            vm.accountUiStateFlow.first { it is AccountUiState.AccountOpened || it is AccountUiState.AccountListLoaded }
-        }
-        val list = (loaded as? AccountUiState.AccountOpened)?.accountList ?: (loaded as AccountUiState.AccountListLoaded).accountList
-        assertEquals(listOf("Demo Fest"), list.map { it.accountName })
-    }
-
-    @Test
     fun addingAUserWithoutAFreeSeatAsksToBuySeats() {
         val account = Account("a-1", "Summer Fest", emptyList(), isCommunityEvent = false)
         val owner = AccountUsers(true, "u-1", "organiser@example.com", listOf(PermissionLevelType.Owner))

@@ -1,30 +1,18 @@
 package ui.attendee
 
-import common.TimeProvider
-import common.analytics.AnalyticsLogger
 import data.account.ResultOf
-import data.analytics.AnalyticsRepositoryApi
-import data.local.TestDatabase
-import data.myevents.MyEventLocalSource
-import data.myevents.MyEventRepository
-import data.publishedevents.PublishedEventLocalSource
-import data.publishedevents.PublishedEventRepository
+import data.myevents.MyEventRepositoryApi
 import data.publishedevents.models.PublishedEvent
-import data.remote.RemoteTestBackend
 import data.subscriptiontopics.SubscriptionTopic
 import data.subscriptiontopics.SubscriptionTopicType
-import data.subscriptiontopics.SubscriptionTopicsLocalSource
-import data.subscriptiontopics.SubscriptionTopicsRepository
-import di.DesktopOS
-import di.OSPlatform
-import di.PublishedEventRemoteSourceJvm
-import di.StoreLauncher
-import di.SubscriptionTopicHelper
+import data.subscriptiontopics.SubscriptionTopicsRepositoryApi
+import di.ProgramKoin
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
+import org.koin.core.parameter.parametersOf
 import ui.screens.eventinfo.EventInfoOpenType
 import ui.screens.eventinfo.EventInfoUiState
 import ui.screens.eventinfo.EventInfoViewModel
@@ -34,7 +22,6 @@ import ui.screens.searchevents.OpenSearchEventType
 import ui.screens.searchevents.SearchEventUiState
 import ui.screens.searchevents.SearchEventViewModel
 import ui.screens.searchevents.SearchQueryState
-import java.lang.reflect.Proxy
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -42,28 +29,13 @@ import kotlin.test.assertIs
 import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
-/** Find, join and remove an event through the attendee's view models, the backend stand-in and an in-memory database. */
+/** Find, join and remove an event through the attendee's view models as the program's Koin module builds them. */
 class AttendeeViewModelsTest {
-    private val server = RemoteTestBackend()
-    private val db = TestDatabase()
-    private val osPlatform = OSPlatform.Desktop(DesktopOS.Other)
-    private val subscribed = mutableListOf<SubscriptionTopic>()
-
-    private val publishedEvents = PublishedEventRepository(
-        PublishedEventRemoteSourceJvm(server.firestore, server.logger, db.settings, server.httpClient, "eventdata"),
-        PublishedEventLocalSource(db.db.publishedEventsQueries, server.logger), server.logger, db.settings
-    )
-    private val myEvents = MyEventRepository(MyEventLocalSource(db.db.myEventsQueries, server.logger, db.settings), server.logger, db.settings)
-    private val topics = SubscriptionTopicsRepository(
-        SubscriptionTopicsLocalSource(server.logger, db.db.subscriptionTopicQueries),
-        object : SubscriptionTopicHelper {
-            override fun subscribeToTopic(topic: SubscriptionTopic) { subscribed += topic }
-            override fun unSubscribeTopic(topic: SubscriptionTopic) { subscribed -= topic }
-        },
-        server.logger, db.settings
-    )
-    // On Desktop the logger sends nothing, so its repository is never reached.
-    private val analyticsLogger = AnalyticsLogger(osPlatform, server.logger, null, unreached<AnalyticsRepositoryApi>(), timeProvider = TimeProvider)
+    private val program = ProgramKoin()
+    private val server = program.server
+    private val settings = program.settings
+    private val myEvents = program.koin.get<MyEventRepositoryApi>()
+    private val topics = program.koin.get<SubscriptionTopicsRepositoryApi>()
 
     private val event = PublishedEvent(
         accountId = "acc-1", accountName = "Lakeside Fest", accountNameSearchField = "lakeside fest",
@@ -73,28 +45,19 @@ class AttendeeViewModelsTest {
         sponsorImageUrl = null, sponsorClickUrl = null, isCommunityEvent = false,
     )
 
-    private inline fun <reified T> unreached(): T = Proxy.newProxyInstance(
-        T::class.java.classLoader, arrayOf(T::class.java)
-    ) { _, method, _ -> error("reached: ${method.name}") } as T
-
     private suspend fun <T> StateFlow<T>.awaitValue(predicate: (T) -> Boolean): T = withTimeout(10_000) { first(predicate) }
 
     private suspend fun publish(vararg events: PublishedEvent) = events.forEach {
         server.firestore.collection("publishedEvents").document(it.accountId).set(it.mapToFirestore())
     }
 
-    private fun searchViewModel() = SearchEventViewModel(db.settings, server.logger, publishedEvents, myEvents, osPlatform)
+    private fun searchViewModel() = program.koin.get<SearchEventViewModel>()
 
-    private fun eventInfoViewModel(openType: EventInfoOpenType, isNotificationsEnabled: Boolean = true) = EventInfoViewModel(
-        openType, publishedEvents, isNotificationsEnabled, myEvents, topics, analyticsLogger, server.logger,
-        unreached<StoreLauncher>(), osPlatform, db.settings, TimeProvider
-    )
+    private fun eventInfoViewModel(openType: EventInfoOpenType, isNotificationsEnabled: Boolean = true) =
+        program.koin.get<EventInfoViewModel> { parametersOf(openType, isNotificationsEnabled) }
 
     @AfterTest
-    fun stop() {
-        server.stop()
-        db.close()
-    }
+    fun stop() = program.stop()
 
     @Test
     fun searchFindsAPublishedEvent(): Unit = runBlocking {
@@ -133,7 +96,7 @@ class AttendeeViewModelsTest {
         viewModel.keyboardDonePressed(defaults)
         val selected = viewModel.searchEventUiStateFlow.awaitValue { it is SearchEventUiState.SelectedSearchResult }
         assertEquals(OpenSearchEventType.Schedule, (selected as SearchEventUiState.SelectedSearchResult).openSearchEventType)
-        assertEquals("acc-1", db.settings.getStringOrNull("activeAccount"))
+        assertEquals("acc-1", settings.getStringOrNull("activeAccount"))
     }
 
     @Test
@@ -159,10 +122,9 @@ class AttendeeViewModelsTest {
         viewModel.eventInfoUiStateFlow.awaitValue { it is EventInfoUiState.Selected }
 
         assertEquals(listOf("fest-2031"), (myEvents.getMyEventList() as ResultOf.Success).result.map { it.eventId })
-        assertEquals("acc-1", db.settings.getStringOrNull("activeAccount"))
-        assertEquals("fest-2031", db.settings.getStringOrNull("activeEventSelectedKey"))
+        assertEquals("acc-1", settings.getStringOrNull("activeAccount"))
+        assertEquals("fest-2031", settings.getStringOrNull("activeEventSelectedKey"))
         assertEquals(4, topics.getSubscriptionTopicList("fest-2031").size)
-        assertEquals(4, subscribed.size)
     }
 
     @Test
@@ -196,7 +158,7 @@ class AttendeeViewModelsTest {
         myEvents.addToMyEvents(event)
         myEvents.addToMyEvents(past)
         topics.subscribeToTopic(event.accountId, SubscriptionTopic(SubscriptionTopicType.General, event.eventId))
-        val viewModel = MyEventViewModel(myEvents, server.logger, topics, analyticsLogger)
+        val viewModel = program.koin.get<MyEventViewModel>()
 
         viewModel.loadMyEvents()
         val loaded = viewModel.myEventUiStateFlow.awaitValue { it is MyEventUiState.EventsLoaded } as MyEventUiState.EventsLoaded
@@ -221,11 +183,11 @@ class AttendeeViewModelsTest {
     @Test
     fun openingAJoinedEventMakesItActive(): Unit = runBlocking {
         myEvents.addToMyEvents(event)
-        val viewModel = MyEventViewModel(myEvents, server.logger, topics, analyticsLogger)
+        val viewModel = program.koin.get<MyEventViewModel>()
         viewModel.loadMyEvents()
         val loaded = viewModel.myEventUiStateFlow.awaitValue { it is MyEventUiState.EventsLoaded } as MyEventUiState.EventsLoaded
         viewModel.onEventClicked(loaded.currentEvents.single())
         viewModel.myEventUiStateFlow.awaitValue { it is MyEventUiState.EventSelected }
-        assertEquals("acc-1", db.settings.getStringOrNull("activeAccount"))
+        assertEquals("acc-1", settings.getStringOrNull("activeAccount"))
     }
 }

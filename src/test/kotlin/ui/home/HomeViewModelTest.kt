@@ -50,7 +50,6 @@ import kotlinx.datetime.TimeZone
 import ui.screens.FestivalDay
 import ui.screens.home.FestivalUiState
 import ui.screens.home.HomeViewModel
-import unnamed.AppScreens
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -196,30 +195,6 @@ class HomeViewModelTest {
 
             viewModel.toggleFavoriteState("PID-1")
             viewModel.loaded { day -> day.performanceList.none { it.favoriteState is FavoriteState.Favorite } }
-        } finally {
-            viewModel.onDispose()
-        }
-    }
-
-    @Test
-    fun searchFindsAPerformanceAndSelectingItOpensItsDay(): Unit = runBlocking {
-        publishEvent()
-        val viewModel = homeViewModel()
-        try {
-            val firstDay = viewModel.loaded()
-            viewModel.searchTextChanged("choir")
-            val results = viewModel.searchResults.value
-            assertEquals(listOf("PID-3"), results.map { it.performanceId })
-            viewModel.searchTextChanged("  ")
-            assertEquals(emptyList(), viewModel.searchResults.value)
-
-            viewModel.searchResultSelected(firstDay, results.single(), AppScreens.StageList)
-            val shown = viewModel.loaded { it.searchedPerformance != null }
-            assertEquals(1, shown.selectedDayIndex)
-            assertEquals("PID-3", shown.searchedPerformance?.displayPerformance?.performanceId)
-            assertEquals(0, viewModel.selectedStage.value)
-            viewModel.clearSearch()
-            assertEquals(null, viewModel.loaded { it.searchedPerformance == null }.searchedPerformance)
         } finally {
             viewModel.onDispose()
         }

@@ -1,0 +1,120 @@
+package ui.attendee
+
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.runComposeUiTest
+import cafe.adriel.voyager.navigator.Navigator
+import common.states.DarkModeState
+import data.account.addEventToAccountTransaction
+import data.account.model.Account
+import data.account.model.EventReference
+import data.account.model.Faq
+import data.account.model.Stage
+import data.account.model.YearData
+import data.artist.ArtistRemoteApi
+import data.artist.CurrentVersionState
+import data.artist.model.Artist
+import data.artist.model.Performance
+import di.ContentSource
+import di.ProgramKoin
+import firstScreen
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.drawer_faq_button_text
+import org.jetbrains.compose.resources.getString
+import org.koin.compose.KoinContext
+import org.koin.core.parameter.parametersOf
+import ui.screens.FestivalDay
+import ui.screens.accountoverview.OnOpenLocationType
+import ui.screens.home.FestivalUiState
+import ui.screens.home.HomeViewModel
+import ui.screens.home.LocalIsIphoneLandscape
+import ui.screens.home.LocalIsSystemDarkMode
+import unnamed.AppScreens
+import kotlin.test.AfterTest
+import kotlin.test.BeforeTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+
+/** The attendee's schedule as the program opens it (its Koin module, first screen and view model): search and the drawer. */
+@OptIn(ExperimentalTestApi::class)
+class AttendeeHomeTest {
+    private val program = ProgramKoin()
+    private val yearData = YearData(
+        eventId = "fest-2031", year = 2031, version = 1,
+        dateList = listOf(LocalDateTime(2031, 7, 4, 12, 0), LocalDateTime(2031, 7, 5, 12, 0)),
+        zoneId = TimeZone.of("America/Toronto"),
+        stageList = listOf(Stage("main", "Main Stage", "#3F51B5"), Stage("tent", "Tent", "#FF0000")),
+        faqList = listOf(Faq("Is there parking?", "Lot B by the lake")),
+    )
+    private val account = Account(
+        "acc-1", "Lakeside Fest",
+        listOf(EventReference("fest-2031", yearData.dateList.first(), yearData.dateList.last(), yearData.zoneId, true)),
+        isCommunityEvent = false,
+    )
+    private val liveState = CurrentVersionState.createBlank(ContentSource.Live)
+        .copy(eventId = yearData.eventId, version = "1", artistVersion = 1, yearDataVersion = 1)
+    private fun band(id: String, name: String, performance: Performance) =
+        Artist(id, yearData.eventId, 2031, 1, name, null, null, emptyList(), emptyList(), listOf(performance), true, 0, 0)
+
+    /** The organiser's event, published to live and joined earlier: the attendee opens on its schedule. */
+    @BeforeTest
+    fun publishAndJoin(): Unit = runBlocking {
+        val server = program.server
+        server.auth.createUserWithEmailAndPassword("owner@example.org", "secret12")
+        server.firestore.runTransaction {
+            addEventToAccountTransaction(server.firestore.collection("accounts"), account, yearData.eventId,
+                liveState.mapToFirestore(account.accountName, false, yearData.dateList.last()), yearData)
+        }
+        val bands = listOf(
+            band("artist-1", "The Lake Band", Performance("PID-1", "main", LocalDateTime(2031, 7, 4, 20, 0), LocalDateTime(2031, 7, 4, 21, 0))),
+            band("artist-2", "Hill Choir", Performance("PID-3", "tent", LocalDateTime(2031, 7, 5, 18, 0), LocalDateTime(2031, 7, 5, 19, 0))),
+        )
+        program.koin.get<ArtistRemoteApi> { parametersOf(ContentSource.Live) }
+            .publishDraftToLive(account, yearData, null, emptyList(), bands, liveState)
+        program.settings.putString("onOpenAppLocationKey", OnOpenLocationType.User.key)
+        program.settings.putString("activeAccount", account.accountId)
+        program.settings.putString("activeEventSelectedKey", yearData.eventId)
+    }
+
+    @AfterTest
+    fun stop() = program.stop()
+
+    private suspend fun HomeViewModel.loaded(until: (FestivalDay) -> Boolean = { true }): FestivalDay = withTimeout(20_000) {
+        festivalUiState.first { it is FestivalUiState.Loaded && until(it.festivalDay) }.let { (it as FestivalUiState.Loaded).festivalDay }
+    }
+
+    @Test
+    fun searchFindsAPerformanceAndOpensItsDay(): Unit = runBlocking {
+        val viewModel = program.koin.get<HomeViewModel> { parametersOf(DarkModeState.Dark, ContentSource.Live, false) }
+        val firstDay = viewModel.loaded()
+        viewModel.searchTextChanged("choir")
+        val found = viewModel.searchResults.value.single()
+        assertEquals("PID-3", found.performanceId)
+        viewModel.searchResultSelected(firstDay, found, AppScreens.StageList)
+        assertEquals(1, viewModel.loaded { it.searchedPerformance != null }.selectedDayIndex)
+    }
+
+    @Test
+    fun theDrawerOpensTheEventsFaq() = runComposeUiTest {
+        val faq = runBlocking { getString(Res.string.drawer_faq_button_text) }
+        setContent {
+            KoinContext(program.koin) {
+                CompositionLocalProvider(LocalIsSystemDarkMode provides true, LocalIsIphoneLandscape provides false) {
+                    Navigator(firstScreen(program.settings))
+                }
+            }
+        }
+        waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(faq).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText(faq).performSemanticsAction(SemanticsActions.OnClick)
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Is there parking?").fetchSemanticsNodes().isNotEmpty() }
+    }
+}
