@@ -2,7 +2,6 @@
 // LocalBackend). Billing functions only record an invoice (status "unpaid"); nothing here marks anything paid.
 package backend
 
-import dev.gitlive.firebase.firestore.FieldValue
 import dev.gitlive.firebase.firestore.fieldOf
 import dev.gitlive.firebase.functions.FirebaseFunctionsException
 import kotlinx.serialization.json.JsonArray
@@ -81,7 +80,7 @@ object CallableFunctions {
                 }
                 backend.commit(listOf(
                     DocWrite.Set(path, buildJsonObject { put("users", buildJsonObject { put(user.uid, permissions) }) }, merge = true),
-                    DocWrite.Update("accounts/${arg("accountId")}", mapOf("userList" to FieldValue.arrayUnion(user.uid).json)),
+                    userListWrite(backend, arg("accountId")) { it + user.uid },
                 ))
                 buildJsonObject { put("uid", user.uid) }
             }
@@ -92,7 +91,7 @@ object CallableFunctions {
                     val users = (team["users"] as? JsonObject).orEmpty() - arg("uid")
                     backend.commit(listOf(
                         DocWrite.Set(path, JsonObject(team + ("users" to JsonObject(users))), merge = false),
-                        DocWrite.Update("accounts/${arg("accountId")}", mapOf("userList" to FieldValue.arrayRemove(arg("uid")).json)),
+                        userListWrite(backend, arg("accountId")) { it - arg("uid") },
                     ))
                 }
                 buildJsonObject { put("uid", arg("uid")) }
@@ -106,6 +105,12 @@ object CallableFunctions {
 
             else -> throw FirebaseFunctionsException("NOT_FOUND", "No callable function named $name")
         }
+    }
+
+    /** The account's userList, changed by [change], as a merged write of accounts/<id>. */
+    private fun userListWrite(backend: LocalBackend, accountId: String, change: (List<String>) -> List<String>): DocWrite {
+        val list = (backend.read("accounts/$accountId")?.get("userList") as? JsonArray).orEmpty().map { it.jsonPrimitive.content }
+        return DocWrite.Set("accounts/$accountId", buildJsonObject { put("userList", JsonArray(change(list).distinct().map(::JsonPrimitive))) }, merge = true)
     }
 
     private fun JsonObject.num(key: String) = (this[key] as? JsonPrimitive)?.longOrNull ?: 0L

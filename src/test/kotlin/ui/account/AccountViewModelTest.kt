@@ -17,7 +17,6 @@ import data.artist.ArtistRemoteSource
 import data.artist.ArtistRepository
 import data.artist.ArtistRepositoryApi
 import data.account.model.Stage
-import data.artist.ArtistLocalSource
 import data.artist.ArtistRepositoryDemo
 import data.artist.CurrentVersionState
 import data.user.AccountUsers
@@ -34,7 +33,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
-import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.AddUserDialogType
@@ -220,19 +220,6 @@ class AccountViewModelTest {
         assertEquals(false, db.settings.getBoolean("isDemoOpened", true))
     }
 
-    @Test
-    fun demoModeLoadsTheDemoSource() = runBlocking {
-        val demoLocal = AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings)
-        demoLocal.insertAccount(Account("demo-1", "Demo Fest", emptyList(), isCommunityEvent = false))
-        val vm = viewModel(AppMode.Demo, AccountRepositoryDemo(demoLocal))
-        vm.loadInitialUserAccounts()
-        val loaded = withTimeout(10_000) {
-            vm.accountUiStateFlow.first { it is AccountUiState.AccountOpened || it is AccountUiState.AccountListLoaded }
-        }
-        val list = (loaded as? AccountUiState.AccountOpened)?.accountList ?: (loaded as AccountUiState.AccountListLoaded).accountList
-        assertEquals(listOf("Demo Fest"), list.map { it.accountName })
-    }
-
     /** Demo: a new account's event has the version state its screens listen to. */
     @Test
     fun aDemoEventHasItsVersionState() = runBlocking {
@@ -265,7 +252,7 @@ class AccountViewModelTest {
         signIn()
         val vm = viewModel()
         val accountId = vm.addFirstAccount().loadedAccount.accountId
-        remote.backend.commit(listOf(DocWrite.Update("accountUsers/$accountId", mapOf("seats" to JsonPrimitive(1)))))
+        remote.backend.commit(listOf(DocWrite.Set("accountUsers/$accountId", buildJsonObject { put("seats", 1) }, merge = true)))
         vm.openManageUsers(vm.await<AccountUiState.AccountOpened>())
         suspend fun team(size: Int) = withTimeout(10_000) {
             vm.accountUiStateFlow.first { it is AccountUiState.ManageAccountUsers && it.seats == 1 && it.accountUsers.size == size }

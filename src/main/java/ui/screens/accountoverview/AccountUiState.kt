@@ -190,8 +190,6 @@ sealed class AccountUiState {
         override val appMode: AppMode,
         override val accountUsers: List<AccountUsers>,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -203,8 +201,6 @@ sealed class AccountUiState {
         override val appMode: AppMode,
         override val accountUsers: List<AccountUsers>,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -220,8 +216,6 @@ sealed class AccountUiState {
         val isChosenDatesInvalid: Boolean = false,
         override val title: StringResource = Res.string.event_edit_title,
     ) : AccountUiState(), EventLoadedData, AddEditEventType {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = updatedEventData != yearData.toFestivalCreationData()
     }
 
@@ -236,8 +230,6 @@ sealed class AccountUiState {
         val updatedSponsorClickUrl: String?,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean
             get() = updatedSponsorImageUrl != ImageType.from(yearData.sponsorImageUrl, null) ||
                     (updatedSponsorClickUrl ?: "") != (yearData.sponsorClickUrl ?: "")
@@ -254,8 +246,6 @@ sealed class AccountUiState {
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
         fun getUpdatedAboutText(): String = aboutText
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = aboutText != yearData.about
     }
 
@@ -269,8 +259,6 @@ sealed class AccountUiState {
         val updatedFaqList: List<Faq>,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         // An empty question is dropped on save, so the blank first one alone is no change.
         override val isUnsavedChanges: Boolean get() = updatedFaqList.filterNot { it.isEmpty() } != yearData.faqList
     }
@@ -285,8 +273,6 @@ sealed class AccountUiState {
         val updatedDirections: Directions,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean
             get() = (updatedDirections.text ?: "") != (yearData.directions?.text ?: "") ||
                     updatedDirections.address != (yearData.directions?.address ?: data.account.model.Address())
@@ -302,8 +288,6 @@ sealed class AccountUiState {
         val updatedMapImage: ImageType,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = updatedMapImage != ImageType.from(yearData.mapUrl, null)
     }
 
@@ -317,8 +301,6 @@ sealed class AccountUiState {
         val updatedFestivalAccountSpecificData: FestivalAccountEditableData,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean
             get() = updatedFestivalAccountSpecificData != loadedAccount.toFestivalAccountEditableData()
     }
@@ -333,8 +315,6 @@ sealed class AccountUiState {
         val updatedAdditionalContentList: List<AdditionalContentType>,
         val processingState: ProcessingState = ProcessingState.NotProcessing,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean
             get() = updatedAdditionalContentList != yearData.additionalContentTypeList
     }
@@ -348,8 +328,6 @@ sealed class AccountUiState {
         override val accountUsers: List<AccountUsers>,
         val isSeenSingleStageWarning: Boolean = false,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -362,8 +340,6 @@ sealed class AccountUiState {
         override val accountUsers: List<AccountUsers>,
         val isSeenSingleStageWarning: Boolean = false,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -379,8 +355,6 @@ sealed class AccountUiState {
         val lastAttemptError: Exception? = null,
     ) : AccountUiState(), EventLoadedData {
         fun isLastAttemptError(): Boolean = lastAttemptError != null
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -395,8 +369,6 @@ sealed class AccountUiState {
         val key: String,
         val message: NotificationMessage? = null,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -408,8 +380,6 @@ sealed class AccountUiState {
         override val appMode: AppMode,
         override val accountUsers: List<AccountUsers>,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -421,8 +391,6 @@ sealed class AccountUiState {
         override val appMode: AppMode,
         override val accountUsers: List<AccountUsers>,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -434,8 +402,6 @@ sealed class AccountUiState {
         override val appMode: AppMode,
         override val accountUsers: List<AccountUsers>,
     ) : AccountUiState(), EventLoadedData {
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -451,8 +417,6 @@ sealed class AccountUiState {
     ) : AccountUiState(), EventLoadedData {
         fun isEmptyAndProcessing(): Boolean =
             joinRowList.isEmpty() && processingState is ProcessingState.Processing
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 
@@ -470,8 +434,6 @@ sealed class AccountUiState {
     ) : AccountUiState(), EventLoadedData {
         fun isEmptyAndProcessing(): Boolean =
             eventStats.isEmpty() && artistStats.isEmpty() && processingState is ProcessingState.Processing
-        override fun isDifferentYearDataForScreenBeingViewed(newYearData: YearData) =
-            newYearData.eventId == yearData.eventId && newYearData != yearData
         override val isUnsavedChanges: Boolean get() = false
     }
 }
