@@ -57,7 +57,8 @@ class FestivalExportRemoteSource(
         currentVersionState: CurrentVersionState
     ): ResultOf<YearData> =
         when (val result = getFestivalExport(eventId, currentVersionState)) {
-            is ResultOf.Failure -> result
+            // The repository falls back to Firebase when this throws.
+            is ResultOf.Failure -> throw result.exception
             is ResultOf.Success -> ResultOf.Success(result.result.yearData.mapToDomain())
         }
 }

@@ -80,11 +80,13 @@ class RemoteAccountTest {
         createAccount()
         assertIs<DataRetrievalException>((repository.getAccount("nobody") as ResultOf.Failure).exception)
         val state = CurrentVersionState.createBlank(ContentSource.Live).copy(eventId = yearData.eventId, yearDataVersion = 1)
-        // Live year data is read from the file store first; with the server down it falls back to
-        // Firestore, which has no live year data before the event is published.
-        server.backend.stopServer()
-        val live = repository.getRemoteYearData(ContentSource.Live, account.accountId, yearData.eventId, state)
-        assertIs<DataRetrievalException>((live as ResultOf.Failure).exception)
+        // Live year data is read from the file store first; with no export there, or the server down, it
+        // falls back to Firestore, which has no live year data before the event is published.
+        for (stop in listOf(false, true)) {
+            if (stop) server.backend.stopServer()
+            val live = repository.getRemoteYearData(ContentSource.Live, account.accountId, yearData.eventId, state)
+            assertIs<DataRetrievalException>((live as ResultOf.Failure).exception)
+        }
 
         server.auth.signOut()
         assertIs<NotSignedIn>((repository.getUserAccountList() as ResultOf.Failure).exception)
