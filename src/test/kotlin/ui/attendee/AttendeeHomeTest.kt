@@ -19,6 +19,9 @@ import data.artist.ArtistRemoteApi
 import data.artist.CurrentVersionState
 import data.artist.model.Artist
 import data.artist.model.Performance
+import data.messaging.MessagingRepositoryApi
+import data.messaging.model.NotificationMessage
+import data.messaging.model.NotificationMessageTypes
 import di.ContentSource
 import di.ProgramKoin
 import firstScreen
@@ -34,15 +37,19 @@ import org.koin.compose.KoinContext
 import org.koin.core.parameter.parametersOf
 import ui.screens.FestivalDay
 import ui.screens.accountoverview.OnOpenLocationType
+import ui.screens.eventnotificationscreen.EventNotificationViewModel
+import ui.screens.eventnotificationscreen.EventNotificationsUiState
 import ui.screens.home.FestivalUiState
 import ui.screens.home.HomeViewModel
 import ui.screens.home.LocalIsIphoneLandscape
 import ui.screens.home.LocalIsSystemDarkMode
+import ui.screens.messageguests.EventLookupData
 import unnamed.AppScreens
 import kotlin.test.AfterTest
 import kotlin.test.BeforeTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertFalse
 
 /** The attendee's schedule as the program opens it (its Koin module, first screen and view model): search and the drawer. */
 @OptIn(ExperimentalTestApi::class)
@@ -116,5 +123,24 @@ class AttendeeHomeTest {
         waitUntil(timeoutMillis = 20_000) { onAllNodesWithText(faq).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText(faq).performSemanticsAction(SemanticsActions.OnClick)
         waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Is there parking?").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aMessageSentWhileTheEventIsOpenLightsTheBellUntilItIsRead(): Unit = runBlocking {
+        val viewModel = program.koin.get<HomeViewModel> { parametersOf(DarkModeState.Dark, ContentSource.Live, false) }
+        assertFalse(viewModel.loaded().hasUnreadMessage)
+        val lookup = EventLookupData(account.accountName, account.accountId, yearData.eventId, "America/Toronto", false, false)
+        val message = NotificationMessage("msg-1", yearData.eventId, "Gates open", "At noon", "",
+            LocalDateTime(2031, 7, 1, 9, 0), null, NotificationMessageTypes.General)
+        program.koin.get<MessagingRepositoryApi>().sendMessage(message, liveState, lookup, yearData)
+        viewModel.loaded { it.hasUnreadMessage }
+
+        val inbox = program.koin.get<EventNotificationViewModel> { parametersOf(lookup, false, true) }
+        inbox.listenForUpdates()
+        val list = withTimeout(10_000) {
+            inbox.eventNotificationUiStateFlow.first { it is EventNotificationsUiState.ShowMessageList && !it.isLoadingMore }
+        } as EventNotificationsUiState.ShowMessageList
+        inbox.messageClicked(list, list.notifications.single())
+        viewModel.loaded { !it.hasUnreadMessage }
     }
 }

@@ -97,6 +97,8 @@ class HomeViewModel(
         val performanceListUpdates: List<Artist> = emptyList(),
         /** The inbox's last-seen marker, followed while the event is open. */
         val lastMessageSeen: LocalDateTime? = null,
+        /** The newest message send time of the event's version state as the backend sent it. */
+        val lastMessageSent: LocalDateTime? = null,
     )
 
     private class LoadedEvent(
@@ -265,7 +267,8 @@ class HomeViewModel(
 
     /**
      * Follows the event's published version: a newer schedule is fetched by checkForUpdates (which stores it, so the
-     * artist list flow brings it into the festival day), then acknowledged.
+     * artist list flow brings it into the festival day), then acknowledged; its last message send time lights the
+     * unread marker.
      */
     private suspend fun listenForScheduleUpdates(loadedEvent: LoadedEvent) {
         val accountId = loadedEvent.account.accountId
@@ -273,6 +276,7 @@ class HomeViewModel(
         artistRepositoryApi.listenForRemoteEventUpdates(accountId, yearData, contentSource).collect { result ->
             if (result !is ResultOf.Success) return@collect
             val versionState = result.result
+            controls.update { it.copy(lastMessageSent = versionState.lastMessageSent) }
             val updates = artistRepositoryApi.checkForUpdates(
                 currentFestivalDay()?.allPerformancesForConflictChecks ?: emptyList(),
                 contentSource,
@@ -375,8 +379,9 @@ class HomeViewModel(
             isForceOpenDaySelector = controls.isForceOpenDaySelector,
             hasOpenedDrawer = settings.getBoolean(hasOpenedDrawerKey, false),
             hasAlarmsSet = alarmIdList.isNotEmpty(),
-            hasUnreadMessage = controls.lastMessageSeen?.let { it < loadedEvent.currentVersionState.lastMessageSent }
-                ?: loadedEvent.hasUnreadMessage,
+            hasUnreadMessage = controls.lastMessageSeen?.let {
+                it < maxOf(loadedEvent.currentVersionState.lastMessageSent, controls.lastMessageSent ?: it)
+            } ?: loadedEvent.hasUnreadMessage,
             isShowGridTimeLine = settings.getBoolean("isShowGridTimeLine", true),
             isShowGridTimes = settings.getBoolean("isShowGridTimes", true),
             isDraft = contentSource is ContentSource.Draft,
@@ -435,7 +440,7 @@ class HomeViewModel(
     /** The drawer switched to another edition of the event. */
     fun eventYearChanged(eventReference: EventReference) {
         settings.putString("activeEventSelectedKey", eventReference.eventId)
-        controls.update { it.copy(selectedDayIndex = null, previousDayIndex = null, searchedPerformance = null) }
+        controls.update { it.copy(selectedDayIndex = null, previousDayIndex = null, searchedPerformance = null, lastMessageSent = null) }
         loadFestival()
     }
 
