@@ -3,7 +3,6 @@ package extensions
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -44,18 +43,22 @@ fun Modifier.gesturesDisabled(disabled: Boolean = true): Modifier =
  */
 fun Modifier.onTouchHeld(repeatMillis: Long = 50L, onTouchHeld: () -> Unit): Modifier =
     pointerInput(onTouchHeld) {
-        detectTapGestures(onPress = {
-            coroutineScope {
+        coroutineScope {
+            // The Initial pass sees the press before a button inside consumes it.
+            awaitEachGesture {
+                awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Initial)
                 val repeat = launch {
                     while (true) {
                         onTouchHeld()
                         delay(repeatMillis)
                     }
                 }
-                tryAwaitRelease()
+                do {
+                    val event = awaitPointerEvent(PointerEventPass.Initial)
+                } while (event.changes.any { it.pressed })
                 repeat.cancel()
             }
-        })
+        }
     }
 
 /** Hides the soft keyboard when the user flings downward (fast vertical swipe down). */

@@ -134,9 +134,9 @@ class MapScreen(
                     },
                     toolbarActions = {
                         if (osPlatform is OSPlatform.Desktop) {
-                            // Zooming happens while the button is held, not on click, so the
-                            // icon's onClick is left empty. Each held tick passes 0.95 to shrink
-                            // the map.
+                            // Zooming happens while the button is held, not on click; the click
+                            // gives the focus back to the map for its keys. Each held tick passes
+                            // 0.95 to shrink the map.
                             Box(
                                 modifier = Modifier.onTouchHeld(onTouchHeld = {
                                     val currentOffset = imagePositionInRoot.value
@@ -152,7 +152,7 @@ class MapScreen(
                                     isButtonEnabled = (zoom.value > 1f),
                                     icon = GridZoom.ZoomOut.icon,
                                     tooltipText = gridShrinkKeyTooltip(osPlatform),
-                                    onClick = { }
+                                    onClick = { requester.requestFocus() }
                                 )
                             }
 
@@ -171,7 +171,7 @@ class MapScreen(
                                     isButtonEnabled = (zoom.value < 10f),
                                     icon = GridZoom.ZoomIn.icon,
                                     tooltipText = gridExpandKeyTooltip(osPlatform),
-                                    onClick = { }
+                                    onClick = { requester.requestFocus() }
                                 )
                             }
                         }
