@@ -598,9 +598,10 @@ fun GridScreenContent(
                                         homeViewModel.zoomOutGrid()
                                     }
                                 } else {
-                                    // A plain scroll pans by the raw scroll delta with zoom
-                                    // unchanged.
-                                    gridViewModel.gridTransformed(Offset(scroll.x, scroll.y), 1f)
+                                    // A plain scroll ends a search and pans by the scroll delta
+                                    // times -10 (the wheel's way) with zoom unchanged.
+                                    homeViewModel.clearSearch()
+                                    gridViewModel.gridTransformed(scroll * -10f, 1f)
                                 }
                                 // Consume the scroll so nothing else also handles it.
                                 pointerEvent.changes.forEach { it.consume() }
