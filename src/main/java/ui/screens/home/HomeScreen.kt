@@ -188,8 +188,8 @@ fun HomeScreen(
                                 onTextChanged = { viewModel.searchTextChanged(it) },
                                 closeClicked = closeSearch,
                                 onSingleResultDone = { performance ->
+                                    closeSearch()
                                     performance?.let { viewModel.searchResultSelected(festivalDay, it, currentScreen) }
-                                    isSearching = false
                                 }
                             )
                         } else {
@@ -262,7 +262,7 @@ fun HomeScreen(
                         LocalContentPadding provides contentPadding
                     ) {
                         Box(Modifier.fillMaxSize()) {
-                            if (isSearching && searchResults.isNotEmpty()) {
+                            if (isSearching && searchText.isNotBlank()) {
                                 Box(Modifier.padding(padding)) {
                                     ArtistList(
                                         isSearchedScreen = false,
@@ -272,8 +272,8 @@ fun HomeScreen(
                                         favoriteClicked = { viewModel.toggleFavoriteState(it) },
                                         favoriteLongClicked = { viewModel.favoriteLongClicked(it) },
                                         rowClicked = {
+                                            closeSearch()
                                             viewModel.searchResultSelected(festivalDay, it, currentScreen)
-                                            isSearching = false
                                         },
                                     )
                                 }
