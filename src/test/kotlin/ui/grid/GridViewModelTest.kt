@@ -52,20 +52,20 @@ class GridViewModelTest {
         val viewModel = gridViewModel()
         viewModel.setStartOfDay(dayStart)
         viewModel.setEarliestPerformance(dayStart + 2.hours)
-        viewModel.setGridScreenDimensionsAndStartingOffset(gridHeight = 960, screenWidth = 800, rows = 4)
+        viewModel.setGridScreenDimensionsAndStartingOffset(gridHeight = 970, screenWidth = 800, rows = 4)
 
         val state = viewModel.gridStateLiveData.value
         // Portrait by default: 150 px per hour down, so two hours in is -300.
         assertEquals(-300f, state.offsetY)
         assertEquals(dayStart + 2.hours, state.getAdjustedNow(dayStart))
-        // 960 px high minus the 60 px time column is 900 px, six hours.
-        assertEquals(dayStart + 8.hours, state.getAdjustedEnd(dayStart, 960, 800))
+        // 970 px high minus the 70 px time column is 900 px, six hours.
+        assertEquals(dayStart + 8.hours, state.getAdjustedEnd(dayStart, 970, 800))
     }
 
     @Test
     fun panStopsAtTheEdgesOfTheDay() {
         val viewModel = gridViewModel()
-        viewModel.setGridScreenDimensionsAndStartingOffset(gridHeight = 960, screenWidth = 800, rows = 4)
+        viewModel.setGridScreenDimensionsAndStartingOffset(gridHeight = 970, screenWidth = 800, rows = 4)
 
         viewModel.gridTransformed(Offset(50f, 50f), 1f)
         assertEquals(0f, viewModel.gridStateLiveData.value.offsetY)
@@ -74,7 +74,7 @@ class GridViewModelTest {
         // 24 hours of 150 px is 3600 px; 900 px are visible, so the pan stops at -2700.
         viewModel.gridTransformed(Offset(0f, -10_000f), 1f)
         assertEquals(-2700f, viewModel.gridStateLiveData.value.offsetY)
-        // Four stages of 100 px fit in 740 px: no sideways pan.
+        // Four stages of 100 px fit in 730 px: no sideways pan.
         viewModel.gridTransformed(Offset(-200f, 0f), 1f)
         assertEquals(0f, viewModel.gridStateLiveData.value.offsetX)
     }

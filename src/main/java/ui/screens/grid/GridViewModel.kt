@@ -40,8 +40,8 @@ class GridViewModel(
     private val portraitDefault = GridOrientation.Portrait(
         columnWidth = (100 * gridCellSizeDefault).roundToInt(),
         hourHeight = (150 * gridCellSizeDefault).roundToInt(),
-        // The time column: wide enough for "12:30 PM".
-        headerSize = (60 * gridCellSizeDefault).roundToInt(),
+        // The time column: wide enough for "10:00 AM" and its padding.
+        headerSize = (70 * gridCellSizeDefault).roundToInt(),
         fontSize = 12.sp,
     )
 

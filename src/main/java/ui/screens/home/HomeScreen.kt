@@ -27,6 +27,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.backhandler.BackHandler
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.core.screen.Screen
@@ -248,7 +249,7 @@ fun HomeScreen(
                                         viewModel.tabChanged(tab.bottomScreen.toAppScreen())
                                     },
                                     icon = { tab.options.icon?.let { Icon(it, tab.options.title) } },
-                                    label = { Text(tab.options.title) },
+                                    label = { Text(tab.options.title, softWrap = false, overflow = TextOverflow.Visible) },
                                     selectedContentColor = getUiColor(festivalDay, MaterialTheme.customColorsPalette.primaryTextColor),
                                     unselectedContentColor = MaterialTheme.customColorsPalette.secondaryTextColor,
                                 )
