@@ -19,6 +19,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import extensions.noRippleClickable
 import models.customColorsPalette
+import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.cancel
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * Shows optionList as tappable rows. The caller owns openDialog and must show this only while it
@@ -46,6 +49,7 @@ fun PreferenceDialog(
                     backgroundColor = MaterialTheme.customColorsPalette.pagerBackgroundColor
                 )
             ) {
+                Text(text = stringResource(Res.string.cancel), color = MaterialTheme.customColorsPalette.primaryTextColor)
             }
         },
         title = {
