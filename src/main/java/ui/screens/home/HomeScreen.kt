@@ -27,6 +27,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.backhandler.BackHandler
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.core.screen.Screen
@@ -188,8 +189,8 @@ fun HomeScreen(
                                 onTextChanged = { viewModel.searchTextChanged(it) },
                                 closeClicked = closeSearch,
                                 onSingleResultDone = { performance ->
+                                    closeSearch()
                                     performance?.let { viewModel.searchResultSelected(festivalDay, it, currentScreen) }
-                                    isSearching = false
                                 }
                             )
                         } else {
@@ -248,7 +249,7 @@ fun HomeScreen(
                                         viewModel.tabChanged(tab.bottomScreen.toAppScreen())
                                     },
                                     icon = { tab.options.icon?.let { Icon(it, tab.options.title) } },
-                                    label = { Text(tab.options.title) },
+                                    label = { Text(tab.options.title, softWrap = false, overflow = TextOverflow.Visible) },
                                     selectedContentColor = getUiColor(festivalDay, MaterialTheme.customColorsPalette.primaryTextColor),
                                     unselectedContentColor = MaterialTheme.customColorsPalette.secondaryTextColor,
                                 )
@@ -262,7 +263,7 @@ fun HomeScreen(
                         LocalContentPadding provides contentPadding
                     ) {
                         Box(Modifier.fillMaxSize()) {
-                            if (isSearching && searchResults.isNotEmpty()) {
+                            if (isSearching && searchText.isNotBlank()) {
                                 Box(Modifier.padding(padding)) {
                                     ArtistList(
                                         isSearchedScreen = false,
@@ -272,8 +273,8 @@ fun HomeScreen(
                                         favoriteClicked = { viewModel.toggleFavoriteState(it) },
                                         favoriteLongClicked = { viewModel.favoriteLongClicked(it) },
                                         rowClicked = {
+                                            closeSearch()
                                             viewModel.searchResultSelected(festivalDay, it, currentScreen)
-                                            isSearching = false
                                         },
                                     )
                                 }
