@@ -212,8 +212,6 @@ class LocalBackend(val dataDir: File) {
         baseUrl!!
     }
 
-    fun stopServer() = synchronized(lock) { server?.stop(); server = null; baseUrl = null }
-
     companion object {
         const val URL_PROPERTY = "backend.url"
         const val DATA_PROPERTY = "backend.data"

@@ -14,10 +14,14 @@ import org.koin.dsl.module
 
 /**
  * The program's Koin module started as main() starts it; only where its data lives differs: the backend stand-in
- * on a temp folder, in-memory databases and fresh preferences.
+ * on a temp folder, in-memory databases and fresh preferences (the grid's own, read from the program's preferences
+ * node, are cleared; the build keeps the tests' preferences under target/).
  */
 class ProgramKoin {
     val server = RemoteTestBackend()
+    init {
+        createSettings().clear()
+    }
     private val databases = listOf(ContentSource.Live, ContentSource.Draft, ContentSource.Demo).associateWith { TestDatabase() }
     val settings: Settings = databases.getValue(ContentSource.Live).settings
 

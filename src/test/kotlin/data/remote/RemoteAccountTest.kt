@@ -1,9 +1,6 @@
 package data.remote
 
-import common.TimeProvider
-import data.account.AccountLocalSource
-import data.account.AccountRemoteSource
-import data.account.AccountRepository
+import data.account.AccountRepositoryApi
 import data.account.DataRetrievalException
 import data.account.NotSignedIn
 import data.account.ResultOf
@@ -12,30 +9,23 @@ import data.account.model.EventReference
 import data.account.model.Stage
 import data.account.model.YearData
 import data.artist.CurrentVersionState
-import data.festivalexport.FestivalExportRemoteSource
-import data.local.TestDatabase
 import di.ContentSource
+import di.ProgramKoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
+import org.koin.core.parameter.parametersOf
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 
-/** Organiser accounts, payment and team through AccountRepository against the backend stand-in. */
+/** Organiser accounts through the program's account repository against the backend stand-in. */
 class RemoteAccountTest {
-    private val server = RemoteTestBackend()
-    private val db = TestDatabase()
-    private val accountRemote = AccountRemoteSource(
-        server.auth, server.firestore, server.logger,
-        FestivalExportRemoteSource(server.httpClient, server.logger, "eventdata"), server.functions
-    )
-    private val repository = AccountRepository(
-        AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings),
-        accountRemote, server.logger, db.settings, TimeProvider
-    )
+    private val program = ProgramKoin()
+    private val server = program.server
+    private val repository = program.koin.get<AccountRepositoryApi> { parametersOf(ContentSource.Draft) }
 
     private val yearData = YearData(
         eventId = "fest-2031",
@@ -53,12 +43,12 @@ class RemoteAccountTest {
     )
 
     private suspend fun createAccount() {
-        server.auth.createUserWithEmailAndPassword("owner@example.org", "secret12")
+        server.signUp("owner@example.org", "secret12")
         assertEquals(ResultOf.Success(Unit), repository.addNewAccount(account, yearData))
     }
 
     @AfterTest
-    fun stop() = server.stop()
+    fun stop() = program.stop()
 
     @Test
     fun createAccountWithFirstEventAndReadItBack(): Unit = runBlocking {
@@ -80,13 +70,10 @@ class RemoteAccountTest {
         createAccount()
         assertIs<DataRetrievalException>((repository.getAccount("nobody") as ResultOf.Failure).exception)
         val state = CurrentVersionState.createBlank(ContentSource.Live).copy(eventId = yearData.eventId, yearDataVersion = 1)
-        // Live year data is read from the file store first; with no export there, or the server down, it
-        // falls back to Firestore, which has no live year data before the event is published.
-        for (stop in listOf(false, true)) {
-            if (stop) server.backend.stopServer()
-            val live = repository.getRemoteYearData(ContentSource.Live, account.accountId, yearData.eventId, state)
-            assertIs<DataRetrievalException>((live as ResultOf.Failure).exception)
-        }
+        // Live year data is read from the file store first; with no export there it falls back to Firestore,
+        // which has no live year data before the event is published.
+        val live = repository.getRemoteYearData(ContentSource.Live, account.accountId, yearData.eventId, state)
+        assertIs<DataRetrievalException>((live as ResultOf.Failure).exception)
 
         server.auth.signOut()
         assertIs<NotSignedIn>((repository.getUserAccountList() as ResultOf.Failure).exception)

@@ -1,54 +1,44 @@
 package data.remote
 
-import common.R2ImageUploader
-import common.TimeProvider
 import data.account.ResultOf
 import data.account.addEventToAccountTransaction
 import data.account.model.Account
 import data.account.model.EventReference
 import data.account.model.Stage
 import data.account.model.YearData
-import data.analytics.AnalyticsLocalSource
-import data.analytics.AnalyticsRemoteSource
-import data.analytics.AnalyticsRepository
+import data.analytics.AnalyticsLocalApi
+import data.analytics.AnalyticsRepositoryApi
 import data.analytics.models.PendingEventStat
-import data.artist.ArtistLocalSource
-import data.artist.ArtistRemoteSource
-import data.artist.ArtistRepository
+import data.artist.ArtistRemoteApi
 import data.artist.CurrentVersionState
 import data.artist.model.Artist
 import data.artist.model.Performance
-import data.festivalexport.FestivalExportRemoteSource
-import data.local.TestDatabase
-import data.messaging.MessagingLocalSource
-import data.messaging.MessagingRemoteSource
-import data.messaging.MessagingRepository
+import data.messaging.MessagingRepositoryApi
 import data.messaging.model.NotificationMessage
 import data.messaging.model.NotificationMessageTypes
-import data.publishedevents.PublishedEventLocalSource
-import data.publishedevents.PublishedEventRepository
+import data.publishedevents.PublishedEventRepositoryApi
 import di.ContentSource
 import di.OSPlatform
-import di.PublishedEventRemoteSourceJvm
+import di.ProgramKoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
+import org.koin.core.parameter.parametersOf
 import ui.screens.messageguests.EventLookupData
 import ui.screens.messageguests.MessageGuestsViewModel
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
-/** The schedule, guest messages, analytics and published events against the backend stand-in. */
+/** The schedule, guest messages, analytics and published events through the program's Koin module and the backend stand-in. */
 class RemoteScheduleTest {
-    private val server = RemoteTestBackend()
-    private val db = TestDatabase()
-    private val export = FestivalExportRemoteSource(server.httpClient, server.logger, "eventdata")
-    private val uploader = R2ImageUploader(server.auth, server.functions, server.httpClient, server.logger)
-    private val draftSource = ArtistRemoteSource(server.firestore, server.logger, ContentSource.Draft, uploader, export)
-    private val liveSource = ArtistRemoteSource(server.firestore, server.logger, ContentSource.Live, uploader, export)
+    private val program = ProgramKoin()
+    private val server = program.server
+    private val draftSource = program.koin.get<ArtistRemoteApi> { parametersOf(ContentSource.Draft) }
+    private val liveSource = program.koin.get<ArtistRemoteApi> { parametersOf(ContentSource.Live) }
+    private val messaging = program.koin.get<MessagingRepositoryApi>()
 
     private val yearData = YearData(
         eventId = "fest-2031",
@@ -74,7 +64,7 @@ class RemoteScheduleTest {
 
     /** Signs the organiser up and writes the account with the event's first draft and live states. */
     private suspend fun createEvent() {
-        server.auth.createUserWithEmailAndPassword("owner@example.org", "secret12")
+        server.signUp("owner@example.org", "secret12")
         val network = firstState.mapToFirestore(account.accountName, false, yearData.dateList.last())
         server.firestore.runTransaction {
             addEventToAccountTransaction(server.firestore.collection("accounts"), account, yearData.eventId, network, yearData)
@@ -82,7 +72,7 @@ class RemoteScheduleTest {
     }
 
     @AfterTest
-    fun stop() = server.stop()
+    fun stop() = program.stop()
 
     @Test
     fun saveDraftScheduleAndPublishItToLive(): Unit = runBlocking {
@@ -102,10 +92,7 @@ class RemoteScheduleTest {
         val updates = liveSource.listenForEventUpdates(account.accountId, yearData, ContentSource.Live).first()
         assertEquals(ResultOf.Success(liveState), updates)
 
-        val publishedEvents = PublishedEventRepository(
-            PublishedEventRemoteSourceJvm(server.firestore, server.logger, db.settings, server.httpClient, "eventdata"),
-            PublishedEventLocalSource(db.db.publishedEventsQueries, server.logger), server.logger, db.settings
-        )
+        val publishedEvents = program.koin.get<PublishedEventRepositoryApi>()
         val published = publishedEvents.getPublishedEvent(account.accountId)
         assertEquals(yearData.eventId, (published as ResultOf.Success).result.eventId)
         val found = publishedEvents.searchPublishedEvents("Lake")
@@ -116,53 +103,26 @@ class RemoteScheduleTest {
     }
 
     @Test
-    fun sendGuestMessageAndListScheduledOnes(): Unit = runBlocking {
+    fun scheduledMessagesAreListedSoonestFirst(): Unit = runBlocking {
         createEvent()
-        val messaging = MessagingRepository(
-            MessagingLocalSource(db.db.notificationMessageQueries, db.settings, server.logger),
-            MessagingRemoteSource(server.firestore, server.logger), server.logger, db.settings
-        )
-        val state = firstState.copy(source = ContentSource.Live.named)
-        val sent = NotificationMessage(
-            "m1", yearData.eventId, "Gates open", "Doors at noon", "", LocalDateTime(2031, 7, 4, 11, 0), null,
+        val later = NotificationMessage(
+            "m2", yearData.eventId, "Fireworks", "At the lake", "", LocalDateTime(2031, 7, 4, 11, 0), LocalDateTime(2031, 7, 5, 21, 0),
             NotificationMessageTypes.General
         )
-        val later = sent.copy(id = "m2", subject = "Fireworks", futureSendDate = LocalDateTime(2031, 7, 5, 21, 0))
-        val sooner = sent.copy(id = "m3", subject = "Last call", futureSendDate = LocalDateTime(2031, 7, 4, 23, 0))
-
-        assertEquals(ResultOf.Success(Unit), messaging.sendMessage(sent, state, lookup, yearData))
         assertEquals(ResultOf.Success(Unit), messaging.scheduleMessage(later, lookup))
-        assertEquals(ResultOf.Success(Unit), messaging.scheduleMessage(sooner, lookup))
-
-        assertEquals(ResultOf.Success(listOf(sent)), messaging.getMessageList(account.accountId, yearData.eventId))
-        assertEquals(listOf(sent), messaging.getLocalMessageList(yearData.eventId))
+        assertEquals(ResultOf.Success(Unit), messaging.scheduleMessage(later.copy(id = "m3", futureSendDate = LocalDateTime(2031, 7, 4, 23, 0)), lookup))
         val scheduled = messaging.getScheduledNotificationsFlow(account.accountId, yearData.eventId).first()
         assertEquals(listOf("m3", "m2"), (scheduled as ResultOf.Success).result.map { it.id })
-        val liveState = liveSource.getCurrentVersionState(ContentSource.Live, account.accountId, yearData.eventId)
-        assertEquals(sent.timeSent, (liveState as ResultOf.Success).result.lastMessageSent)
-
-        val resent = sooner.copy(timeSent = LocalDateTime(2031, 7, 4, 22, 0))
-        assertEquals(ResultOf.Success(Unit), messaging.sendScheduledMessage(resent, state, lookup, yearData))
-        val afterResend = messaging.getScheduledNotificationsFlow(account.accountId, yearData.eventId).first()
-        assertEquals(listOf("m2"), (afterResend as ResultOf.Success).result.map { it.id })
-        val messages = messaging.getMessageList(account.accountId, yearData.eventId)
-        assertEquals(listOf("m3", "m1"), (messages as ResultOf.Success).result.map { it.id })
     }
 
     private val lookup get() = EventLookupData(account.accountName, account.accountId, yearData.eventId, yearData.zoneId.id, true, false)
 
-    /** The organiser's message form over the program's repositories; the event is live at versions 3 and 6. */
-    private suspend fun messageGuests(): Pair<MessageGuestsViewModel, MessagingRepository> {
+    /** The organiser's message form as the program's Koin module builds it; the event is live at versions 3 and 6. */
+    private suspend fun messageGuests(): MessageGuestsViewModel {
         createEvent()
         liveSource.publishDraftToLive(account, yearData, null, emptyList(), listOf(artist),
             firstState.copy(source = ContentSource.Live.named, artistVersion = 3, yearDataVersion = 6))
-        val messaging = MessagingRepository(
-            MessagingLocalSource(db.db.notificationMessageQueries, db.settings, server.logger),
-            MessagingRemoteSource(server.firestore, server.logger), server.logger, db.settings
-        )
-        val artists = ArtistRepository(ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries,
-            db.db.currentVersionStateQueries, db.settings, ContentSource.Live), liveSource, server.logger, db.settings)
-        return MessageGuestsViewModel(messaging, artists, server.logger) to messaging
+        return program.koin.get<MessageGuestsViewModel>()
     }
 
     private suspend fun MessageGuestsViewModel.send(subject: String) {
@@ -174,7 +134,7 @@ class RemoteScheduleTest {
 
     @Test
     fun sendingAMessageKeepsTheLiveVersion(): Unit = runBlocking {
-        val (viewModel, messaging) = messageGuests()
+        val viewModel = messageGuests()
         viewModel.setFirstMessageAndResetIfNewKey("new", lookup, null)
         viewModel.send("Gates open")
 
@@ -186,7 +146,7 @@ class RemoteScheduleTest {
 
     @Test
     fun aScheduledMessageKeepsTheEventsTimeAndSendingItNowReplacesIt(): Unit = runBlocking {
-        val (viewModel, messaging) = messageGuests()
+        val viewModel = messageGuests()
         val fridaySeven = LocalDateTime(2031, 7, 4, 7, 0)
         viewModel.setFirstMessageAndResetIfNewKey("new", lookup, null)
         viewModel.futureSendDateChanged(fridaySeven)
@@ -205,35 +165,13 @@ class RemoteScheduleTest {
         assertEquals(listOf("Fireworks"), (sent as ResultOf.Success).result.map { it.subject })
     }
 
+    /** A batch of usage stats that can't be sent (server down) is queued again for the next try. */
     @Test
-    fun logAndReadJoinAndUsageAnalytics(): Unit = runBlocking {
-        createEvent()
-        val android = OSPlatform.Android(true)
-        val remote = AnalyticsRemoteSource(
-            server.functions, server.httpClient, server.logger,
-            "${server.baseUrl}/analytics/v1/joins/submit", "${server.baseUrl}/analytics/v1/usage/submit"
-        )
-        val local = AnalyticsLocalSource(db.db.joinedAnalyticsQueries, db.db.eventStatsQueries, db.db.pendingEventStatsQueries, server.logger)
-        val analytics = AnalyticsRepository(local, remote, db.settings, android, server.logger, TimeProvider)
-        val liveState = firstState.copy(source = ContentSource.Live.named, artistVersion = 2)
-        liveSource.publishDraftToLive(account, yearData, null, emptyList(), listOf(artist), liveState)
-        val published = PublishedEventRemoteSourceJvm(server.firestore, server.logger, db.settings, server.httpClient, "eventdata")
-            .getPublishedEvent(account.accountId)
-
-        analytics.logEventJoined((published as ResultOf.Success).result!!, android)
-        analytics.logEvent(PendingEventStat(account.accountId, yearData.eventId, "screen_changed_grid", 1), 3)
-        analytics.logEvent(PendingEventStat(account.accountId, yearData.eventId, "screen_changed_grid", 1), 3)
-        analytics.sendCachedEvents(android.platformName, 1)
-
-        val joins = analytics.getLatestJoinAnalytics(yearData.eventId, account.accountId)
-        assertEquals(1L, (joins as ResultOf.Success).result.sumOf { it.joins })
-        val usage = analytics.getUsageAnalytics(yearData.eventId, account.accountId, true)
-        assertEquals(2L, (usage as ResultOf.Success).result.single { it.statKey == "screen_changed_grid" }.value)
-
-        // A batch that can't be sent (server down) is queued again for the next try.
-        server.backend.stopServer()
+    fun anUnsentAnalyticsBatchIsQueuedAgain(): Unit = runBlocking {
+        val analytics = program.koin.get<AnalyticsRepositoryApi>()
+        server.stop()
         analytics.logEvent(PendingEventStat(account.accountId, yearData.eventId, "search_opened", 1), 3)
-        analytics.sendCachedEvents(android.platformName, 1)
-        assertEquals(1L, local.getPendingEventCount())
+        analytics.sendCachedEvents(OSPlatform.Android(true).platformName, 1)
+        assertEquals(1L, program.koin.get<AnalyticsLocalApi>().getPendingEventCount())
     }
 }

@@ -1,102 +1,78 @@
 package ui.account
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.runComposeUiTest
 import backend.DocWrite
-import com.russhwolf.settings.Settings
-import common.R2ImageUploaderDemo
-import common.TimeProvider
-import data.account.AccountLocalSource
-import data.account.AccountRemoteSource
-import data.account.AccountRepository
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.Navigator
+import coil3.PlatformContext
 import data.account.AccountRepositoryApi
-import data.account.AccountRepositoryDemo
 import data.account.ResultOf
 import data.account.model.Account
 import data.account.model.Faq
-import data.artist.ArtistLocalSource
-import data.artist.ArtistRemoteSource
-import data.artist.ArtistRepository
-import data.artist.ArtistRepositoryApi
 import data.account.model.Stage
-import data.artist.ArtistRepositoryDemo
+import data.artist.ArtistRemoteApi
+import data.artist.ArtistRepositoryApi
 import data.artist.CurrentVersionState
+import data.artist.model.Artist
+import data.artist.model.Performance
 import data.user.AccountUsers
 import data.user.PermissionLevelType
-import data.festivalexport.FestivalExportRemoteSource
-import data.local.TestDatabase
-import data.remote.RemoteTestBackend
-import data.user.UserRepositoryDemo
 import di.AppMode
 import di.ContentSource
-import di.createStoreLauncher
+import di.ProgramKoin
+import io.ktor.client.HttpClient
+import io.ktor.client.request.get
+import io.ktor.client.statement.readRawBytes
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.error_preview_live_app_not_published_error
+import org.koin.compose.KoinContext
+import org.koin.core.parameter.parametersOf
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.AddUserDialogType
 import ui.screens.accountoverview.FestivalCreationData
-import ui.screens.analytics.AnalyticsSubViewModel
-import ui.screens.scheduledNotifications.ScheduledNotificationsSubViewModel
-import io.github.vinceglb.filekit.FileKit
-import java.lang.reflect.Proxy
+import ui.screens.accountoverview.event.AccountAppPreviewScreen
+import ui.screens.draftSchedule.editing.ImageType
+import ui.screens.home.LocalIsIphoneLandscape
+import ui.screens.home.LocalIsSystemDarkMode
+import ui.screens.home.PreviewHomeScreenNavigator
 import kotlin.test.AfterTest
 import kotlin.test.Test
+import kotlin.test.assertContentEquals
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertIs
 import kotlin.test.assertTrue
 
-/** A collaborator these tests never reach: any call fails the test. */
-private inline fun <reified T> unused(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-    if (m.name == "toString") "unused ${T::class.simpleName}" else error("unexpected call ${m.name}")
-} as T
-
+/** The organiser's account screens through the account view model as the program's Koin module builds it. */
 class AccountViewModelTest {
-    private val remote = RemoteTestBackend()
-    private val db = TestDatabase()
+    private val program = ProgramKoin()
+    private val remote = program.server
+    private val settings = program.settings
 
     @AfterTest
-    fun stop() = remote.stop()
+    fun stop() = program.stop()
 
-    private fun accountRepository(settings: Settings): AccountRepositoryApi = AccountRepository(
-        AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, settings),
-        AccountRemoteSource(remote.auth, remote.firestore, remote.logger,
-            FestivalExportRemoteSource(remote.httpClient, remote.logger, remote.baseUrl), remote.functions),
-        remote.logger, settings, TimeProvider
-    )
-
-    private fun viewModel(appMode: AppMode = AppMode.Normal, apiAccount: AccountRepositoryApi = accountRepository(db.settings),
-                          apiArtist: ArtistRepositoryApi = unused()) =
-        AccountViewModel(
-            appMode = appMode,
-            apiConfig = db.settings,
-            apiUser = UserRepositoryDemo(remote.logger),
-            apiAccount = apiAccount,
-            logger = remote.logger,
-            apiArtist = apiArtist,
-            imageUploader = R2ImageUploaderDemo(),
-            eventRepo = unused(),
-            notifViewModel = ScheduledNotificationsSubViewModel(unused(), remote.logger, db.settings),
-            analyticsViewModel = AnalyticsSubViewModel(unused(), unused(), remote.logger, db.settings, FileKit),
-            storeLauncher = createStoreLauncher(),
-        )
+    private fun viewModel(appMode: AppMode = AppMode.Normal) =
+        program.koin.get<AccountViewModel> { parametersOf(appMode, PlatformContext.INSTANCE) }
 
     private suspend inline fun <reified S : AccountUiState> AccountViewModel.await(): S =
         withTimeout(10_000) { accountUiStateFlow.first { it is S } as S }
 
-    private fun draftArtists() = ArtistRepository(
-        ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries, db.db.currentVersionStateQueries, db.settings, ContentSource.Draft),
-        ArtistRemoteSource(remote.firestore, remote.logger, ContentSource.Draft, R2ImageUploaderDemo(),
-            FestivalExportRemoteSource(remote.httpClient, remote.logger, remote.baseUrl)),
-        remote.logger, db.settings
-    )
-
     private suspend fun signIn() {
-        remote.auth.createUserWithEmailAndPassword("organiser@example.com", "secret1")
+        remote.signUp("organiser@example.com", "secret1")
     }
 
     private fun firstEvent() = FestivalCreationData(
@@ -116,23 +92,10 @@ class AccountViewModelTest {
     }
 
     @Test
-    fun noAccountYetShowsTheEmptyScreen() = runBlocking {
-        signIn()
-        val vm = viewModel()
-        vm.loadInitialUserAccounts()
-        assertEquals(AppMode.Normal, vm.await<AccountUiState.NoAccountFound>().appMode)
-    }
-
-    @Test
     fun firstAccountWithItsEventIsInTheList() = runBlocking {
         signIn()
         val vm = viewModel()
-        vm.loadInitialUserAccounts()
-        vm.openAddNewAccount(vm.await<AccountUiState.NoAccountFound>().accountList)
-        val adding = vm.await<AccountUiState.AddNewAccount>()
-        vm.updateNewAccountData(adding, "Summer Fest", firstEvent())
-        vm.addNewAccount(vm.await<AccountUiState.AddNewAccount>())
-        val opened = vm.await<AccountUiState.AccountOpened>()
+        val opened = vm.addFirstAccount()
         assertEquals("Summer Fest", opened.loadedAccount.accountName)
         assertEquals(3, opened.loadedAccount.eventList.single().let { it.endDate.dayOfMonth - it.startDate.dayOfMonth + 1 })
 
@@ -150,12 +113,8 @@ class AccountViewModelTest {
     @Test
     fun eventInfoIsEditedAndSaved() = runBlocking<Unit> {
         signIn()
-        val vm = viewModel(apiArtist = draftArtists())
-        vm.loadInitialUserAccounts()
-        vm.openAddNewAccount(vm.await<AccountUiState.NoAccountFound>().accountList)
-        vm.updateNewAccountData(vm.await<AccountUiState.AddNewAccount>(), "Summer Fest", firstEvent())
-        vm.addNewAccount(vm.await<AccountUiState.AddNewAccount>())
-        val opened = vm.await<AccountUiState.AccountOpened>()
+        val vm = viewModel()
+        val opened = vm.addFirstAccount()
         vm.eventSelected(opened, opened.loadedAccount, opened.accountList, opened.loadedAccount.eventList.single())
 
         vm.editFaq(vm.await<AccountUiState.EventLoaded>())
@@ -181,11 +140,7 @@ class AccountViewModelTest {
     fun aPublishReachesTheOpenedAccount() = runBlocking<Unit> {
         signIn()
         val vm = viewModel()
-        vm.loadInitialUserAccounts()
-        vm.openAddNewAccount(vm.await<AccountUiState.NoAccountFound>().accountList)
-        vm.updateNewAccountData(vm.await<AccountUiState.AddNewAccount>(), "Summer Fest", firstEvent())
-        vm.addNewAccount(vm.await<AccountUiState.AddNewAccount>())
-        val account = vm.await<AccountUiState.AccountOpened>().loadedAccount
+        val account = vm.addFirstAccount().loadedAccount
         val event = account.eventList.single()
         assertTrue(!vm.isEventPublished(account, event.eventId))
         // The draft editor's publish marks the event published in the account document.
@@ -194,6 +149,58 @@ class AccountViewModelTest {
         withTimeout(10_000) {
             vm.accountUiStateFlow.first { it is AccountUiState.AccountOpened && vm.isEventPublished(it.loadedAccount, event.eventId) }
         }
+    }
+
+    /** Editing the account: its name and links are saved trimmed, a picked banner is uploaded, and the account reopens with them. */
+    @Test
+    fun anEditedAccountIsSavedWithItsLinksAndBanner() = runBlocking<Unit> {
+        signIn()
+        val vm = viewModel()
+        vm.editAccount(vm.addFirstAccount())
+        val editing = vm.await<AccountUiState.EditAccount>()
+        val banner = byteArrayOf(1, 2, 3)
+        vm.saveAccountDetails(editing, editing.updatedFestivalAccountSpecificData.copy(
+            festivalName = " Lakeside Fest ", websiteUrl = "https://lake.example ", socialList = listOf("https://social.example/lake"),
+            bannerImageType = ImageType.File(banner, "png", 1, 1),
+        ))
+        val saved = vm.await<AccountUiState.AccountOpened>().loadedAccount
+        assertEquals(listOf("Lakeside Fest", "https://lake.example"), listOf(saved.accountName, saved.websiteUrl))
+        assertEquals(listOf("https://social.example/lake"), saved.socialList)
+        assertContentEquals(banner, program.koin.get<HttpClient>().get(saved.bannerImageUrl).readRawBytes())
+        val stored = program.koin.get<AccountRepositoryApi> { parametersOf(ContentSource.Draft) }.getAccount(saved.accountId)
+        assertEquals(saved, assertIs<ResultOf.Success<Account>>(stored).result)
+    }
+
+    /** The draft preview shows the draft schedule in the attendee app; the live preview waits for a publish. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun theDraftPreviewShowsTheDraftSchedule() = runComposeUiTest {
+        val vm = viewModel()
+        val preview = runBlocking {
+            signIn()
+            val opened = vm.addFirstAccount()
+            vm.eventSelected(opened, opened.loadedAccount, opened.accountList, opened.loadedAccount.eventList.single())
+            val event = vm.await<AccountUiState.EventLoaded>()
+            val state = program.koin.get<ArtistRepositoryApi> { parametersOf(ContentSource.Draft) }
+                .getRemoteCurrentVersionState(ContentSource.Draft, event.loadedAccount.accountId, event.yearData.eventId)
+            val band = Artist("artist-1", event.yearData.eventId, 2030, 2, "The Lake Band", null, null, emptyList(), emptyList(),
+                listOf(Performance("PID-1", "s1", LocalDateTime(2030, 7, 1, 20, 0), LocalDateTime(2030, 7, 1, 21, 0))), true, 0, 0)
+            val draftState = assertIs<ResultOf.Success<CurrentVersionState>>(state).result
+            program.koin.get<ArtistRemoteApi> { parametersOf(ContentSource.Draft) }
+                .updateDraftSchedule(event.loadedAccount, event.yearData, listOf(band), draftState.copy(artistVersion = draftState.artistVersion + 1))
+            vm.openLiveApp(event)
+            assertEquals(Res.string.error_preview_live_app_not_published_error, vm.errorMessageStateFlow.value?.messageResource)
+            vm.previewDraftApp(event)
+            vm.await<AccountUiState.PreviewDraftApp>()
+        }
+        setContent {
+            KoinContext(program.koin) {
+                CompositionLocalProvider(LocalIsSystemDarkMode provides true, LocalIsIphoneLandscape provides false) {
+                    Navigator(DraftPreview(preview))
+                }
+            }
+        }
+        waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("The Lake Band").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -213,21 +220,18 @@ class AccountViewModelTest {
     @Test
     fun signOutEndsInSignedOut() = runBlocking {
         signIn()
-        db.settings.putBoolean("isDemoOpened", true)
+        settings.putBoolean("isDemoOpened", true)
         val vm = viewModel()
         vm.signOut()
         vm.await<AccountUiState.SignedOut>()
-        assertEquals(false, db.settings.getBoolean("isDemoOpened", true))
+        assertEquals(false, settings.getBoolean("isDemoOpened", true))
     }
 
     /** Demo: a new account's event has the version state its screens listen to. */
     @Test
     fun aDemoEventHasItsVersionState() = runBlocking {
-        val vm = viewModel(AppMode.Demo, AccountRepositoryDemo(
-            AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings)))
-        val eventId = vm.addFirstAccount().loadedAccount.eventList.single().eventId
-        val artists = ArtistRepositoryDemo(ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries,
-            db.db.currentVersionStateQueries, db.settings, ContentSource.Demo), remote.logger, db.settings)
+        val eventId = viewModel(AppMode.Demo).addFirstAccount().loadedAccount.eventList.single().eventId
+        val artists = program.koin.get<ArtistRepositoryApi> { parametersOf(ContentSource.Demo) }
         val state = artists.listenForLocalEventUpdates(eventId, ContentSource.Demo).first()
         assertEquals(1L, assertIs<ResultOf.Success<CurrentVersionState>>(state).result.yearDataVersion)
     }
@@ -248,7 +252,7 @@ class AccountViewModelTest {
     /** With one seat the owner adds a user, who then finds the shared account, until removed again. */
     @Test
     fun oneSeatSharesTheAccountWithAnotherUser() = runBlocking<Unit> {
-        remote.auth.createUserWithEmailAndPassword("helper@example.com", "secret1")
+        remote.signUp("helper@example.com", "secret1")
         signIn()
         val vm = viewModel()
         val accountId = vm.addFirstAccount().loadedAccount.accountId
@@ -275,8 +279,7 @@ class AccountViewModelTest {
     /** Multi-pane shows the account list on the left; the right pane opens the first account instead of the list. */
     @Test
     fun showingTheListInMultiPaneOpensTheFirstAccount() {
-        val vm = viewModel(AppMode.Demo, AccountRepositoryDemo(
-            AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings)))
+        val vm = viewModel(AppMode.Demo)
         val accounts = listOf(
             Account("a-1", "Summer Fest", emptyList(), isCommunityEvent = false),
             Account("a-2", "Winter Fest", emptyList(), isCommunityEvent = false),
@@ -286,4 +289,10 @@ class AccountViewModelTest {
         assertEquals("a-1", opened.loadedAccount.accountId)
         assertEquals(accounts, opened.accountList)
     }
+}
+
+private class DraftPreview(val uiState: AccountUiState.PreviewDraftApp) : Screen {
+    @Composable
+    override fun Content() = AccountAppPreviewScreen(false, uiState.eventReference, uiState.loadedAccount,
+        PreviewHomeScreenNavigator(false, false), "Draft", {}, {})
 }

@@ -8,59 +8,37 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
-import common.R2ImageUploaderDemo
+import coil3.PlatformContext
 import data.account.model.Account
-import data.local.TestDatabase
-import data.remote.RemoteTestBackend
 import data.user.AccountUsers
 import data.user.PermissionLevelType
-import data.user.UserRepositoryDemo
 import di.AppMode
-import di.createStoreLauncher
-import io.github.vinceglb.filekit.FileKit
+import di.ProgramKoin
 import myapplication.shared.generated.resources.Res
 import myapplication.shared.generated.resources.user_management_add_new_user_button_text
 import myapplication.shared.generated.resources.user_management_remove_user_dialog_title
 import myapplication.shared.generated.resources.user_management_update_user_dialog_title
 import org.jetbrains.compose.resources.stringResource
+import org.koin.core.parameter.parametersOf
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.AddUserDialogType
 import ui.screens.accountoverview.account.ManageAccountUsersScreenContent
-import ui.screens.analytics.AnalyticsSubViewModel
-import ui.screens.scheduledNotifications.ScheduledNotificationsSubViewModel
-import java.lang.reflect.Proxy
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 import kotlin.test.assertNull
 
-private inline fun <reified T> notCalled(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-    if (m.name == "toString") "unused ${T::class.simpleName}" else error("unexpected call ${m.name}")
-} as T
-
+/** The account's user list as the program shows it, over the account view model from the program's Koin module. */
 @OptIn(ExperimentalTestApi::class)
 class ManageAccountUsersScreenTest {
-    private val remote = RemoteTestBackend()
-    private val db = TestDatabase()
+    private val program = ProgramKoin()
 
     @AfterTest
-    fun stop() = remote.stop()
+    fun stop() = program.stop()
 
-    private fun viewModel() = AccountViewModel(
-        appMode = AppMode.Normal,
-        apiConfig = db.settings,
-        apiUser = UserRepositoryDemo(remote.logger),
-        apiAccount = notCalled(),
-        logger = remote.logger,
-        apiArtist = notCalled(),
-        imageUploader = R2ImageUploaderDemo(),
-        eventRepo = notCalled(),
-        notifViewModel = ScheduledNotificationsSubViewModel(notCalled(), remote.logger, db.settings),
-        analyticsViewModel = AnalyticsSubViewModel(notCalled(), notCalled(), remote.logger, db.settings, FileKit),
-        storeLauncher = createStoreLauncher(),
-    )
+    private fun viewModel() = program.koin.get<AccountViewModel> { parametersOf(AppMode.Normal, PlatformContext.INSTANCE) }
 
     private val account = Account("a-1", "Summer Fest", emptyList(), isCommunityEvent = false)
     private val owner = AccountUsers(false, "u-1", "owner@example.com", listOf(PermissionLevelType.Owner))

@@ -69,7 +69,7 @@ class AttendeeHomeTest {
     @BeforeTest
     fun publishAndJoin(): Unit = runBlocking {
         val server = program.server
-        server.auth.createUserWithEmailAndPassword("owner@example.org", "secret12")
+        server.signUp("owner@example.org", "secret12")
         server.firestore.runTransaction {
             addEventToAccountTransaction(server.firestore.collection("accounts"), account, yearData.eventId,
                 liveState.mapToFirestore(account.accountName, false, yearData.dateList.last()), yearData)

@@ -106,7 +106,7 @@ class AttendeeViewModelsTest {
         first.searchEventUiStateFlow.awaitValue {
             it is SearchEventUiState.SearchResults && it.searchQueryState is SearchQueryState.SearchComplete
         }
-        server.backend.stopServer()
+        server.stop()
         val offline = searchViewModel().searchEventUiStateFlow.awaitValue {
             it is SearchEventUiState.SearchResults && it.searchQueryState is SearchQueryState.SearchComplete
         } as SearchEventUiState.SearchResults

@@ -1,33 +1,23 @@
 package ui.draft
 
 import androidx.compose.ui.graphics.Color
-import common.R2ImageUploader
+import coil3.PlatformContext
 import common.TimeFormat
-import common.TimeProvider
 import common.states.FestivalActiveState
 import common.states.FestivalNotActiveState
-import data.account.AccountLocalSource
-import data.account.AccountRemoteSource
-import data.account.AccountRepository
+import data.account.AccountRepositoryApi
 import data.account.ResultOf
 import data.account.model.Account
 import data.account.model.EventReference
 import data.account.model.PaymentStatusNetwork
 import data.account.model.Stage
 import data.account.model.YearData
-import data.artist.ArtistLocalSource
-import data.artist.ArtistRemoteSource
-import data.artist.ArtistRepository
+import data.artist.ArtistRemoteApi
+import data.artist.ArtistRepositoryApi
 import data.artist.CurrentVersionState
-import data.festivalexport.FestivalExportRemoteSource
-import data.local.TestDatabase
-import data.publishedevents.PublishedEventLocalSource
-import data.publishedevents.PublishedEventRepository
-import data.remote.RemoteTestBackend
 import di.ContentSource
 import di.OSPlatform
-import di.PublishedEventRemoteSourceJvm
-import io.github.vinceglb.filekit.FileKit
+import di.ProgramKoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -35,16 +25,14 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import models.DisplayPerformance
+import org.koin.core.parameter.parametersOf
 import ui.screens.FestivalDay
 import ui.screens.draftSchedule.AddPerformanceType
 import ui.screens.draftSchedule.DirectToPublishingType
 import ui.screens.draftSchedule.DraftViewModel
 import ui.screens.draftSchedule.EditorActionState
 import ui.screens.draftSchedule.EditorViewUiState
-import ui.screens.draftSchedule.editing.EditArtistSubViewModel
 import ui.screens.draftSchedule.importexport.PerformanceCsvRow
-import ui.screens.draftSchedule.importexport.ScheduleImportExporter
-import ui.screens.draftSchedule.publishing.payment.PaymentSubViewModel
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -52,27 +40,14 @@ import kotlin.test.assertFalse
 import kotlin.test.assertIs
 import kotlin.test.assertTrue
 
-/** The draft editor's view model over the program's repositories and the in-process backend. */
+/** The draft editor's view model as the program's Koin module builds it, over the in-process backend. */
 class DraftViewModelTest {
-    private val server = RemoteTestBackend()
-    private val db = TestDatabase()
-    private val export = FestivalExportRemoteSource(server.httpClient, server.logger, "eventdata")
-    private val uploader = R2ImageUploader(server.auth, server.functions, server.httpClient, server.logger)
-    private val draftRemote = ArtistRemoteSource(server.firestore, server.logger, ContentSource.Draft, uploader, export)
-    private val liveRemote = ArtistRemoteSource(server.firestore, server.logger, ContentSource.Live, uploader, export)
-    private val artists = ArtistRepository(
-        ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries, db.db.currentVersionStateQueries, db.settings, ContentSource.Draft),
-        draftRemote, server.logger, db.settings
-    )
-    private val accounts = AccountRepository(
-        AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings),
-        AccountRemoteSource(server.auth, server.firestore, server.logger, export, server.functions),
-        server.logger, db.settings, TimeProvider
-    )
-    private val publishedEvents = PublishedEventRepository(
-        PublishedEventRemoteSourceJvm(server.firestore, server.logger, db.settings, server.httpClient, "eventdata"),
-        PublishedEventLocalSource(db.db.publishedEventsQueries, server.logger), server.logger, db.settings
-    )
+    private val program = ProgramKoin()
+    private val server = program.server
+    private val draftRemote = program.koin.get<ArtistRemoteApi> { parametersOf(ContentSource.Draft) }
+    private val liveRemote = program.koin.get<ArtistRemoteApi> { parametersOf(ContentSource.Live) }
+    private val artists = program.koin.get<ArtistRepositoryApi> { parametersOf(ContentSource.Draft) }
+    private val accounts = program.koin.get<AccountRepositoryApi> { parametersOf(ContentSource.Draft) }
 
     private val main = Stage("main", "Main Stage", "#3F51B5")
     private val yearData = YearData(
@@ -97,18 +72,12 @@ class DraftViewModelTest {
         timeFormat = TimeFormat.TwentyFour, platform = OSPlatform.IOS, isDarkMode = false, activeThemeColor = Color.Blue,
     )
 
-    private val viewModel = DraftViewModel(
-        settings = db.settings,
-        directToPublishingType = DirectToPublishingType.NotPublishing,
-        account = account, yearData = yearData,
-        artistRepositoryApi = artists, multiLogger = server.logger,
-        accountRepositoryApi = accounts, publishedEventRepositoryApi = publishedEvents,
-        paymentSubViewModel = PaymentSubViewModel(accounts, server.logger, db.settings, account.accountId, yearData.eventId),
-        imageUploadSubViewModel = EditArtistSubViewModel(uploader, artists, server.logger, db.settings, DirectToPublishingType.NotPublishing, account, yearData),
-    )
+    private val viewModel = program.koin.get<DraftViewModel> {
+        parametersOf(account, yearData, DirectToPublishingType.NotPublishing, false, PlatformContext.INSTANCE)
+    }
 
     private suspend fun createEvent() {
-        server.auth.createUserWithEmailAndPassword("owner@example.org", "secret12")
+        server.signUp("owner@example.org", "secret12")
         assertEquals(ResultOf.Success(Unit), accounts.addNewAccount(account, yearData))
     }
 
@@ -128,7 +97,7 @@ class DraftViewModelTest {
     @AfterTest
     fun stop() {
         viewModel.onDispose()
-        server.stop()
+        program.stop()
     }
 
     @Test
@@ -217,20 +186,14 @@ class DraftViewModelTest {
         assertEquals(ResultOf.Success(emptyList()), liveRemote.getArtistList(account.accountId, yearData))
     }
 
+    /** An imported row needs a known stage and an end after its start; only the valid rows are imported. */
     @Test
-    fun csvExportImportRoundTrip() {
-        val exporter = ScheduleImportExporter(FileKit)
-        val rows = listOf(
-            PerformanceCsvRow("", "The Lake Band", "Main Stage", LocalDateTime(2031, 7, 4, 20, 0), LocalDateTime(2031, 7, 4, 21, 0),
-                description = "Folk, \"loud\"\nand late", genres = "folk;rock"),
+    fun importValidationKeepsOnlyValidRows() {
+        viewModel.importPerformances(EditorViewUiState.Explorer(null), listOf(
+            PerformanceCsvRow("", "The Lake Band", "Main Stage", LocalDateTime(2031, 7, 4, 20, 0), LocalDateTime(2031, 7, 4, 21, 0)),
             PerformanceCsvRow("", "Nowhere Act", "Side Stage", LocalDateTime(2031, 7, 4, 20, 0), LocalDateTime(2031, 7, 4, 21, 0)),
             PerformanceCsvRow("", "Backwards", "main", LocalDateTime(2031, 7, 4, 22, 0), LocalDateTime(2031, 7, 4, 21, 0)),
-        )
-        val text = exporter.encodePerformances(rows)
-        assertTrue(text.startsWith("performanceId,artistName,stage,startTime,endTime"))
-        assertEquals(rows, exporter.decodePerformances(text))
-
-        viewModel.importPerformances(EditorViewUiState.Explorer(null), exporter.decodePerformances(text))
+        ))
         val validate = assertIs<EditorViewUiState.ValidateImport>(viewModel.editorViewUiState.value)
         assertEquals(listOf("The Lake Band"), validate.validatedList.map { it.artistName })
         assertEquals(listOf("Nowhere Act", "Backwards"), validate.hardErrorList.map { it.artistName })

@@ -1,18 +1,12 @@
 package ui.grid
 
 import androidx.compose.ui.geometry.Offset
-import com.russhwolf.settings.PreferencesSettings
-import common.TimeProvider
-import common.analytics.AnalyticsLogger
-import data.analytics.AnalyticsRepositoryApi
-import di.Logger
-import di.createOsPlatform
+import di.ProgramKoin
 import kotlinx.datetime.LocalDateTime
 import models.GridOrientation
+import org.koin.core.parameter.parametersOf
 import ui.screens.grid.GridViewModel
 import ui.screens.grid.roundMinuteDown
-import java.lang.reflect.Proxy
-import java.util.prefs.Preferences
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -20,32 +14,16 @@ import kotlin.test.assertFalse
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Instant
 
+/** The schedule grid's view model as the program's Koin module builds it. */
 class GridViewModelTest {
-    private val preferences = Preferences.userRoot().node("grid-test-${System.nanoTime()}")
-    private val settings = PreferencesSettings(preferences)
+    private val program = ProgramKoin()
 
-    // Analytics are skipped on desktop, so the repository is never reached.
-    private val analyticsRepository = Proxy.newProxyInstance(
-        AnalyticsRepositoryApi::class.java.classLoader, arrayOf(AnalyticsRepositoryApi::class.java)
-    ) { _, method, _ -> error("analytics reached: ${method.name}") } as AnalyticsRepositoryApi
-
-    private fun gridViewModel() = GridViewModel(
-        analyticsLogger = AnalyticsLogger(
-            osPlatform = createOsPlatform(),
-            logger = Logger(),
-            analytics = null,
-            analyticsRepository = analyticsRepository,
-            timeProvider = TimeProvider,
-        ),
-        gridCellSizeDefault = 1f,
-        snapToCellBoundary = 30,
-        widthSettings = settings,
-    )
+    private fun gridViewModel() = program.koin.get<GridViewModel> { parametersOf(1f, 4) }
 
     private val dayStart = Instant.parse("2025-07-01T10:00:00Z")
 
     @AfterTest
-    fun cleanUp() = preferences.removeNode()
+    fun stop() = program.stop()
 
     @Test
     fun opensAtEarliestPerformanceAndShowsItsTimes() {

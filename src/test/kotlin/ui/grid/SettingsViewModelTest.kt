@@ -1,18 +1,10 @@
 package ui.grid
 
-import com.russhwolf.settings.PreferencesSettings
-import common.TimeProvider
-import common.analytics.AnalyticsLogger
 import common.states.DarkModeState
-import data.account.AccountRepositoryApi
 import data.account.model.YearData
-import data.alarms.AlarmRepositoryApi
-import data.analytics.AnalyticsRepositoryApi
-import di.Logger
-import di.createOsPlatform
-import java.lang.reflect.Proxy
+import di.ProgramKoin
 import kotlinx.datetime.TimeZone
-import java.util.prefs.Preferences
+import org.koin.core.parameter.parametersOf
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -20,28 +12,17 @@ import kotlin.test.assertFalse
 import ui.screens.settings.SavedSetting
 import ui.screens.settings.SettingsViewModel
 
+/** The settings screen's view model as the program's Koin module builds it. */
 class SettingsViewModelTest {
-    private val preferences = Preferences.userRoot().node("settings-test-${System.nanoTime()}")
-    private val settings = PreferencesSettings(preferences)
+    private val program = ProgramKoin()
+    private val settings = program.settings
 
-    // Neither repository is reached by these settings.
-    private inline fun <reified T> unreached(): T = Proxy.newProxyInstance(
-        T::class.java.classLoader, arrayOf(T::class.java)
-    ) { _, method, _ -> error("reached: ${method.name}") } as T
-
-    private fun settingsViewModel() = SettingsViewModel(
-        currentYearData = YearData("event", 2025, 1, emptyList(), TimeZone.UTC, emptyList()),
-        settings = settings,
-        alarmRepository = unreached<AlarmRepositoryApi>(),
-        accountRepository = unreached<AccountRepositoryApi>(),
-        analyticsLogger = AnalyticsLogger(createOsPlatform(), Logger(), null, unreached<AnalyticsRepositoryApi>(), timeProvider = TimeProvider),
-        ringToneProvider = null,
-        darkModeState = DarkModeState.Dark,
-        osPlatform = createOsPlatform(),
-    )
+    private fun settingsViewModel() = program.koin.get<SettingsViewModel> {
+        parametersOf(DarkModeState.Dark, YearData("event", 2025, 1, emptyList(), TimeZone.UTC, emptyList()))
+    }
 
     @AfterTest
-    fun cleanUp() = preferences.removeNode()
+    fun stop() = program.stop()
 
     @Test
     fun choosingADarkModeStoresItAndSwitchesTheTheme() {

@@ -1,6 +1,5 @@
 package ui.home
 
-import alarms.DesktopFestivalAlarmHelper
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
@@ -15,55 +14,29 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.unit.dp
-import common.ImageCacher
-import common.R2ImageUploader
-import common.TimeProvider
-import common.analytics.AnalyticsLogger
 import common.states.DarkModeState
 import common.states.FavoriteState
-import data.account.AccountLocalSource
-import data.account.AccountRemoteSource
-import data.account.AccountRepository
 import data.account.addEventToAccountTransaction
 import data.account.model.Account
 import data.account.model.EventReference
 import data.account.model.Stage
 import data.account.model.YearData
-import data.alarms.AlarmLocalSource
-import data.alarms.AlarmRepository
-import data.analytics.AnalyticsLocalSource
-import data.analytics.AnalyticsRemoteSource
-import data.analytics.AnalyticsRepository
-import data.analytics.AnalyticsRepositoryApi
-import data.artist.ArtistLocalSource
-import data.artist.ArtistRemoteSource
-import data.artist.ArtistRepository
+import data.artist.ArtistRemoteApi
+import data.artist.ArtistRepositoryApi
 import data.artist.CurrentVersionState
 import data.artist.model.Artist
 import data.artist.model.FavoriteRank
 import data.artist.model.Performance
-import data.festivalexport.FestivalExportRemoteSource
-import data.local.TestDatabase
-import data.messaging.MessagingLocalSource
-import data.messaging.MessagingRemoteSource
-import data.messaging.MessagingRepository
-import data.myevents.MyEventLocalSource
-import data.myevents.MyEventRepository
-import data.remote.RemoteTestBackend
-import data.seen.SeenLocalSource
-import data.seen.SeenRepository
+import data.myevents.MyEventLocalApi
 import di.ContentSource
-import di.CreateScheduleChangeNotifier
-import di.DesktopOS
-import di.OSPlatform
-import home.ScheduleChangeFilter
+import di.ProgramKoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
-import java.lang.reflect.Proxy
+import org.koin.core.parameter.parametersOf
 import ui.screens.FestivalDay
 import ui.screens.artists.EditMode
 import ui.screens.grid.FirstTimeGridHelpType
@@ -79,13 +52,11 @@ import kotlin.test.assertFalse
 import kotlin.test.assertIs
 import kotlin.test.assertTrue
 
-/** HomeViewModel over the program's repositories: a real SQLite database and the backend stand-in. */
+/** The attendee's schedule through HomeViewModel as the program's Koin module builds it, over the backend stand-in. */
 class HomeViewModelTest {
-    private val server = RemoteTestBackend()
-    private val db = TestDatabase()
-    private val logger = server.logger
-    private val export = FestivalExportRemoteSource(server.httpClient, logger, "eventdata")
-    private val uploader = R2ImageUploader(server.auth, server.functions, server.httpClient, logger)
+    private val program = ProgramKoin()
+    private val server = program.server
+    private val liveRemote = program.koin.get<ArtistRemoteApi> { parametersOf(ContentSource.Live) }
 
     private val yearData = YearData(
         eventId = "fest-2031",
@@ -120,60 +91,23 @@ class HomeViewModelTest {
 
     /** The organiser's event, published to live, and chosen as the attendee's active event. */
     private suspend fun publishEvent() {
-        server.auth.createUserWithEmailAndPassword("owner@example.org", "secret12")
+        server.signUp("owner@example.org", "secret12")
         val network = liveState.mapToFirestore(account.accountName, false, yearData.dateList.last())
         server.firestore.runTransaction {
             addEventToAccountTransaction(server.firestore.collection("accounts"), account, yearData.eventId, network, yearData)
         }
-        ArtistRemoteSource(server.firestore, logger, ContentSource.Live, uploader, export)
-            .publishDraftToLive(account, yearData, null, emptyList(), listOf(lakeBand, hillBand), liveState)
-        MyEventLocalSource(db.db.myEventsQueries, logger, db.settings).setActiveEvent(yearData.eventId, account.accountId)
+        liveRemote.publishDraftToLive(account, yearData, null, emptyList(), listOf(lakeBand, hillBand), liveState)
+        program.koin.get<MyEventLocalApi>().setActiveEvent(yearData.eventId, account.accountId)
     }
 
-    private fun homeViewModel(): HomeViewModel {
-        val platform = OSPlatform.Desktop(DesktopOS.Other)
-        val messaging = MessagingRepository(
-            MessagingLocalSource(db.db.notificationMessageQueries, db.settings, logger),
-            MessagingRemoteSource(server.firestore, logger), logger, db.settings
-        )
-        val analytics = AnalyticsRepository(
-            AnalyticsLocalSource(db.db.joinedAnalyticsQueries, db.db.eventStatsQueries, db.db.pendingEventStatsQueries, logger),
-            AnalyticsRemoteSource(server.functions, server.httpClient, logger, "${server.baseUrl}/joins", "${server.baseUrl}/usage"),
-            db.settings, platform, logger, TimeProvider
-        )
-        return HomeViewModel(
-            darkModeState = DarkModeState.Dark,
-            contentSource = ContentSource.Live,
-            osPlatform = platform,
-            artistRepositoryApi = ArtistRepository(
-                ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries, db.db.currentVersionStateQueries, db.settings, ContentSource.Live),
-                ArtistRemoteSource(server.firestore, logger, ContentSource.Live, uploader, export), logger, db.settings
-            ),
-            alarmRepositoryApi = AlarmRepository(AlarmLocalSource(db.db.alarmQueries), DesktopFestivalAlarmHelper(), db.settings, TimeProvider, logger),
-            accountRepositoryApi = AccountRepository(
-                AccountLocalSource(db.db.accountQueries, db.db.yearDataQueries, db.db.currentVersionStateQueries, db.settings),
-                AccountRemoteSource(server.auth, server.firestore, logger, export, server.functions), logger, db.settings, TimeProvider
-            ),
-            seenRepositoryApi = SeenRepository(SeenLocalSource(db.db.seenPerformanceQueries)),
-            messagingRepositoryApi = messaging,
-            myEventRepositoryApi = MyEventRepository(MyEventLocalSource(db.db.myEventsQueries, logger, db.settings), logger, db.settings),
-            analyticsRepositoryApi = analytics,
-            timeProvider = TimeProvider,
-            settings = db.settings,
-            multiLogger = logger,
-            scheduleChangeNotifier = CreateScheduleChangeNotifier(),
-            analyticsLogger = AnalyticsLogger(platform, logger, null, analytics, timeProvider = TimeProvider),
-            articleFilter = ScheduleChangeFilter(messaging, TimeProvider),
-            imageCacher = ImageCacher(ContentSource.Live, logger),
-        )
-    }
+    private fun homeViewModel() = program.koin.get<HomeViewModel> { parametersOf(DarkModeState.Dark, ContentSource.Live, false) }
 
     private suspend fun HomeViewModel.loaded(until: (FestivalDay) -> Boolean = { true }): FestivalDay = withTimeout(20_000) {
         festivalUiState.first { it is FestivalUiState.Loaded && until(it.festivalDay) }.let { (it as FestivalUiState.Loaded).festivalDay }
     }
 
     @AfterTest
-    fun stop() = server.stop()
+    fun stop() = program.stop()
 
     @Test
     fun theActiveEventsScheduleLoadsIntoTheFestivalDay(): Unit = runBlocking {
@@ -227,10 +161,7 @@ class HomeViewModelTest {
     fun aScheduleChangePublishedWhileTheEventIsOpenReachesTheFestivalDay(): Unit = runBlocking {
         publishEvent()
         val viewModel = homeViewModel()
-        val artists = ArtistRepository(
-            ArtistLocalSource(db.db.artistQueries, db.db.favoritePerformanceQueries, db.db.currentVersionStateQueries, db.settings, ContentSource.Live),
-            ArtistRemoteSource(server.firestore, logger, ContentSource.Live, uploader, export), logger, db.settings
-        )
+        val artists = program.koin.get<ArtistRepositoryApi> { parametersOf(ContentSource.Live) }
         try {
             viewModel.loaded()
             // The listener has taken the opened version as seen.
@@ -242,8 +173,7 @@ class HomeViewModelTest {
                 listOf(Performance("PID-4", "tent", LocalDateTime(2031, 7, 4, 23, 0), LocalDateTime(2031, 7, 5, 0, 0))),
                 true, 0, 0
             )
-            ArtistRemoteSource(server.firestore, logger, ContentSource.Live, uploader, export)
-                .publishDraftToLive(account, yearData, null, emptyList(), listOf(nightOwls), liveState.copy(version = "2", artistVersion = 2))
+            liveRemote.publishDraftToLive(account, yearData, null, emptyList(), listOf(nightOwls), liveState.copy(version = "2", artistVersion = 2))
 
             val updated = viewModel.loaded { day -> day.performanceList.any { it.performanceId == "PID-4" } }
             assertEquals(listOf("PID-1", "PID-4", "PID-2"), updated.performanceList.map { it.performanceId })
@@ -288,7 +218,7 @@ class HomeViewModelTest {
     @Test
     fun theGridToolbarShowsOnlyFavouritesAndNothingPlaysOutsideTheFestival() {
         val viewModel = runBlocking { publishEvent(); homeViewModel() }
-        val gridViewModel = GridViewModel(AnalyticsLogger(OSPlatform.Desktop(DesktopOS.Other), logger, null, unreachedAnalytics(), timeProvider = TimeProvider), 1f, 30, db.settings)
+        val gridViewModel = program.koin.get<GridViewModel> { parametersOf(1f, 2) }
         gridViewModel.gridHelpAcknowledged(FirstTimeGridHelpType.Guest)
         // 75 px an hour: 20:00 to 03:00 fit in the 700 px high grid.
         gridViewModel.gridZoomed(0.5f)
@@ -317,10 +247,6 @@ class HomeViewModelTest {
             viewModel.onDispose()
         }
     }
-
-    private fun unreachedAnalytics(): AnalyticsRepositoryApi = Proxy.newProxyInstance(
-        AnalyticsRepositoryApi::class.java.classLoader, arrayOf(AnalyticsRepositoryApi::class.java)
-    ) { _, method, _ -> error("analytics reached: ${method.name}") } as AnalyticsRepositoryApi
 
     @Test
     fun withoutAnActiveEventTheScreenShowsAnError(): Unit = runBlocking {

@@ -1,79 +1,33 @@
 package ui.signin
 
-import backend.LocalBackend
-import com.russhwolf.settings.PreferencesSettings
-import data.account.ResultOf
-import data.myevents.MyEventRepositoryApi
-import data.myevents.model.MyEvent
-import data.publishedevents.models.PublishedEvent
-import data.user.UserRemoteSource
-import data.user.UserRepository
-import dev.gitlive.firebase.auth.FirebaseAuth
-import di.Logger
-import di.OSPlatform
-import di.DesktopOS
-import di.backendUrl
+import di.ProgramKoin
 import io.ktor.client.HttpClient
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.request.get
-import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.serialization.json.Json
 import ui.screens.signin.AuthenticationState
 import ui.screens.signin.AuthenticationViewModel
 import ui.screens.signin.CreateAccountState
 import ui.screens.signin.SignInError
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import java.nio.file.Files
-import java.util.prefs.Preferences
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
 
-/**
- * The sign-in flow through the real UserRepository and UserRemoteSource against the in-process
- * backend stand-in on a free loopback port.
- */
+/** The sign-in flow through the authentication view model as the program's Koin module builds it, against the backend stand-in. */
 class AuthenticationViewModelTest {
-    private val backend = LocalBackend(Files.createTempDirectory("signin").toFile()).also { it.startServer(0) }
-    private val httpClient = HttpClient { install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) } }
-    private val preferences = Preferences.userRoot().node("signin-test-${System.nanoTime()}")
-    private val viewModel = AuthenticationViewModel(
-        settings = PreferencesSettings(preferences),
-        userRepositoryApi = UserRepository(remoteSource(), Logger()),
-        platform = OSPlatform.Desktop(DesktopOS.Other),
-        logger = Logger(),
-        myEventRepositoryApi = NoMyEvents,
-    )
+    private val program = ProgramKoin()
+    private val viewModel = program.koin.get<AuthenticationViewModel>()
+    private val httpClient = program.koin.get<HttpClient>()
     private val mailOut = ByteArrayOutputStream()
-
-    private fun remoteSource(): UserRemoteSource {
-        val previous = System.setProperty("backend.url", backend.baseUrl!!)
-        try {
-            val api = "https://identitytoolkit.googleapis.com/v1/accounts:"
-            return UserRemoteSource(
-                auth = FirebaseAuth(backend),
-                logger = Logger(),
-                httpClient = httpClient,
-                resetEmailUrl = backendUrl("${api}sendOobCode?key=k"),
-                signupEmailUrl = backendUrl("${api}signUp?key=k"),
-                sendEmailVerificationUrl = backendUrl("${api}sendOobCode?key=k"),
-                tokenLookupUrl = backendUrl("${api}lookup?key=k"),
-            )
-        } finally {
-            if (previous == null) System.clearProperty("backend.url") else System.setProperty("backend.url", previous)
-        }
-    }
 
     @AfterTest
     fun tearDown() {
         viewModel.onDispose()
-        backend.stopServer()
-        preferences.removeNode()
+        program.stop()
     }
 
     private suspend fun awaitState(predicate: (AuthenticationState) -> Boolean): AuthenticationState =
@@ -152,13 +106,5 @@ class AuthenticationViewModelTest {
         viewModel.clearForgotPasswordDialog()
         viewModel.sendPasswordResetEmail("nobody@example.com")
         assertEquals(AuthenticationState.ForgotPasswordError, awaitState { it is AuthenticationState.ForgotPasswordComplete || it is AuthenticationState.ForgotPasswordError })
-    }
-
-    private object NoMyEvents : MyEventRepositoryApi {
-        override suspend fun setActiveEvent(publishedEvent: PublishedEvent) {}
-        override suspend fun setActiveEvent(myEvent: MyEvent) {}
-        override suspend fun addToMyEvents(publishedEvent: PublishedEvent): ResultOf<Unit> = ResultOf.Success(Unit)
-        override suspend fun getMyEventList(): ResultOf<List<MyEvent>> = ResultOf.Success(emptyList())
-        override suspend fun removeEvent(event: MyEvent): ResultOf<Unit> = ResultOf.Success(Unit)
     }
 }

@@ -26,12 +26,6 @@ class FirebaseAuth(val backend: LocalBackend) {
         return AuthResult(currentUser)
     }
 
-    suspend fun createUserWithEmailAndPassword(email: String, password: String): AuthResult {
-        val user = mapErrors { backend.createUser(email, password) }
-        backend.setCurrentUser(user.uid)
-        return AuthResult(currentUser)
-    }
-
     suspend fun sendPasswordResetEmail(email: String) {
         val user = backend.userByEmail(email) ?: throw FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user with this email.")
         backend.sendMail(user, "resetPassword")
@@ -64,7 +58,4 @@ class FirebaseUser internal constructor(private val backend: LocalBackend, val u
     suspend fun sendEmailVerification() {
         backend.user(uid)?.let { backend.sendMail(it, "verifyEmail") }
     }
-
-    /** State is read live from the backend, so there is nothing to reload. */
-    suspend fun reload() {}
 }
