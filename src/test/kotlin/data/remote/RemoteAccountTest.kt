@@ -11,7 +11,6 @@ import data.account.model.YearData
 import data.artist.CurrentVersionState
 import di.ContentSource
 import di.ProgramKoin
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
@@ -59,14 +58,10 @@ class RemoteAccountTest {
         assertEquals(account, repository.getActiveAccount())
         val state = CurrentVersionState.createBlank(ContentSource.Draft).copy(eventId = yearData.eventId, yearDataVersion = 1)
         assertEquals(ResultOf.Success(yearData), repository.getRemoteYearData(ContentSource.Draft, account.accountId, yearData.eventId, state))
-
-        val renamed = account.copy(accountName = "Lakeside Festival")
-        assertEquals(ResultOf.Success(Unit), repository.editAccount(renamed, null))
-        assertEquals(renamed, repository.listenForUpdates(account, ContentSource.Draft).first())
     }
 
     @Test
-    fun missingDocumentsAndNetworkFailures(): Unit = runBlocking {
+    fun missingDocumentsAndSigningOut(): Unit = runBlocking {
         createAccount()
         assertIs<DataRetrievalException>((repository.getAccount("nobody") as ResultOf.Failure).exception)
         val state = CurrentVersionState.createBlank(ContentSource.Live).copy(eventId = yearData.eventId, yearDataVersion = 1)

@@ -203,6 +203,30 @@ class AccountViewModelTest {
         waitUntil(timeoutMillis = 20_000) { onAllNodesWithText("The Lake Band").fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** A second event is added to the account; editing its dates saves them, an end before the start is refused. */
+    @Test
+    fun anAddedEventIsEditedAndSaved() = runBlocking<Unit> {
+        signIn()
+        val vm = viewModel()
+        val opened = vm.addFirstAccount()
+        vm.addNewEvent(opened, opened.loadedAccount, opened.accountList)
+        val nextYear = firstEvent().copy(startDate = LocalDate(2031, 7, 1), endDate = LocalDate(2031, 7, 2))
+        vm.addEditEvent(vm.await<AccountUiState.AddNewEvent>(), nextYear)
+        val withTwo = withTimeout(10_000) {
+            vm.accountUiStateFlow.first { it is AccountUiState.AccountOpened && it.loadedAccount.eventList.size == 2 }
+        } as AccountUiState.AccountOpened
+        vm.eventSelected(withTwo, withTwo.loadedAccount, withTwo.accountList, withTwo.loadedAccount.eventList.single { it.startDate.year == 2031 })
+        val event = vm.await<AccountUiState.EventLoaded>()
+        vm.editEvent(event, null, event.yearData, null, event.accountList)
+        val editing = vm.await<AccountUiState.EditEvent>()
+        vm.addEditEvent(editing, nextYear.copy(endDate = LocalDate(2031, 6, 30)))
+        assertTrue(vm.await<AccountUiState.EditEvent>().isChosenDatesInvalid)
+        vm.addEditEvent(editing, nextYear.copy(endDate = LocalDate(2031, 7, 4)))
+        val saved = vm.await<AccountUiState.EventLoaded>()
+        assertEquals(4, saved.yearData.dateList.size)
+        assertEquals(4, saved.loadedAccount.eventList.single { it.eventId == event.yearData.eventId }.endDate.dayOfMonth)
+    }
+
     @Test
     fun anEventNeedsANamedStage() = runBlocking<Unit> {
         signIn()

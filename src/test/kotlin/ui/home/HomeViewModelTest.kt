@@ -36,8 +36,10 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
+import models.DisplayPerformance
 import org.koin.core.parameter.parametersOf
 import ui.screens.FestivalDay
+import ui.elements.artist.SeenState
 import ui.screens.artists.EditMode
 import ui.screens.grid.FirstTimeGridHelpType
 import ui.screens.grid.GridScreen
@@ -45,6 +47,7 @@ import ui.screens.grid.GridViewModel
 import ui.screens.home.FestivalUiState
 import ui.screens.home.GridToolbarActions
 import ui.screens.home.HomeViewModel
+import unnamed.AppScreens
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -133,25 +136,36 @@ class HomeViewModelTest {
             assertEquals(listOf("main"), secondDay.stageListForDay.map { it.key })
             assertEquals(LocalDateTime(2031, 7, 5, 12, 0), secondDay.startTime)
             assertTrue(secondDay.isNewDay())
+
+            // All days are for the artist tab only: another tab goes back to the first day.
+            viewModel.allArtistsChosen()
+            assertEquals(3, viewModel.loaded { it.selectedDayIndex == -1 }.performanceList.size)
+            viewModel.tabChanged(AppScreens.Grid)
+            viewModel.loaded { it.selectedDayIndex == 0 }
         } finally {
             viewModel.onDispose()
         }
     }
 
+    /** A tap makes a performance a favourite and a second takes it back; a long press marks it seen, a second unmarks it. */
     @Test
-    fun togglingAFavouriteMarksItAndListsClashes(): Unit = runBlocking {
+    fun aFavouriteAndASeenMarkAreSetAndTakenBack(): Unit = runBlocking {
         publishEvent()
         val viewModel = homeViewModel()
+        fun FestivalDay.marked(mark: (DisplayPerformance) -> Boolean) = performanceList.filter(mark).map { it.performanceId }
         try {
-            viewModel.festivalDayChanged(-1)
-            val allDays = viewModel.loaded { it.selectedDayIndex == -1 }
-            val lake = allDays.performanceList.first { it.performanceId == "PID-1" }
+            val lake = viewModel.loaded().performanceList.first { it.performanceId == "PID-1" }
             viewModel.toggleFavoriteState(lake)
             val favored = viewModel.loaded { day -> day.performanceList.any { it.favoriteState is FavoriteState.Favorite } }
-            assertEquals(listOf("PID-1"), favored.performanceList.filter { it.favoriteState is FavoriteState.Favorite }.map { it.performanceId })
-
+            assertEquals(listOf("PID-1"), favored.marked { it.favoriteState is FavoriteState.Favorite })
             viewModel.toggleFavoriteState("PID-1")
             viewModel.loaded { day -> day.performanceList.none { it.favoriteState is FavoriteState.Favorite } }
+
+            viewModel.favoriteLongClicked(lake)
+            val seen = viewModel.loaded { day -> day.performanceList.any { it.seenState is SeenState.Seen } }
+            assertEquals(listOf("PID-1"), seen.marked { it.seenState is SeenState.Seen })
+            viewModel.favoriteLongClicked(seen.performanceList.first { it.performanceId == "PID-1" })
+            viewModel.loaded { day -> day.performanceList.none { it.seenState is SeenState.Seen } }
         } finally {
             viewModel.onDispose()
         }
