@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.LocalTime
@@ -186,10 +187,12 @@ class AccountViewModel(
         accountUsersJob = screenModelScope.launch(Dispatchers.IO) {
             launch {
                 apiAccount.listenForUpdates(account, contentSource).collect { updated ->
-                    when (val state = _accountUiStateFlow.value) {
-                        is AccountUiState.AccountOpened -> if (state.loadedAccount.accountId == updated.accountId) setState(state.copy(loadedAccount = updated))
-                        is AccountUiState.EventLoaded -> if (state.loadedAccount.accountId == updated.accountId) setState(state.copy(loadedAccount = updated))
-                        else -> {}
+                    _accountUiStateFlow.update { state ->
+                        when (state) {
+                            is AccountUiState.AccountOpened -> if (state.loadedAccount.accountId == updated.accountId) state.copy(loadedAccount = updated) else state
+                            is AccountUiState.EventLoaded -> if (state.loadedAccount.accountId == updated.accountId) state.copy(loadedAccount = updated) else state
+                            else -> state
+                        }
                     }
                 }
             }
@@ -199,14 +202,16 @@ class AccountViewModel(
                     is ResultOf.Success -> {
                         accountSeats = result.result.seats
                         val users = result.result.accountUsers
-                        when (val state = _accountUiStateFlow.value) {
-                            is AccountUiState.AccountOpened ->
-                                if (state.loadedAccount.accountId == account.accountId) setState(state.copy(accountUsers = users))
+                        _accountUiStateFlow.update { state ->
+                            when (state) {
+                                is AccountUiState.AccountOpened ->
+                                    if (state.loadedAccount.accountId == account.accountId) state.copy(accountUsers = users) else state
 
-                            is AccountUiState.ManageAccountUsers ->
-                                if (state.accountId == account.accountId) setState(state.copy(accountUsers = users, seats = accountSeats))
+                                is AccountUiState.ManageAccountUsers ->
+                                    if (state.accountId == account.accountId) state.copy(accountUsers = users, seats = accountSeats) else state
 
-                            else -> {}
+                                else -> state
+                            }
                         }
                     }
                 }
@@ -376,15 +381,16 @@ class AccountViewModel(
     }
 
     fun openManageUsers(uiState: AccountUiState.AccountOpened) {
-        setState(
+        _accountUiStateFlow.update { current ->
+            val opened = current as? AccountUiState.AccountOpened ?: uiState
             AccountUiState.ManageAccountUsers(
-                loadedAccount = uiState.loadedAccount,
-                accountList = uiState.accountList,
-                accountUsers = uiState.accountUsers,
+                loadedAccount = opened.loadedAccount,
+                accountList = opened.accountList,
+                accountUsers = opened.accountUsers,
                 appMode = appMode,
                 seats = accountSeats,
             )
-        )
+        }
     }
 
     fun exitManageUsers(uiState: AccountUiState.ManageAccountUsers) {
