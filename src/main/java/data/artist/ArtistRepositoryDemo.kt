@@ -11,6 +11,7 @@ import data.publishedevents.models.PublishedEvent
 import di.ContentSource
 import di.MultiLogger
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.datetime.LocalDateTime
 import models.DisplayPerformance
@@ -40,11 +41,16 @@ class ArtistRepositoryDemo(
     override suspend fun getArtistsForAnalytics(accountId: String, yearData: YearData): ResultOf<List<Artist>> =
         ResultOf.Success(getArtistList(accountId, yearData))
 
+    /**
+     * The demo keeps one version row, which every draft save raises; its live schedule is published only here, so
+     * the live listener has no publish made elsewhere to report.
+     */
     override suspend fun listenForRemoteEventUpdates(
         accountId: String,
         yearData: YearData,
         contentSource: ContentSource
-    ): Flow<ResultOf<CurrentVersionState>> = listenForLocalEventUpdates(yearData.eventId, contentSource)
+    ): Flow<ResultOf<CurrentVersionState>> =
+        if (contentSource == ContentSource.Live) emptyFlow() else listenForLocalEventUpdates(yearData.eventId, contentSource)
 
     override suspend fun listenForLocalEventUpdates(
         eventId: String,
