@@ -53,7 +53,7 @@ fun ArtistListItem(
             editMode = editMode,
             displayPerformance = displayPerformance,
             now = now,
-            startOfFestival = festivalDay.startTime,
+            startOfFestival = festivalDay.yearData.dateList.first(),
             timeFormat = timeFormat,
             modifier = Modifier.fillMaxWidth().combinedClickable(
                 enabled = rowClicked != null || rowLongClicked != null,
