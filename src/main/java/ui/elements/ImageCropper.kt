@@ -69,6 +69,7 @@ import org.jetbrains.skia.Image
 import ui.screens.draftSchedule.editing.ArtistImageLoadingErrorType
 import ui.screens.draftSchedule.editing.ImageSize
 import ui.screens.draftSchedule.editing.ImageType
+import ui.screens.draftSchedule.editing.isInvalidExtension
 import ui.theme.halfDefaultMargin
 import java.io.File
 
@@ -222,7 +223,7 @@ private fun CropArea(cropState: CropState, image: ImageBitmap, style: CropperSty
 }
 
 /**
- * Opens the file picker. A picked file that can be cropped (not an svg, image croppable) goes
+ * Opens the file picker. A picked file that can be cropped (an allowed extension, not an svg, image croppable) goes
  * through the cropper and comes back as a png of the cropped region; otherwise, or when the crop is
  * skipped, the file itself is checked for size and extension and taken as it is. Either way the
  * image reaches onNoFileCropped; failures reach onError.
@@ -247,7 +248,8 @@ fun filePickerWithCropLauncher(
     return PickerResultLauncher { scope.launch {
         val platformFile = withContext(Dispatchers.IO) { FileKit.openFilePicker(type = type, title = title) }
         val file: File = platformFile?.file ?: return@launch
-        if (croppableImage is CroppableImage.NotCropable || file.extension.lowercase() == "svg") {
+        if (croppableImage is CroppableImage.NotCropable || file.extension.lowercase() == "svg" ||
+            file.extension.isInvalidExtension(imagePickerFileTypes)) {
             onDropped(imageSize, file, logger, imagePickerFileTypes, onNoFileCropped, onError)
             return@launch
         }
