@@ -303,8 +303,7 @@ private fun MessageGuestsForm(
                 text = stringResource(
                     if (draft.futureSendDate != null) Res.string.message_save_button_text
                     else Res.string.message_send_button_text
-                ),
-                color = Color.White
+                )
             )
         }
     }
