@@ -20,6 +20,7 @@ import data.publishedevents.PublishedEventRepositoryApi
 import data.publishedevents.models.PublishedEvent
 import di.ContentSource
 import di.MultiLogger
+import di.browseUrl
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -738,14 +739,17 @@ class DraftViewModel(
     }
 
     /**
-     * Asks the backend for an invoice; the event stays unpaid until the payment is recorded there.
+     * Asks the backend for an invoice and opens its link; the event stays unpaid until the payment is recorded there.
      */
     fun createInvoice(changes: EditorViewUiState.Changes, paymentReviewData: PaymentReviewData) {
         if (!paymentReviewData.isTermsChecked) return
         uiState = changes.copy(editorActionState = EditorActionState.Processing)
         screenModelScope.launch {
             uiState = when (val result = paymentSubViewModel.createInvoice(paymentReviewData)) {
-                is ResultOf.Success -> changes.copy(editorActionState = EditorActionState.Idle)
+                is ResultOf.Success -> {
+                    if (result.result.startsWith("http")) browseUrl(result.result)
+                    changes.copy(editorActionState = EditorActionState.Idle)
+                }
                 is ResultOf.Failure -> {
                     multiLogger.e("createInvoice: error", result.exception)
                     changes.copy(editorActionState = EditorActionState.Error(result.exception.message ?: "Error creating invoice"))
@@ -775,10 +779,7 @@ class DraftViewModel(
         }
         val (live, draft) = versions
         val changedArtists = artistRepositoryApi.getDraftChanges(account, yearData, live.artistVersion, draft.artistVersion)
-        val updated = live.copy(
-            artistVersion = if (changedArtists.isNotEmpty() || changes.changes.isNotEmpty()) maxOf(draft.artistVersion, live.artistVersion + 1) else live.artistVersion,
-            yearDataVersion = maxOf(draft.yearDataVersion, live.yearDataVersion),
-        )
+        val updated = publishedVersionState(live, draft, changedArtists.isNotEmpty() || changes.changes.isNotEmpty())
         // Known before the write, so the live listener does not take this publish for someone else's.
         knownLiveVersion = updated.artistVersion
         val result = artistRepositoryApi.publishDraftToLive(account, yearData, publishedEvent, currentPerformances, changedArtists, updated)
@@ -793,6 +794,12 @@ class DraftViewModel(
             }
         }
     }
+
+    /** The live version state a publish writes: a new schedule version when performances changed. */
+    private fun publishedVersionState(live: CurrentVersionState, draft: CurrentVersionState, isScheduleChanged: Boolean) = live.copy(
+        artistVersion = if (isScheduleChanged) maxOf(draft.artistVersion, live.artistVersion + 1) else live.artistVersion,
+        yearDataVersion = maxOf(draft.yearDataVersion, live.yearDataVersion),
+    )
 
     private suspend fun loadVersions(): Pair<CurrentVersionState, CurrentVersionState>? {
         val live = artistRepositoryApi.getRemoteCurrentVersionState(ContentSource.Live, account.accountId, yearData.eventId)
@@ -822,6 +829,7 @@ class DraftViewModel(
             val changes = (currentPerformances.filter { it.artistId in changedIds } + deleted)
                 .map { it.copy(conflicts = findConflicts(it, currentPerformances)) }
             val conflicts = changes.filter { it.conflicts.isNotEmpty() }
+            val published = publishedVersionState(live, draft, changedArtists.isNotEmpty())
             uiState = EditorViewUiState.Changes(
                 editorActionState = editorActionState,
                 changes = changes,
@@ -829,6 +837,8 @@ class DraftViewModel(
                 isPublishingEnabled = paymentSubViewModel.isPaid(),
                 isPublishingDisabled = conflicts.isNotEmpty(),
                 isYearDataChanged = draft.yearDataVersion > live.yearDataVersion,
+                artistVersion = published.artistVersion,
+                yearDataVersion = published.yearDataVersion,
             )
         }
     }

@@ -19,7 +19,8 @@ sealed class EditorViewUiState {
     ) : EditorViewUiState()
 
     /**
-     * isPublishingEnabled: the event is paid for; isPublishingDisabled: conflicts block publishing.
+     * isPublishingEnabled: the event is paid for; isPublishingDisabled: conflicts block publishing;
+     * artistVersion, yearDataVersion: the versions a publish of these changes writes.
      */
     data class Changes(
         val editorActionState: EditorActionState,
@@ -28,6 +29,8 @@ sealed class EditorViewUiState {
         val isPublishingEnabled: Boolean,
         val isPublishingDisabled: Boolean,
         val isYearDataChanged: Boolean,
+        val artistVersion: Long = 0L,
+        val yearDataVersion: Long = 0L,
     ) : EditorViewUiState()
 
     data class Editing(

@@ -455,20 +455,20 @@ private fun PublishButton(
                 uiState.changes.isNotEmpty() && uiState.isYearDataChanged -> {
                     stringResource(
                         Res.string.publishing_publish_changes_both,
-                        festivalDay.currentVersionState.artistVersion,
-                        festivalDay.currentVersionState.yearDataVersion
+                        uiState.artistVersion,
+                        uiState.yearDataVersion
                     )
                 }
                 uiState.changes.isNotEmpty() -> {
                     stringResource(
                         Res.string.publishing_publish_changes_schedule_only,
-                        festivalDay.currentVersionState.artistVersion
+                        uiState.artistVersion
                     )
                 }
                 else -> {
                     stringResource(
                         Res.string.publishing_publish_changes_info_only,
-                        festivalDay.currentVersionState.yearDataVersion
+                        uiState.yearDataVersion
                     )
                 }
             }
