@@ -14,7 +14,7 @@ import org.koin.dsl.module
 
 /**
  * The program's Koin module started as main() starts it; only where its data lives differs: the backend stand-in
- * on a temp folder, in-memory databases and fresh preferences.
+ * on a temp folder, databases in temp files and fresh preferences.
  */
 class ProgramKoin {
     val server = RemoteTestBackend()
@@ -33,7 +33,7 @@ class ProgramKoin {
     }.koin
 
     /**
-     * The in-memory databases are left to the garbage collector: a screen's model, cancelled as its screen left the
+     * The databases are left to the garbage collector: a screen's model, cancelled as its screen left the
      * composition, may still be finishing a query.
      */
     fun stop() {

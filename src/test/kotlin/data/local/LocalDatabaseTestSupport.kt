@@ -8,14 +8,18 @@ import com.russhwolf.settings.PreferencesSettings
 import com.russhwolf.settings.Settings
 import data.DatabaseMigrations
 import di.Logger
+import java.io.File
 import java.util.UUID
 import java.util.prefs.Preferences
 
-/** An in-memory database opened the way the Koin module opens each LiveDatabase. */
+/**
+ * A database in a temp file, opened the way the Koin module opens each LiveDatabase (a file, so each thread has its
+ * own connection; an in-memory one shares one connection, on which two threads' transactions collide).
+ */
 class TestDatabase {
     private val node = Preferences.userRoot().node("evdevio-test/${UUID.randomUUID()}")
     val settings: Settings = PreferencesSettings(node)
-    val driver: SqlDriver = JdbcSqliteDriver(JdbcSqliteDriver.IN_MEMORY)
+    val driver: SqlDriver = JdbcSqliteDriver("jdbc:sqlite:" + File.createTempFile("test", ".db").apply { deleteOnExit() }.path)
     val logger = Logger()
 
     init {
