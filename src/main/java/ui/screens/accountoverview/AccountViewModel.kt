@@ -391,6 +391,8 @@ class AccountViewModel(
                 seats = accountSeats,
             )
         }
+        // The seats live outside the state: a snapshot that came in meanwhile may have changed only them.
+        updateManageUsers { it.copy(seats = accountSeats) }
     }
 
     fun exitManageUsers(uiState: AccountUiState.ManageAccountUsers) {
@@ -1054,7 +1056,7 @@ class AccountViewModel(
     }
 
     private fun updateManageUsers(change: (AccountUiState.ManageAccountUsers) -> AccountUiState.ManageAccountUsers) {
-        (_accountUiStateFlow.value as? AccountUiState.ManageAccountUsers)?.let { setState(change(it)) }
+        _accountUiStateFlow.update { state -> (state as? AccountUiState.ManageAccountUsers)?.let(change) ?: state }
     }
 
     // ---------------- helpers ----------------
