@@ -166,8 +166,32 @@ class DraftViewModelTest {
         viewModel.confirmFirstTimePublish(assertIs(awaitState { (it as? EditorViewUiState.Changes)?.editorActionState is EditorActionState.ShowFirstTimePublishDialog }))
         awaitState { it is EditorViewUiState.Explorer }
         assertEquals(names, (liveRemote.getArtistList(account.accountId, yearData) as ResultOf.Success).result.map { it.name }.toSet())
+        // The review named the versions the publish wrote.
+        val live = (artists.getRemoteCurrentVersionStateWithoutCaching(ContentSource.Live, account.accountId, yearData.eventId) as ResultOf.Success).result
+        assertEquals(changes.artistVersion to changes.yearDataVersion, live.artistVersion to live.yearDataVersion)
         delay(300)
         assertFalse(viewModel.exitDialogFlow.value, "our own publish is not someone else's")
+    }
+
+    /** A demo keeps one version row that each draft save raises: the saves are no publish made elsewhere. */
+    @Test
+    fun demoDraftSavesAreNoPublishMadeElsewhere(): Unit = runBlocking {
+        assertEquals(ResultOf.Success(Unit), program.koin.get<AccountRepositoryApi> { parametersOf(ContentSource.Demo) }.addNewAccount(account, yearData))
+        val demo = program.koin.get<DraftViewModel> {
+            parametersOf(account, yearData, DirectToPublishingType.NotPublishing, true, PlatformContext.INSTANCE)
+        }
+        demo.loadCurrentPerformances(emptyList())
+        demo.listenForLiveUpdates(account, festivalDay)
+        repeat(3) { index ->
+            demo.addNewArtist(festivalDay, AddPerformanceType.New(main))
+            val editing = assertIs<EditorViewUiState.Editing>(demo.editorViewUiState.value)
+            demo.updateEditedChanges(festivalDay, demo.editedChanges.value.copy(artistName = "Band $index", startHour = 13 + index, endHour = 14 + index))
+            demo.addArtist(festivalDay, editing, demo.editedChanges.value, null)
+            withTimeout(10_000) { while (demo.editorViewUiState.value !is EditorViewUiState.Explorer) delay(20) }
+        }
+        delay(300)
+        assertFalse(demo.exitDialogFlow.value)
+        demo.onDispose()
     }
 
     @Test
