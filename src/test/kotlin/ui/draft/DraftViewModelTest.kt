@@ -81,10 +81,11 @@ class DraftViewModelTest {
         assertEquals(ResultOf.Success(Unit), accounts.addNewAccount(account, yearData))
     }
 
-    private suspend fun awaitState(check: (EditorViewUiState) -> Boolean): EditorViewUiState = withTimeout(10_000) {
-        while (!check(viewModel.editorViewUiState.value)) delay(20)
-        viewModel.editorViewUiState.value
-    }
+    private suspend fun awaitState(editor: DraftViewModel = viewModel, check: (EditorViewUiState) -> Boolean): EditorViewUiState =
+        withTimeout(10_000) {
+            while (!check(editor.editorViewUiState.value)) delay(20)
+            editor.editorViewUiState.value
+        }
 
     /** What the draft editor's home view model does when the draft's version changes: load the changes into the draft. */
     private suspend fun syncDraft() {
@@ -187,7 +188,7 @@ class DraftViewModelTest {
             val editing = assertIs<EditorViewUiState.Editing>(demo.editorViewUiState.value)
             demo.updateEditedChanges(festivalDay, demo.editedChanges.value.copy(artistName = "Band $index", startHour = 13 + index, endHour = 14 + index))
             demo.addArtist(festivalDay, editing, demo.editedChanges.value, null)
-            withTimeout(10_000) { while (demo.editorViewUiState.value !is EditorViewUiState.Explorer) delay(20) }
+            awaitState(demo) { it is EditorViewUiState.Explorer }
         }
         delay(300)
         assertFalse(demo.exitDialogFlow.value)
