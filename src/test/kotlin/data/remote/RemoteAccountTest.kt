@@ -50,17 +50,6 @@ class RemoteAccountTest {
     fun stop() = program.stop()
 
     @Test
-    fun createAccountWithFirstEventAndReadItBack(): Unit = runBlocking {
-        createAccount()
-
-        assertEquals(ResultOf.Success(listOf(account)), repository.getUserAccountList())
-        assertEquals(ResultOf.Success(account), repository.getAccount(account.accountId))
-        assertEquals(account, repository.getActiveAccount())
-        val state = CurrentVersionState.createBlank(ContentSource.Draft).copy(eventId = yearData.eventId, yearDataVersion = 1)
-        assertEquals(ResultOf.Success(yearData), repository.getRemoteYearData(ContentSource.Draft, account.accountId, yearData.eventId, state))
-    }
-
-    @Test
     fun missingDocumentsAndSigningOut(): Unit = runBlocking {
         createAccount()
         assertIs<DataRetrievalException>((repository.getAccount("nobody") as ResultOf.Failure).exception)

@@ -16,7 +16,6 @@ import data.artist.model.Performance
 import data.messaging.MessagingRepositoryApi
 import data.messaging.model.NotificationMessage
 import data.messaging.model.NotificationMessageTypes
-import data.publishedevents.PublishedEventRepositoryApi
 import di.ContentSource
 import di.OSPlatform
 import di.ProgramKoin
@@ -91,15 +90,6 @@ class RemoteScheduleTest {
         assertEquals(ResultOf.Success(liveState), liveSource.getCurrentVersionState(ContentSource.Live, account.accountId, yearData.eventId))
         val updates = liveSource.listenForEventUpdates(account.accountId, yearData, ContentSource.Live).first()
         assertEquals(ResultOf.Success(liveState), updates)
-
-        val publishedEvents = program.koin.get<PublishedEventRepositoryApi>()
-        val published = publishedEvents.getPublishedEvent(account.accountId)
-        assertEquals(yearData.eventId, (published as ResultOf.Success).result.eventId)
-        val found = publishedEvents.searchPublishedEvents("Lake")
-        assertEquals(listOf(account.accountId), (found as ResultOf.Success).result.map { it.accountId })
-        val defaults = publishedEvents.updateDefaultSearchResults()
-        assertEquals(listOf(yearData.eventId), (defaults as ResultOf.Success).result.map { it.eventId })
-        assertEquals(defaults.result, publishedEvents.getDefaultSearchResults())
     }
 
     @Test

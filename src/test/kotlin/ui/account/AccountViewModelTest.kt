@@ -251,15 +251,6 @@ class AccountViewModelTest {
         assertEquals(false, settings.getBoolean("isDemoOpened", true))
     }
 
-    /** Demo: a new account's event has the version state its screens listen to. */
-    @Test
-    fun aDemoEventHasItsVersionState() = runBlocking {
-        val eventId = viewModel(AppMode.Demo).addFirstAccount().loadedAccount.eventList.single().eventId
-        val artists = program.koin.get<ArtistRepositoryApi> { parametersOf(ContentSource.Demo) }
-        val state = artists.listenForLocalEventUpdates(eventId, ContentSource.Demo).first()
-        assertEquals(1L, assertIs<ResultOf.Success<CurrentVersionState>>(state).result.yearDataVersion)
-    }
-
     /** The owner takes no seat: the one seat bought is taken by the one other user. */
     @Test
     fun addingAUserWithoutAFreeSeatAsksToBuySeats() {

@@ -1,8 +1,12 @@
 package ui.account
 
 import coil3.PlatformContext
+import data.account.ResultOf
 import data.account.model.Stage
+import data.artist.ArtistRepositoryApi
+import data.artist.CurrentVersionState
 import di.AppMode
+import di.ContentSource
 import di.ProgramKoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -16,6 +20,7 @@ import ui.screens.accountoverview.FestivalCreationData
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertIs
 import kotlin.test.assertTrue
 
 /** Demo mode as the program's Koin module builds it: accounts and events kept on this computer, none on the backend. */
@@ -41,5 +46,9 @@ class DemoModeTest {
         assertEquals(listOf("Demo Fest"), opened.accountList.map { it.accountName })
         assertEquals(3, opened.loadedAccount.eventList.single().let { it.endDate.dayOfMonth - it.startDate.dayOfMonth + 1 })
         assertTrue(program.server.firestore.collection("accounts").get().documents.isEmpty())
+        // The event has the version state its screens listen to.
+        val state = program.koin.get<ArtistRepositoryApi> { parametersOf(ContentSource.Demo) }
+            .listenForLocalEventUpdates(opened.loadedAccount.eventList.single().eventId, ContentSource.Demo).first()
+        assertEquals(1L, assertIs<ResultOf.Success<CurrentVersionState>>(state).result.yearDataVersion)
     }
 }

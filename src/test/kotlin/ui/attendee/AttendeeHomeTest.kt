@@ -111,6 +111,16 @@ class AttendeeHomeTest {
     }
 
     @Test
+    fun eventInfoPublishedAfterJoiningReachesTheGuest(): Unit = runBlocking {
+        val viewModel = program.koin.get<HomeViewModel> { parametersOf(DarkModeState.Dark, ContentSource.Live, false) }
+        viewModel.loaded()
+        val withGarden = yearData.copy(version = 2, stageList = yearData.stageList + Stage("garden", "Garden", "#00FF00"))
+        program.koin.get<ArtistRemoteApi> { parametersOf(ContentSource.Live) }
+            .publishDraftToLive(account, withGarden, null, emptyList(), emptyList(), liveState.copy(yearDataVersion = 2))
+        viewModel.loaded { day -> day.stageList.any { it.name == "Garden" } }
+    }
+
+    @Test
     fun theDrawerOpensTheEventsFaq() = runComposeUiTest {
         val faq = runBlocking { getString(Res.string.drawer_faq_button_text) }
         setContent {

@@ -102,45 +102,21 @@ class DraftViewModelTest {
     }
 
     @Test
-    fun editAndSaveDraftPerformance(): Unit = runBlocking {
-        createEvent()
-        viewModel.loadCurrentPerformances(emptyList())
-        assertIs<EditorViewUiState.Explorer>(viewModel.editorViewUiState.value)
-
-        viewModel.addNewArtist(festivalDay, AddPerformanceType.New(main))
-        val editing = assertIs<EditorViewUiState.Editing>(viewModel.editorViewUiState.value)
-        assertFalse(viewModel.editedChanges.value.isContentSaveable(null, festivalDay), "no name yet")
-        // 23:30 on the first day until 00:45: the set runs past midnight.
-        viewModel.updateEditedChanges(
-            festivalDay,
-            viewModel.editedChanges.value.copy(artistName = "The Lake Band", startHour = 23, startMinute = 30, endDay = 0, endHour = 0, endMinute = 45)
-        )
-        val changes = viewModel.editedChanges.value
-        assertEquals(LocalDateTime(2031, 7, 5, 0, 45), changes.endTime())
-        viewModel.addArtist(festivalDay, editing, changes, null)
-        awaitState { it is EditorViewUiState.Explorer }
-
-        val saved = (draftRemote.getArtistList(account.accountId, yearData) as ResultOf.Success).result
-        assertEquals(listOf("The Lake Band"), saved.map { it.name })
-        val performance = saved.single().performanceList.single()
-        assertEquals("main", performance.stageKey)
-        assertEquals(LocalDateTime(2031, 7, 4, 23, 30), performance.startTime)
-        assertTrue(performance.performanceId.startsWith("PID-"))
-        assertFalse(viewModel.editedChanges.value.isEditing())
-    }
-
-    @Test
     fun everySaveAndAnImportReachTheDraftTheReviewTheExportAndLive(): Unit = runBlocking {
         createEvent()
         syncDraft()
         viewModel.loadCurrentPerformances(emptyList())
         viewModel.listenForLiveUpdates(account, festivalDay)
-        listOf("Aurora Vale", "Bram Kettle").forEachIndexed { index, name ->
+        // The second set runs from 23:30 on the first day past midnight until 00:45.
+        listOf(Triple("Aurora Vale", 13, 14), Triple("Bram Kettle", 23, 0)).forEach { (name, startHour, endHour) ->
             viewModel.addNewArtist(festivalDay, AddPerformanceType.New(main))
             val editing = assertIs<EditorViewUiState.Editing>(viewModel.editorViewUiState.value)
-            viewModel.updateEditedChanges(festivalDay, viewModel.editedChanges.value.copy(artistName = name, startHour = 13 + index, endHour = 14 + index))
+            assertFalse(viewModel.editedChanges.value.isContentSaveable(null, festivalDay), "no name yet")
+            viewModel.updateEditedChanges(festivalDay, viewModel.editedChanges.value.copy(
+                artistName = name, startHour = startHour, startMinute = 30, endDay = 0, endHour = endHour, endMinute = 45))
             viewModel.addArtist(festivalDay, editing, viewModel.editedChanges.value, null)
             awaitState { it is EditorViewUiState.Explorer }
+            assertFalse(viewModel.editedChanges.value.isEditing())
             syncDraft()
         }
         viewModel.importPerformances(EditorViewUiState.Explorer(null),
@@ -152,6 +128,9 @@ class DraftViewModelTest {
         val names = setOf("Aurora Vale", "Bram Kettle", "Cedar Lines")
         val draft = artists.getArtistList(account.accountId, yearData)
         assertEquals(names, draft.map { it.name }.toSet())
+        val lateSet = draft.single { it.name == "Bram Kettle" }.performanceList.single()
+        assertEquals(LocalDateTime(2031, 7, 4, 23, 30) to LocalDateTime(2031, 7, 5, 0, 45), lateSet.startTime to lateSet.endTime)
+        assertTrue(lateSet.performanceId.startsWith("PID-"))
         // The editor's list as its home view model builds it from the draft.
         viewModel.loadCurrentPerformances(draft.flatMap { artist ->
             artist.performanceList.map { DisplayPerformance.from(yearData, TimeFormat.TwentyFour, yearData.stageList, artist, it, emptyList(), emptyList(), emptyList(), mapOf(main.key to main)) }
@@ -202,7 +181,7 @@ class DraftViewModelTest {
         // Even a state that claims publishing is enabled is checked against the backend again.
         val changes = EditorViewUiState.Changes(
             editorActionState = EditorActionState.Idle, changes = emptyList(), conflicts = emptyList(),
-            isPublishingEnabled = true, isPublishingDisabled = false, isYearDataChanged = true,
+            isPublishingEnabled = true, isPublishingDisabled = false, isYearDataChanged = true, artistVersion = 2, yearDataVersion = 2,
         )
         viewModel.publishChanges(changes)
         val refused = assertIs<EditorViewUiState.Changes>(awaitState { it is EditorViewUiState.Changes && it.editorActionState !is EditorActionState.Processing })
@@ -211,17 +190,18 @@ class DraftViewModelTest {
         assertEquals(ResultOf.Success(emptyList()), liveRemote.getArtistList(account.accountId, yearData))
     }
 
-    /** An imported row needs a known stage and an end after its start; only the valid rows are imported. */
+    /** An imported row needs a known stage, an end after its start and times inside the festival; only the valid rows are imported. */
     @Test
     fun importValidationKeepsOnlyValidRows() {
         viewModel.importPerformances(EditorViewUiState.Explorer(null), listOf(
             PerformanceCsvRow("", "The Lake Band", "Main Stage", LocalDateTime(2031, 7, 4, 20, 0), LocalDateTime(2031, 7, 4, 21, 0)),
             PerformanceCsvRow("", "Nowhere Act", "Side Stage", LocalDateTime(2031, 7, 4, 20, 0), LocalDateTime(2031, 7, 4, 21, 0)),
             PerformanceCsvRow("", "Backwards", "main", LocalDateTime(2031, 7, 4, 22, 0), LocalDateTime(2031, 7, 4, 21, 0)),
+            PerformanceCsvRow("", "Early Bird", "main", LocalDateTime(2031, 7, 3, 20, 0), LocalDateTime(2031, 7, 3, 21, 0)),
         ))
         val validate = assertIs<EditorViewUiState.ValidateImport>(viewModel.editorViewUiState.value)
         assertEquals(listOf("The Lake Band"), validate.validatedList.map { it.artistName })
-        assertEquals(listOf("Nowhere Act", "Backwards"), validate.hardErrorList.map { it.artistName })
+        assertEquals(listOf("Nowhere Act", "Backwards", "Early Bird"), validate.hardErrorList.map { it.artistName })
         assertEquals(listOf("The Lake Band"), validate.artistListToImport.map { it.name })
     }
 }

@@ -357,7 +357,12 @@ class AccountViewModel(
                     if (newYearData is ResultOf.Success &&
                         state.isDifferentYearDataForScreenBeingViewed(newYearData.result)) {
                         apiArtist.updateCurrentVersionState(result.result)
-                        setState(state.refreshYearData(newYearData.result))
+                        // The screen shown now takes the data, unless it left the event or began holding edits meanwhile.
+                        _accountUiStateFlow.update { current ->
+                            (current as? EventLoadedData)?.takeIf {
+                                !it.isUnsavedChanges && it.isDifferentYearDataForScreenBeingViewed(newYearData.result)
+                            }?.refreshYearData(newYearData.result) ?: current
+                        }
                     }
                 }
             }
@@ -809,7 +814,7 @@ class AccountViewModel(
                 stageList = data.stageList,
                 tagColorList = data.tagColorList,
             )
-            val newReference = uiState.eventReference.copy(
+            val newReference = uiState.loadedAccount.eventList.first { it.eventId == uiState.eventReference.eventId }.copy(
                 startDate = dateList.first(),
                 endDate = dateList.last(),
                 timeZoneId = zone,
@@ -990,7 +995,7 @@ class AccountViewModel(
             )) {
                 is ResultOf.Failure -> {
                     logger.e("addUserToAccount: error", result.exception)
-                    setState(uiState.copy(addUserDialogType = dialogType.copy(processingState = ProcessingState.NotProcessing)))
+                    updateManageUsers { it.copy(addUserDialogType = dialogType.copy(processingState = ProcessingState.NotProcessing)) }
                     showError(Res.string.error_generic_message)
                 }
 
@@ -1013,7 +1018,7 @@ class AccountViewModel(
             when (val result = apiAccount.removeUserFromAccount(uiState.accountId, emailToDelete)) {
                 is ResultOf.Failure -> {
                     logger.e("removeUserFromAccount: error", result.exception)
-                    setState(uiState.copy(addUserDialogType = AddUserDialogType.RemoveUser(emailToDelete)))
+                    updateManageUsers { it.copy(addUserDialogType = AddUserDialogType.RemoveUser(emailToDelete)) }
                     showError(Res.string.error_generic_message)
                 }
 

@@ -16,6 +16,8 @@ import data.artist.ArtistRepositoryApi
 import data.artist.CurrentVersionState
 import data.artist.model.Artist
 import data.artist.model.Performance
+import data.importexport.isEndTimeFrameInvalid
+import data.importexport.isStartTimeFrameInvalid
 import data.publishedevents.PublishedEventRepositoryApi
 import data.publishedevents.models.PublishedEvent
 import di.ContentSource
@@ -591,8 +593,9 @@ class DraftViewModel(
     }
 
     /**
-     * Checks imported rows against the event: an unknown stage, an end not after the start or an
-     * unknown performance id is an error; a clash with another performance is a warning.
+     * Checks imported rows against the event: an unknown stage, an end not after the start, times outside the
+     * festival's days (as the row shows them) or an unknown performance id is an error; a clash with another
+     * performance is a warning.
      */
     fun importPerformances(editorUiState: EditorViewUiState, rows: List<PerformanceCsvRow>) {
         val stages = yearData.stageList
@@ -606,7 +609,11 @@ class DraftViewModel(
         }
         rowPerformances.forEach { (row, performance) ->
             val isUnknownId = row.performanceId.isNotBlank() && currentPerformances.none { it.performanceId == row.performanceId }
-            if (performance.stageKey.isEmpty() || row.endTime <= row.startTime || isUnknownId) {
+            val startOfFestival = yearData.dateList.first()
+            if (performance.stageKey.isEmpty() || row.endTime <= row.startTime || isUnknownId ||
+                isStartTimeFrameInvalid(startOfFestival, row.startTime, row.endTime) ||
+                isEndTimeFrameInvalid(startOfFestival, row.startTime, row.endTime)
+            ) {
                 hardErrors += performance
             } else {
                 val others = rowPerformances.map { it.second } +
@@ -802,7 +809,7 @@ class DraftViewModel(
     )
 
     private suspend fun loadVersions(): Pair<CurrentVersionState, CurrentVersionState>? {
-        val live = artistRepositoryApi.getRemoteCurrentVersionState(ContentSource.Live, account.accountId, yearData.eventId)
+        val live = artistRepositoryApi.getRemoteCurrentVersionStateWithoutCaching(ContentSource.Live, account.accountId, yearData.eventId)
         val draft = artistRepositoryApi.getRemoteCurrentVersionState(ContentSource.Draft, account.accountId, yearData.eventId)
         if (live !is ResultOf.Success || draft !is ResultOf.Success) return null
         return live.result to draft.result

@@ -29,8 +29,8 @@ sealed class EditorViewUiState {
         val isPublishingEnabled: Boolean,
         val isPublishingDisabled: Boolean,
         val isYearDataChanged: Boolean,
-        val artistVersion: Long = 0L,
-        val yearDataVersion: Long = 0L,
+        val artistVersion: Long,
+        val yearDataVersion: Long,
     ) : EditorViewUiState()
 
     data class Editing(

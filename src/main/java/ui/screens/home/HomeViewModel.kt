@@ -23,6 +23,7 @@ import data.alarms.AlarmRepositoryApi
 import data.analytics.AnalyticsRepositoryApi
 import data.artist.ArtistRepositoryApi
 import data.artist.CurrentVersionState
+import data.artist.VersionStateChanges
 import data.artist.model.Artist
 import data.artist.model.FavoritePerformance
 import data.artist.model.FavoriteRank
@@ -266,9 +267,9 @@ class HomeViewModel(
     }
 
     /**
-     * Follows the event's published version: a newer schedule is fetched by checkForUpdates (which stores it, so the
-     * artist list flow brings it into the festival day), then acknowledged; its last message send time lights the
-     * unread marker.
+     * Follows the event's published version: newer event info is fetched and stored with its version, and the event
+     * loads again with it; a newer schedule is fetched by checkForUpdates (which stores it, so the artist list flow
+     * brings it into the festival day), then acknowledged; its last message send time lights the unread marker.
      */
     private suspend fun listenForScheduleUpdates(loadedEvent: LoadedEvent) {
         val accountId = loadedEvent.account.accountId
@@ -276,6 +277,13 @@ class HomeViewModel(
         artistRepositoryApi.listenForRemoteEventUpdates(accountId, yearData, contentSource).collect { result ->
             if (result !is ResultOf.Success) return@collect
             val versionState = result.result
+            if (VersionStateChanges.YearData in loadedEvent.currentVersionState.getVersionStateChanges(versionState) &&
+                accountRepositoryApi.getRemoteYearData(contentSource, accountId, yearData.eventId, versionState) is ResultOf.Success
+            ) {
+                artistRepositoryApi.updateCurrentVersionState(versionState)
+                loadFestival()
+                return@collect
+            }
             controls.update { it.copy(lastMessageSent = versionState.lastMessageSent) }
             val updates = artistRepositoryApi.checkForUpdates(
                 currentFestivalDay()?.allPerformancesForConflictChecks ?: emptyList(),
