@@ -39,9 +39,9 @@ fun Modifier.gesturesDisabled(disabled: Boolean = true): Modifier =
 
 /**
  * Calls [onTouchHeld] as soon as a press starts and then every [repeatMillis] until it is released (a zoom button that
- * keeps zooming while held).
+ * keeps zooming while held), then [onRelease].
  */
-fun Modifier.onTouchHeld(repeatMillis: Long = 50L, onTouchHeld: () -> Unit): Modifier =
+fun Modifier.onTouchHeld(repeatMillis: Long = 50L, onRelease: () -> Unit = {}, onTouchHeld: () -> Unit): Modifier =
     pointerInput(onTouchHeld) {
         coroutineScope {
             // The Initial pass sees the press before a button inside consumes it.
@@ -57,6 +57,7 @@ fun Modifier.onTouchHeld(repeatMillis: Long = 50L, onTouchHeld: () -> Unit): Mod
                     val event = awaitPointerEvent(PointerEventPass.Initial)
                 } while (event.changes.any { it.pressed })
                 repeat.cancel()
+                onRelease()
             }
         }
     }

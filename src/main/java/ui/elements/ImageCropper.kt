@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asSkiaBitmap
 import androidx.compose.ui.graphics.decodeToImageBitmap
@@ -45,6 +46,8 @@ import com.attafitamim.krop.core.crop.crop
 import com.attafitamim.krop.core.crop.cropperStyle
 import com.attafitamim.krop.core.crop.imageCropper
 import com.attafitamim.krop.core.images.DecodeParams
+import com.attafitamim.krop.core.utils.abs
+import com.attafitamim.krop.core.utils.resize
 import com.attafitamim.krop.core.utils.setAspect
 import di.CroppableImage
 import di.MultiLogger
@@ -92,7 +95,7 @@ fun getCropperStyle(croppableImage: CroppableImage, autoZoom: Boolean): CropperS
 
 /**
  * Shown while cropState is set: the image with the crop region, which is moved by dragging inside
- * it and resized by dragging a corner. Crop accepts the region, Skip reports onSkip(true) and ends
+ * it and resized by dragging any of its handles. Crop accepts the region, Skip reports onSkip(true) and ends
  * the crop unaccepted (the caller then takes the whole file), closing the dialog cancels.
  * lowerResolution tells the user that the uncropped file is over the size limit.
  */
@@ -123,7 +126,7 @@ fun CropperDialog(
             Text(
                 text = stringResource(Res.string.editing_image_recommended_crop_message).trim(),
                 modifier = Modifier.fillMaxWidth().padding(halfDefaultMargin),
-                color = style.overlayColor.copy(alpha = 1f),
+                color = Color.White,
                 textAlign = TextAlign.Center,
             )
             if (lowerResolution) {
@@ -177,22 +180,19 @@ private fun CropArea(cropState: CropState, image: ImageBitmap, style: CropperSty
     var origin by remember { mutableStateOf(Offset.Zero) }
     Canvas(
         modifier = Modifier.fillMaxSize().pointerInput(cropState) {
-            var resizing = false
+            // The handle the drag started on (corner or side, as the style draws them); null moves the region.
+            var handle: Offset? = null
             detectDragGestures(
                 onDragStart = { position ->
-                    val region = cropState.region
-                    val corner = Offset(origin.x + region.right * scale, origin.y + region.bottom * scale)
-                    resizing = (position - corner).getDistance() <= style.touchRad.toPx()
+                    handle = style.handles.firstOrNull {
+                        (position - origin - cropState.region.abs(it) * scale).getDistance() <= style.touchRad.toPx()
+                    }
                 },
                 onDrag = { change, dragAmount ->
                     change.consume()
                     val delta = dragAmount / scale
                     val region = cropState.region
-                    cropState.region = if (resizing) {
-                        Rect(region.left, region.top, region.right + delta.x, region.bottom + delta.y)
-                    } else {
-                        region.translate(delta)
-                    }
+                    cropState.region = handle?.let { region.resize(it, delta, 1) } ?: region.translate(delta)
                 },
             )
         }

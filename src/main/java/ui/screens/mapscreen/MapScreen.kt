@@ -134,11 +134,11 @@ class MapScreen(
                     },
                     toolbarActions = {
                         if (osPlatform is OSPlatform.Desktop) {
-                            // Zooming happens while the button is held, not on click; the click
-                            // gives the focus back to the map for its keys. Each held tick passes
-                            // 0.95 to shrink the map.
+                            // Zooming happens while the button is held, not on click; the release
+                            // gives the focus back to the map for its keys (also when the button
+                            // disabled itself at 1x or 10x). Each held tick passes 0.95 to shrink the map.
                             Box(
-                                modifier = Modifier.onTouchHeld(onTouchHeld = {
+                                modifier = Modifier.onTouchHeld(onRelease = { requester.requestFocus() }, onTouchHeld = {
                                     val currentOffset = imagePositionInRoot.value
 
                                     val zoomChange = 0.95f  // this is how much to change the zoom by
@@ -157,7 +157,7 @@ class MapScreen(
                             }
 
                             Box(
-                                modifier = Modifier.onTouchHeld(onTouchHeld = {
+                                modifier = Modifier.onTouchHeld(onRelease = { requester.requestFocus() }, onTouchHeld = {
                                     val currentOffset = imagePositionInRoot.value
 
                                     val zoomChange = 1.05f
