@@ -607,10 +607,11 @@ class DraftViewModel(
             val stage = stages.firstOrNull { it.name.equals(row.stage, ignoreCase = true) || it.key == row.stage }
             row to rowToDisplayPerformance(row, stage)
         }
+        val startOfFestival = yearData.dateList.first()
         rowPerformances.forEach { (row, performance) ->
             val isUnknownId = row.performanceId.isNotBlank() && currentPerformances.none { it.performanceId == row.performanceId }
-            val startOfFestival = yearData.dateList.first()
-            if (performance.stageKey.isEmpty() || row.endTime <= row.startTime || isUnknownId ||
+            // The end check also refuses an end not after the start.
+            if (performance.stageKey.isEmpty() || isUnknownId ||
                 isStartTimeFrameInvalid(startOfFestival, row.startTime, row.endTime) ||
                 isEndTimeFrameInvalid(startOfFestival, row.startTime, row.endTime)
             ) {
