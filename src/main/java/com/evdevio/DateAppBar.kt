@@ -19,6 +19,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.material.icons.filled.NotificationImportant
 import androidx.compose.material.icons.filled.NotificationsActive
 import androidx.compose.material.icons.filled.Search
@@ -377,7 +378,13 @@ fun FilterIcon(
                 rotateTransformState
             )
         }
-    }, modifier = modifier, enabled = isButtonEnabled) {}
+    }, modifier = modifier, enabled = isButtonEnabled) {
+        Icon(
+            Icons.Filled.FilterList,
+            "",
+            tint = MaterialTheme.customColorsPalette.toolbarIconColors
+        )
+    }
 }
 
 /**
