@@ -13,6 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import models.DisplayPerformance
+import java.util.concurrent.ConcurrentHashMap
 
 class ImageCacher(
     val contentSource: ContentSource,
@@ -24,13 +25,13 @@ class ImageCacher(
      */
     companion object {
         @Volatile
-        private var imagePreCache = mutableMapOf<String, Boolean>()
+        private var imagePreCache: MutableMap<String, Boolean> = ConcurrentHashMap<String, Boolean>()
 
         @Volatile
-        private var mapPreCache = mutableMapOf<String, Boolean>()
+        private var mapPreCache: MutableMap<String, Boolean> = ConcurrentHashMap<String, Boolean>()
 
         @Volatile
-        private var didPreCacheAccount = mutableMapOf<String, Boolean>()
+        private var didPreCacheAccount: MutableMap<String, Boolean> = ConcurrentHashMap<String, Boolean>()
     }
 
     fun preFetchImages(
