@@ -33,7 +33,12 @@ class R2ImageUploader(
         eventId: String
     ): ResultOf<String> {
         val extension = imageType.extension.lowercase().removePrefix(".")
-        return upload(accountId, eventId, "$accountId/$eventId/images/${randomUUID()}.$extension", "image/$extension", imageType.byteArray)
+        val mimeType = when (extension) {
+            "jpg" -> "image/jpeg"
+            "svg" -> "image/svg+xml"
+            else -> "image/$extension"
+        }
+        return upload(accountId, eventId, "$accountId/$eventId/images/${randomUUID()}.$extension", mimeType, imageType.byteArray)
     }
 
     override suspend fun uploadJson(accountId: String, eventId: String, json: String): ResultOf<Unit> =
