@@ -409,6 +409,10 @@ class AnalyticsLogger(
     fun logEvent(key: String, value: Long = 1, isLogToGoogle: Boolean = true) {
 
         if (!isAnalyticsBlocked && osPlatform !is OSPlatform.Desktop) {
+            val accountId = this.accountId
+            val eventId = this.eventId
+            val appVersion = this.appVersion
+            val endDate = this.endDate
             scope.launch(Dispatchers.IO) {
                 try {
                     // Stats are only sent until one month after the event ends
