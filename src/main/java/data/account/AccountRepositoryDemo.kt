@@ -44,7 +44,12 @@ class AccountRepositoryDemo(
         currentVersionState: CurrentVersionState,
         updatedAccount: Account,
         newYearData: YearData
-    ): ResultOf<Unit> = addEventToAccount(updatedAccount, newYearData)
+    ): ResultOf<Unit> {
+        localSource.insertAccount(updatedAccount)
+        localSource.insertYearData(ContentSource.Demo, newYearData)
+        localSource.updateCurrentVersionState(currentVersionState)
+        return ResultOf.Success(Unit)
+    }
 
     override suspend fun getUserAccountList(): ResultOf<List<Account>> =
         ResultOf.Success(localSource.getAccountList().first())
