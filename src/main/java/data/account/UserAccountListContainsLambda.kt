@@ -32,7 +32,7 @@ class UserAccountListContainsLambda(private val value: Any?, private val receive
                 // The resolved strategy is cast to accept Any, so the encode call below takes the
                 // value whatever its runtime type.
                 @Suppress("UNCHECKED_CAST")
-                val serializer = (runCatching { serializer<String>() }
+                val serializer = (runCatching { value::class.serializer() }
                     .getOrNull()
                     ?: when (value) {
                         is Map<*, *> -> FirebaseMapSerializer()
