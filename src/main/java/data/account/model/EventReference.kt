@@ -28,9 +28,9 @@ data class EventReference(
     }
 
     fun getInfoDisplayDate(): String {
-        // This compares full date-times, so a same-day event with different start and end times
-        // still takes the range format.
-        val hasOnlyOneDay = (startDate == endDate)
+        // This compares calendar dates only, so a same-day event with different start and end times
+        // takes the single-day format.
+        val hasOnlyOneDay = (startDate.date == endDate.date)
         // Only the end year is shown, even when the range spans two years.
         return if (hasOnlyOneDay) {
             "${startDate.toMonthDayString()} ${startDate.year}"
