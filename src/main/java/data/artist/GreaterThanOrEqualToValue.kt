@@ -37,7 +37,7 @@ class GreaterThanOrEqualToValue(
                 FirebaseEncoderImpl(encodeSettings).apply {
                     encodeSerializableValue(
                         // Falls back to a serializer chosen from the runtime type of the value
-                        runCatching { Double.serializer() }.getOrElse {
+                        runCatching { (nonNullValue as Double).let { Double.serializer() } }.getOrElse {
                             when (nonNullValue) {
                                 is Map<*, *> -> FirebaseMapSerializer()
                                 is List<*> -> FirebaseListSerializer()
