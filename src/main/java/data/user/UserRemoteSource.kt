@@ -45,7 +45,13 @@ class UserRemoteSource(
         val user = auth.signInWithEmailAndPassword(email, password).user
             ?: throw NoUserOrPasswordMatchFound
         val idToken = user.getIdToken(true) ?: throw NoUserOrPasswordMatchFound
-        if (isEmailVerified(idToken)) {
+        val verified = try {
+            isEmailVerified(idToken)
+        } catch (e: Exception) {
+            auth.signOut()
+            throw e
+        }
+        if (verified) {
             ResultOf.Success(Unit)
         } else {
             sendEmailVerification(idToken)

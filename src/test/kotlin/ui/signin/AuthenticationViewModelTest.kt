@@ -16,6 +16,7 @@ import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
+import kotlin.test.assertNull
 
 /** The sign-in flow through the authentication view model as the program's Koin module builds it, against the backend stand-in. */
 class AuthenticationViewModelTest {
@@ -83,6 +84,16 @@ class AuthenticationViewModelTest {
 
         viewModel.signIn("nobody@example.com", "Sixteen-Chars-Pw")
         assertEquals(AuthenticationState.Error(SignInError.Other), awaitState { it is AuthenticationState.Error })
+    }
+
+    @Test
+    fun aFailedVerificationLookupLeavesNoOneSignedIn() = runBlocking {
+        createVerifiedAccount("offline@example.com", "Sixteen-Chars-Pw")
+        viewModel.showSignInScreen()
+        program.server.stop()
+        viewModel.signIn("offline@example.com", "Sixteen-Chars-Pw")
+        assertIs<AuthenticationState.Error>(awaitState { it is AuthenticationState.Error || it == AuthenticationState.SignedIn })
+        assertNull(program.server.auth.currentUser)
     }
 
     @Test
