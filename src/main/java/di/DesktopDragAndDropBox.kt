@@ -165,7 +165,13 @@ fun DragAndDropBox(
                                         // not refused.
                                         isUncroppedFileTooLarge.value =
                                             newFile.length() / 1000 > imageSize.sizeInKb
-                                        val bitmap = newFile.readBytes().decodeToImageBitmap()
+                                        val bitmap = try {
+                                            newFile.readBytes().decodeToImageBitmap()
+                                        } catch (exception: Exception) {
+                                            logger.e("Error handling file: $exception")
+                                            onError(ArtistImageLoadingErrorType.Generic(exception))
+                                            return@launch
+                                        }
                                         when (val result = imageCropper.crop(bmp = bitmap)) {
                                             is CropResult.Success -> {
                                                 // The cropped result is always re-encoded as PNG,
