@@ -299,6 +299,8 @@ fun createSignUpScreen(
                     val isCreateAccountEnabled = isPublishingTermsChecked
                             && passwordConfirmMatches
                             && password.length >= 16
+                            && password.any { it.isUpperCase() }
+                            && password.any { it.isLowerCase() }
                             && email.isNotEmpty()
                     Button(
                         modifier = Modifier.height(48.dp).fillMaxWidth(),

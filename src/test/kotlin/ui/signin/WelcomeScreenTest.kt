@@ -67,13 +67,18 @@ class WelcomeScreenTest {
         onNodeWithText("Organizer Log In").assertExists()
         onNodeWithText("Forgot Password").assertExists()
 
-        // Create account needs a 16-character password typed twice, an email and the terms box.
+        // Create account needs a 16-character password with upper and lower case typed twice, an email and the
+        // terms box.
         onNodeWithText("Create New Account").performClick()
         val createButton = onNode(hasText("Create Account") and hasClickAction())
         onNode(hasText("Email") and hasClickAction()).performTextInput("organiser@example.com")
         onNode(hasText("Password") and hasClickAction()).performTextInput("fifteen-letters")
         onNode(hasText("Conform Password") and hasClickAction()).performTextInput("fifteen-letters")
         onNode(isToggleable()).performClick()
+        createButton.assertIsNotEnabled()
+        // Sixteen characters still need an upper-case letter.
+        onNode(hasText("Password") and hasClickAction()).performTextInput("x")
+        onNode(hasText("Conform Password") and hasClickAction()).performTextInput("x")
         createButton.assertIsNotEnabled()
 
         onNode(hasText("Password") and hasClickAction()).performTextInput("X")
