@@ -47,8 +47,10 @@ fun CurrencyTextField(
         value = textFieldValue.value,
         modifier = modifier,
         onValueChange = { text ->
-            // Keep only the digits; an unparsable result becomes an empty string
-            val raw = text.text.filter { it.isDigit() }.toIntOrNull()?.toString() ?: ""
+            // Keep only the digits; with no digits the result is an empty string. A keystroke that
+            // would take the amount past Int.MAX_VALUE cents is ignored, so the amount stays as it was.
+            val digits = text.text.filter { it.isDigit() }
+            val raw = if (digits.isEmpty()) "" else digits.toIntOrNull()?.toString() ?: value
             onValueChange(raw)
         },
         label = { Text(label) },
