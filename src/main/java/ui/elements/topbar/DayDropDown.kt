@@ -158,7 +158,7 @@ fun DayDropDown(
                                 } else {
                                     dayList[selectedDayIndex]
                                 }
-                                ) + festivalDateAppendix,
+                                ) + (festivalDateAppendix ?: ""),
                             modifier = Modifier.wrapContentWidth()
                                 .wrapContentHeight(),
                             color = mainDisplayColor,
