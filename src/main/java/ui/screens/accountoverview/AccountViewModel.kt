@@ -501,7 +501,13 @@ class AccountViewModel(
             bannerImageUrl = bannerUrl,
             iconImageUrl = iconUrl,
         )
-        val publishedEvent = (eventRepo.getPublishedEvent(account.accountId) as? ResultOf.Success)?.result?.copy(
+        val publishedResult = eventRepo.getPublishedEvent(account.accountId)
+        if (publishedResult is ResultOf.Failure && account.eventList.any { it.isPublished }) {
+            logger.e("saveAccount: unable to load the published listing", publishedResult.exception)
+            showError(Res.string.error_generic_message)
+            return null
+        }
+        val publishedEvent = (publishedResult as? ResultOf.Success)?.result?.copy(
             accountName = updatedAccount.accountName,
             accountNameSearchField = updatedAccount.accountName.lowercase(),
             bannerUrl = bannerUrl,
