@@ -100,8 +100,10 @@ fun EditFaqScreen(isMultiPane:Boolean,
         dataValidityCheck = object : DataValidityCheck {
             override fun isSaveValid(): Boolean {
                 // Save is allowed only when both hold: every entry is filled in and the state
-                // reports unsaved changes. A complete but unchanged list cannot be saved.
-                return uiState.updatedFaqList.isValid().isSaveValid() && uiState.isUnsavedChanges
+                // reports unsaved changes. A complete but unchanged list cannot be saved. The lone
+                // blank entry left after removing the last question stands for no questions.
+                val faqList = uiState.updatedFaqList.takeUnless { it == listOf(Faq()) } ?: emptyList()
+                return faqList.isValid().isSaveValid() && uiState.isUnsavedChanges
             }
         },
         onSaveClicked = remember(accountViewModel,uiState) { { accountViewModel.saveFaq(
@@ -243,8 +245,8 @@ private fun EditFaqScreen(uiState: AccountUiState.EditFaq, accountViewModel: Acc
                     )
 
                     // The add button is drawn only under the last entry. The editor opens with at
-                    // least one entry (a blank first question), so there is always a last one
-                    // until every entry is removed.
+                    // least one entry (a blank first question), so there is always a last one;
+                    // removing the only entry leaves a blank one in its place.
                     if (index == uiState.updatedFaqList.lastIndex) {
                         Spacer(Modifier.height(defaultMargin))
                         Button(
@@ -291,7 +293,7 @@ private fun EditFaqScreen(uiState: AccountUiState.EditFaq, accountViewModel: Acc
 }
 
 private fun removeFaq(accountViewModel: AccountViewModel, uiState: AccountUiState.EditFaq, index: Int) =
-    accountViewModel.updateFaqList(uiState, uiState.updatedFaqList.toMutableList().also { it.removeAt(index) })
+    accountViewModel.updateFaqList(uiState, uiState.updatedFaqList.toMutableList().also { it.removeAt(index); if (it.isEmpty()) it.add(Faq()) })
 
 private fun addFaq(accountViewModel: AccountViewModel, uiState: AccountUiState.EditFaq) =
     accountViewModel.updateFaqList(uiState, uiState.updatedFaqList + Faq())
