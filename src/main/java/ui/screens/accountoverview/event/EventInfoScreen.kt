@@ -45,6 +45,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.backhandler.BackHandler
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.github.ajalt.colormath.extensions.android.composecolor.toComposeColor
@@ -128,9 +129,9 @@ fun EventInfoScreen(
     val dateText = remember(firstDate, lastDate) {
         if (firstDate == lastDate) "${firstDate.toMonthDayString()} ${lastDate.year}" else "${firstDate.toMonthDayString()} - ${lastDate.date.toMonthDayString()} ${lastDate.year}"
     }
-    // Remembered with no keys, so it is worked out once for the lifetime of this composition. It
+    // Keyed on the address, so it is worked out again whenever the address changes. It
     // is null when directions or its address is null.
-    val locationText = remember {
+    val locationText = remember(yearData.directions?.address) {
         yearData.directions?.address?.singleLineAddress()
     }
     // Only the FAQ box's size callback sets this, so the expand button can appear only after that
@@ -453,6 +454,7 @@ fun EventInfoScreen(
                         }
                         Spacer(Modifier.height(defaultMargin))
                         val collapsedMaxHeight = 300
+                        val collapsedMaxHeightPx = with(LocalDensity.current) { collapsedMaxHeight.dp.roundToPx() }
                         // Collapsed, the box is capped at collapsedMaxHeight. Expanded, it takes
                         // the full height of its content. The same constant is the threshold that
                         // decides whether the toggle button is needed at all.
@@ -467,9 +469,9 @@ fun EventInfoScreen(
                                 shape = RoundedCornerShape(4.dp)
                             ).background(
                                 color = MaterialTheme.customColorsPalette.pagerBackgroundColor,
-                            ).onSizeChanged(remember {{
+                            ).onSizeChanged(remember(collapsedMaxHeightPx) {{
                                 // The expand button is only needed once the content reaches the collapsed limit
-                                isExpandButtonRequired = it.height >= collapsedMaxHeight
+                                isExpandButtonRequired = it.height >= collapsedMaxHeightPx
                             }}),
                         ) {
                             // The FAQ list is the same whether the box is collapsed or expanded.
