@@ -222,8 +222,8 @@ fun EventOverviewScreenMenuContent(
                         }
                     }
                 }
-                // This header depends on editor rights only, not on isDemo or isAdminOrOwner.
-                if (isYearDataEditor || isScheduleEditor) MenuHeader(stringResource(Res.string.management_title), headerSize)
+                // This header is shown whenever any of the management items below is shown.
+                if (isDemo || isAdminOrOwner || isYearDataEditor || isScheduleEditor) MenuHeader(stringResource(Res.string.management_title), headerSize)
                 // Each item is shown when its permission holds or when in demo mode, so demo mode
                 // always shows every gated item.
                 if (isDemo || isAdminOrOwner) ButtonSelectorBox(
