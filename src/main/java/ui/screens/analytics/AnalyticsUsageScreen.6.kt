@@ -32,9 +32,9 @@ import ui.theme.quarterDefaultMargin
 
 /**
  * The leading spacer and the trailing arrow both take this size, so they stay equal and the label
- * stays centred. At 0.dp neither takes any width.
+ * stays centred.
  */
-private val SORT_INDICATOR_SIZE = 0.dp
+private val SORT_INDICATOR_SIZE = 16.dp
 
 @Composable
 private fun RowScope.SortableStatHeaderCell(text: String, isActiveSort: Boolean, isDescending: Boolean, onClick: () -> Unit, textColor: androidx.compose.ui.graphics.Color) {
