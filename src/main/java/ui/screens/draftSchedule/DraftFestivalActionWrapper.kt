@@ -9,8 +9,8 @@ import ui.screens.home.FestivalAction
 import ui.screens.home.HomeViewModel
 
 /**
- * The handler is remembered per festivalDay and uiState, so a change in either rebuilds it and no
- * stale state is captured.
+ * The handler is remembered per festivalDay, uiState and constraints, so a change in any of them
+ * rebuilds it and no stale state is captured.
  */
 @Composable
 fun DraftFestivalActionWrapper(
@@ -19,7 +19,7 @@ fun DraftFestivalActionWrapper(
     homeViewModel: HomeViewModel,
     draftViewModel: DraftViewModel,
     festivalDay: FestivalDay
-): (FestivalAction) -> Unit = remember(festivalDay, uiState) {
+): (FestivalAction) -> Unit = remember(festivalDay, uiState, constraints) {
     { action ->
         when (action) {
             is FestivalAction.AddEditPerformance -> {
