@@ -263,16 +263,6 @@ fun DraftScheduleContentWithConflicts(
         }
     }
 
-    if (editorUiState is EditorViewUiState.Explorer && editorUiState.actionState is ExplorerActionStates.Error) {
-        val state = editorUiState.actionState
-        LaunchedEffect(editorUiState.actionState) {
-            scaffoldState.snackbarHostState.showSnackbar(
-                message = state.message, // Message to show on the snackbar.
-            )
-            draftViewModel.clearErrorState(editorUiState)
-        }
-    }
-
     // Zoom shortcuts only apply while the grid is visible
     val isZoomIconShowing = constraints.isMultiPaneUi() || lastTab.value is BottomNavigationScreens.Grid
 
