@@ -32,6 +32,7 @@ import ui.screens.draftSchedule.DirectToPublishingType
 import ui.screens.draftSchedule.DraftViewModel
 import ui.screens.draftSchedule.EditorActionState
 import ui.screens.draftSchedule.EditorViewUiState
+import ui.screens.draftSchedule.editing.ImageType
 import ui.screens.draftSchedule.importexport.PerformanceCsvRow
 import kotlin.test.AfterTest
 import kotlin.test.Test
@@ -151,6 +152,44 @@ class DraftViewModelTest {
         assertEquals(changes.artistVersion to changes.yearDataVersion, live.artistVersion to live.yearDataVersion)
         delay(300)
         assertFalse(viewModel.exitDialogFlow.value, "our own publish is not someone else's")
+    }
+
+    /** An edit keeps the artist's stored image size; the find-next list keeps only unplaced sets as its term shrinks. */
+    @Test
+    fun editingKeepsTheImageSizeAndFindNextListsUnplacedSets(): Unit = runBlocking {
+        createEvent()
+        syncDraft()
+        viewModel.loadCurrentPerformances(emptyList())
+        viewModel.addNewArtist(festivalDay, AddPerformanceType.New(main))
+        val adding = assertIs<EditorViewUiState.Editing>(viewModel.editorViewUiState.value)
+        viewModel.updateEditedChanges(festivalDay, viewModel.editedChanges.value.copy(
+            artistName = "Aurora Vale", startHour = 13, endHour = 14, imageType = ImageType.URL("https://img.example/aurora.png", 400, 300)))
+        viewModel.addArtist(festivalDay, adding, viewModel.editedChanges.value, null)
+        awaitState { it is EditorViewUiState.Explorer }
+        syncDraft()
+        val placed = artists.getArtistList(account.accountId, yearData).single().let { artist ->
+            DisplayPerformance.from(yearData, TimeFormat.TwentyFour, yearData.stageList, artist, artist.performanceList.single(), emptyList(), emptyList(), emptyList(), mapOf(main.key to main))
+        }
+        val unplaced = placed.copy(performanceId = "PID-unplaced", artistName = "Aurora Unplaced", stageKey = "")
+        viewModel.loadCurrentPerformances(listOf(placed, unplaced))
+
+        viewModel.editArtist(festivalDay, placed)
+        val editing = assertIs<EditorViewUiState.Editing>(viewModel.editorViewUiState.value)
+        viewModel.updateEditedChanges(festivalDay, viewModel.editedChanges.value.copy(description = "Live with strings"))
+        viewModel.addArtist(festivalDay, editing, viewModel.editedChanges.value, placed)
+        awaitState { it is EditorViewUiState.Explorer }
+        syncDraft()
+        val edited = artists.getArtistList(account.accountId, yearData).single()
+        assertEquals(400L to 300L, edited.width to edited.height)
+
+        viewModel.addNewArtist(festivalDay, AddPerformanceType.New(main))
+        val finding = assertIs<EditorViewUiState.Editing>(viewModel.editorViewUiState.value)
+        viewModel.findNextArtistToPlace(finding, false)
+        fun dialog() = assertIs<EditorActionState.ShowPlaceExistingPerformanceDialog>(
+            assertIs<EditorViewUiState.Editing>(viewModel.editorViewUiState.value).editorActionState)
+        viewModel.updateFindNextSearchTerm(finding, dialog(), "Aurora U")
+        viewModel.updateFindNextSearchTerm(finding, dialog(), "Aurora")
+        assertEquals(listOf("PID-unplaced"), dialog().findNextList.map { it.performanceId })
     }
 
     /** A demo keeps one version row that each draft save raises: the saves are no publish made elsewhere. */

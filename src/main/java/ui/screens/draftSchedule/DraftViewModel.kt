@@ -81,6 +81,7 @@ class DraftViewModel(
     private var knownLiveVersion: Long? = null
     private var isFirstPublishConfirmed = false
     private var gridOrientation: Orientation = Orientation.Vertical
+    private var findNextBaseList: List<DisplayPerformance> = emptyList()
 
     private var uiState: EditorViewUiState
         get() = _editorViewUiState.value
@@ -379,6 +380,7 @@ class DraftViewModel(
      */
     fun findNextArtistToPlace(editingUiState: EditorViewUiState.Editing, prePopulate: Boolean) {
         val list = currentPerformances.filter { it.stageKey.isEmpty() && !it.isDeleted }.sortedBy { it.artistName.lowercase() }
+        findNextBaseList = list
         uiState = editingUiState.copy(
             editorActionState = EditorActionState.ShowPlaceExistingPerformanceDialog(prePopulate, list, "")
         )
@@ -389,6 +391,7 @@ class DraftViewModel(
      */
     fun findArtistToDuplicate(editingUiState: EditorViewUiState.Editing, prePopulate: Boolean) {
         val list = currentPerformances.filter { !it.isDeleted }.distinctBy { it.artistId }.sortedBy { it.artistName.lowercase() }
+        findNextBaseList = list
         uiState = editingUiState.copy(
             editorActionState = EditorActionState.ShowPlaceExistingPerformanceDialog(prePopulate, list, "")
         )
@@ -397,6 +400,7 @@ class DraftViewModel(
     fun onSwapMenuItemClicked(uiState: EditorViewUiState.Editing, createFromDisplayPerformance: DisplayPerformance) {
         val list = currentPerformances.filter { !it.isDeleted && it.performanceId != createFromDisplayPerformance.performanceId }
             .sortedBy { it.artistName.lowercase() }
+        findNextBaseList = list
         this.uiState = uiState.copy(
             editorActionState = EditorActionState.ShowPlaceExistingPerformanceDialog(false, list, "", isSwap = true)
         )
@@ -435,7 +439,7 @@ class DraftViewModel(
         searchTerm: String,
     ) {
         val all = if (dialogState.findNextList.isEmpty() || searchTerm.length < dialogState.searchTerm.length) {
-            currentPerformances.filter { !it.isDeleted && it.performanceId != editingUiState.displayPerformance?.performanceId }
+            findNextBaseList
         } else dialogState.findNextList
         uiState = editingUiState.copy(
             editorActionState = dialogState.copy(
@@ -720,7 +724,13 @@ class DraftViewModel(
                 )
                 return@launch
             }
-            val publishedEvent = (publishedEventRepositoryApi.getPublishedEvent(account.accountId) as? ResultOf.Success)?.result
+            val publishedResult = publishedEventRepositoryApi.getPublishedEvent(account.accountId)
+            // An event never published comes back as DataRetrievalException; any other failure stops the publish.
+            if (publishedResult is ResultOf.Failure && publishedResult.exception !is DataRetrievalException) {
+                uiState = changes.copy(editorActionState = EditorActionState.Error(publishedResult.exception.message ?: "Error Loading Data"))
+                return@launch
+            }
+            val publishedEvent = (publishedResult as? ResultOf.Success)?.result
             if (publishedEvent == null && !isFirstPublishConfirmed) {
                 uiState = changes.copy(isPublishingEnabled = true, editorActionState = EditorActionState.ShowFirstTimePublishDialog)
                 return@launch
@@ -1009,8 +1019,8 @@ class DraftViewModel(
                 socialList = changes.socialList,
                 performanceList = (existing?.performanceList ?: emptyList()).filter { it.performanceId != performanceId } + edited,
                 isLatestChangeNotifiable = true,
-                width = ((image as? ImageType.URL)?.width ?: existing?.width?.toInt() ?: 0).toLong(),
-                height = ((image as? ImageType.URL)?.height ?: existing?.height?.toInt() ?: 0).toLong(),
+                width = ((image as? ImageType.URL)?.width?.takeIf { it > 0 } ?: existing?.width?.toInt() ?: 0).toLong(),
+                height = ((image as? ImageType.URL)?.height?.takeIf { it > 0 } ?: existing?.height?.toInt() ?: 0).toLong(),
             )
             artistRepositoryApi.updateDraftSchedule(account, yearData, listOf(artist), draftState)
         } catch (e: Exception) {
