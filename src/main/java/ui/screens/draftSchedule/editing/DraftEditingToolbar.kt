@@ -432,6 +432,10 @@ fun EditingDropDownMenu(
                     )
                 },
                 onClick = {
+                    if (focusManager != null) {
+                        focusManager.clearFocus()
+                    }
+                    overFlowExpanded = false
                     viewModel.previewProfile(
                         editorUiState = uiState,
                         displayPerformance = displayPerformance,
