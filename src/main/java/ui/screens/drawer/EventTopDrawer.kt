@@ -168,9 +168,9 @@ internal fun EventTopDrawer(
 }
 
 internal fun getIconCount(festivalDay: FestivalDay): Int {
-    // Two icons are counted whatever the event data holds, and each check below adds one, so the
-    // result ranges from 2 to 7.
-    var iconCount = 2
+    // Info and notification icons count as two when shown, and each check below adds one, so the
+    // result ranges from 0 to 7.
+    var iconCount = if (!festivalDay.isSingleStageView() || festivalDay.account.isCommunityEvent) 2 else 0
 
     // is faq
     if (festivalDay.yearData.faqList.isNotEmpty()) {
@@ -178,7 +178,7 @@ internal fun getIconCount(festivalDay: FestivalDay): Int {
     }
 
     // is map
-    if (!festivalDay.yearData.mapUrl.isNullOrBlank()) {
+    if (!festivalDay.yearData.mapUrl.isNullOrBlank() && !festivalDay.isSingleStageView()) {
         iconCount++
     }
 
@@ -355,7 +355,7 @@ public fun EventLogoAndNameMenu(
                         contentDescription = null
                     )
                 }
-                Spacer(Modifier.height(halfDefaultMargin))
+                Spacer(Modifier.width(halfDefaultMargin))
             }
         }
         Spacer(Modifier.height(halfDefaultMargin))
@@ -802,9 +802,9 @@ private fun ColumnScope.EventLogoAndNameMenuContent(
 ) {
     val sortedEvents = accountEventList.sortedWith(StartDateDescendingComparator())
     sortedEvents.forEach { event ->
-        // Events ending before 24 hours from now are labelled as past
+        // Events that ended more than 24 hours ago are labelled as past
         val isEventInPast = event.endDate < TimeProvider.getTime().plus(
-            value = 24,
+            value = -24,
             unit = DateTimeUnit.HOUR
         )
         val pastOCurrentEvent = if (isEventInPast) " (Past event)" else ""
