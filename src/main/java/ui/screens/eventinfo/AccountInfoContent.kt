@@ -287,14 +287,12 @@ fun AccountInfoContent(
           textAlign = TextAlign.Start
         )
         // The map button appears only for a full address. Spaces become '+' and commas '%2C', so
-        // "1 Main St, Town" becomes "1+Main+St%2C+Town". No other character is escaped.
+        // "1 Main St, Town" becomes "1+Main+St%2C+Town". Other reserved characters are
+        // percent-encoded.
         if (address?.isFullAddress() == true) {
           Button(
             onClick = {
-              val parsedAddress = address
-                .singleLineAddress()
-                .replace(" ", "+")
-                .replace(",", "%2C")
+              val parsedAddress = encodeMapAddress(address.singleLineAddress())
               browseUrl("https://www.google.com/maps/place/$parsedAddress")
             },
             colors = ButtonDefaults.buttonColors(
@@ -455,4 +453,19 @@ fun BannerOrIconImage(logoType: LogoType, context: PlatformContext) {
 
     LogoType.None -> Unit
   }
+}
+
+private fun encodeMapAddress(value: String): String {
+  val hex = "0123456789ABCDEF"
+  val sb = StringBuilder()
+  for (b in value.encodeToByteArray()) {
+    val c = b.toInt() and 0xFF
+    when {
+      c == ' '.code -> sb.append('+')
+      c in 'A'.code..'Z'.code || c in 'a'.code..'z'.code || c in '0'.code..'9'.code ||
+        c == '-'.code || c == '.'.code || c == '_'.code || c == '~'.code -> sb.append(c.toChar())
+      else -> sb.append('%').append(hex[c shr 4]).append(hex[c and 15])
+    }
+  }
+  return sb.toString()
 }
