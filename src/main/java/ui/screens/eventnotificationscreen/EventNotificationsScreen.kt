@@ -233,11 +233,6 @@ private fun EventNotificationListContent(uiState: ShowMessageList, onMessageClic
     ) {
         // For the current event the loading bar overlays the top of the list inside the Box. For
         // other events it sits under a title header in the Column instead.
-        if (uiState.isForCurrentEvent) {
-            if (uiState.isLoadingMore) {
-                ProgressBar()
-            }
-        }
         Column {
             if (!uiState.isForCurrentEvent) {
                 ProgressIndicatorAndTitle(uiState)
@@ -257,6 +252,11 @@ private fun EventNotificationListContent(uiState: ShowMessageList, onMessageClic
                 itemsIndexed(uiState.notifications) { _, message ->
                     NotificationMessageRow(onMessageClicked, uiState, message)
                 }
+            }
+        }
+        if (uiState.isForCurrentEvent) {
+            if (uiState.isLoadingMore) {
+                ProgressBar()
             }
         }
     }
@@ -324,11 +324,10 @@ internal fun LazyItemScope.NotificationMessageRow(
                 fontSize = 16.sp
             )
 
-            // With no subject row, the time sits beside the body. It uses LocalDateTime's default
-            // string form rather than the chosen format.
+            // With no subject row, the time sits beside the body. It uses the chosen format.
             if (message.subject.isBlank()) {
                 Text(
-                    text = message.timeSent.toInstant(TimeZone.UTC).toLocalDateTime(TimeZone.currentSystemDefault()).toString(),
+                    text = message.timeSent.toInstant(TimeZone.UTC).toLocalDateTime(TimeZone.currentSystemDefault()).format(format),
                     color = MaterialTheme.customColorsPalette.secondaryTextColor,
                     fontSize = 12.sp,
                 )
