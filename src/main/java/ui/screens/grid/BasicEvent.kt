@@ -30,6 +30,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -118,10 +119,14 @@ fun BasicEvent(
     val isTempItem = remember(displayPerformance) { displayPerformance.performanceId.startsWith("temp") }
     val dragOffset = remember { mutableStateOf(Offset.Zero) }
     val isDragEditingToggle = remember { mutableStateOf(false) }
-    // This runs during composition, so it fires on every recomposition while editing, with the
-    // drag toggle on and the offset still at zero.
-    if (editMode !is EditMode.NotEditing && dragOffset.value == Offset.Zero && isDragEditingToggle.value) {
-        LocalHapticFeedback.current.performHapticFeedback(HapticFeedbackType.Confirm)
+    // This fires once each time the item is picked up while editing, with the drag toggle on and
+    // the offset still at zero.
+    val hapticFeedback = LocalHapticFeedback.current
+    val isPickedUpForHaptic = editMode !is EditMode.NotEditing && dragOffset.value == Offset.Zero && isDragEditingToggle.value
+    LaunchedEffect(isPickedUpForHaptic) {
+        if (isPickedUpForHaptic) {
+            hapticFeedback.performHapticFeedback(HapticFeedbackType.Confirm)
+        }
     }
     val isDragButNotMoved = isDragEditingToggle.value && dragOffset.value == Offset.Zero
     // The tag colour wins over the stage colour. Either one takes its alpha from the favourite
@@ -140,7 +145,7 @@ fun BasicEvent(
     }
     val isConflictedEvent = displayPerformance.conflicts.isNotEmpty()
     // This is recomputed each time now ticks, to switch between playing and not playing.
-    val playingState = remember(now.value) {
+    val playingState = remember(now.value, displayPerformance) {
         PlayingState.getPlayingState(
             now = now.value,
             startInstant = displayPerformance.startInstant,
@@ -161,7 +166,7 @@ fun BasicEvent(
     }
     // The modifier is rebuilt only when these keys change. The drag toggle value is a key because
     // getEditDragModifier captures it as a plain Boolean when it is built.
-    val dragEditOrClickModifier = remember(isOnlyDragPerformanceId, displayPerformance, playingState, isDragEditingToggle.value, orientation, isMultiPane) {
+    val dragEditOrClickModifier = remember(isOnlyDragPerformanceId, displayPerformance, playingState, isDragEditingToggle.value, orientation, isMultiPane, editMode !is EditMode.NotEditing) {
         mutableStateOf(
             if (isOnlyDragPerformanceId != null && !isExplorerDragEditPerformanceMode) {
                 Modifier
