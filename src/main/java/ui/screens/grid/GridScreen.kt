@@ -419,7 +419,7 @@ fun GridScreenContent(
         }
     }
 
-    val itemSearchedLambda = remember(festivalAction) {
+    val itemSearchedLambda = remember(festivalAction, festivalDay) {
         { performance: DisplayPerformance ->
             homeViewModel.searchResultSelected(festivalDay, performance, AppScreens.ScheduleEditor)
         }
