@@ -448,7 +448,12 @@ class HomeViewModel(
     /** The drawer switched to another edition of the event. */
     fun eventYearChanged(eventReference: EventReference) {
         settings.putString("activeEventSelectedKey", eventReference.eventId)
-        controls.update { it.copy(selectedDayIndex = null, previousDayIndex = null, searchedPerformance = null, lastMessageSent = null) }
+        controls.update {
+            it.copy(
+                selectedDayIndex = null, previousDayIndex = null, searchedPerformance = null, lastMessageSent = null,
+                performanceListUpdates = emptyList()
+            )
+        }
         loadFestival()
     }
 
