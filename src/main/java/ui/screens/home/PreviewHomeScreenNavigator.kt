@@ -3,6 +3,7 @@ package ui.screens.home
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.NavigatorDisposeBehavior
@@ -15,7 +16,7 @@ class PreviewHomeScreenNavigator(val isLive : Boolean, val isDemo : Boolean) : S
     override fun Content() {
         val isDarkModeSystem = isSystemInDarkTheme()
         // The same key is passed to both the Navigator and its PreviewHomeScreen.
-        val navigatorKey = randomUUID()
+        val navigatorKey = remember { randomUUID() }
 
         // Descendants read the system dark-mode setting from LocalIsSystemDarkMode.
         CompositionLocalProvider(LocalIsSystemDarkMode provides isDarkModeSystem) {
