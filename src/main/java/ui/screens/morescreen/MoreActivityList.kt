@@ -53,5 +53,5 @@ private fun MoreActivityFullHeightBox() {
  */
 @Composable
 private fun LazyItemScope.MoreActivityStickyHeaderSpacer(height: Int) {
-    SpacerHeight(height = 0.dp)
+    SpacerHeight(height = height.dp)
 }
