@@ -55,9 +55,11 @@ class SearchEventViewModel(
 
     /** Shows the default list unless the guest has typed a query meanwhile. */
     private suspend fun showDefaultResults(searchQueryState: SearchQueryState) {
-        if (_searchEventUiState.value.searchQuery.isEmpty()) {
-            _searchEventUiState.value = SearchEventUiState.SearchResults(
-                markMyEvents(defaultResults), searchQueryState, ""
+        val marked = markMyEvents(defaultResults)
+        val current = _searchEventUiState.value
+        if (current.searchQuery.isEmpty()) {
+            _searchEventUiState.compareAndSet(
+                current, SearchEventUiState.SearchResults(marked, searchQueryState, "")
             )
         }
     }
