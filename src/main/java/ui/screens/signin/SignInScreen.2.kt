@@ -382,10 +382,12 @@ fun SignInScreenContent(
                                             visualTransformation = PasswordVisualTransformation(),
                                             keyboardOptions = submitTextKeyboardFields,
                                             keyboardActions = KeyboardActions(onGo = {
-                                                authViewModel.signIn(
-                                                    userId = userName.value,
-                                                    password = password.value
-                                                )
+                                                if (isButtonEnabled && authState !is AuthenticationState.SigningIn) {
+                                                    authViewModel.signIn(
+                                                        userId = userName.value,
+                                                        password = password.value
+                                                    )
+                                                }
                                             }),
                                             singleLine = true,
                                             colors = textFieldColors
