@@ -6,6 +6,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.core.screen.Screen
@@ -38,32 +39,36 @@ class SignInScreen : Screen {
 
             // An opened demo, or a completed sign-in, leaves the sign-in flow for account management.
             if (settings.getBoolean("isDemoOpened", false)) {
-                // This check runs in the composition body, so it repeats on each recomposition
-                // while the flag stays true; nothing here clears it. The start location is saved
-                // as Admin before navigating.
-                settings.putString(
-                    "onOpenAppLocationKey",
-                    OnOpenLocationType.Admin.key,
-                )
-                // Clears this navigator's stack first, then the parent's, so no sign-in screen is
-                // left beneath the account screen once the parent's top is replaced.
-                navigator.popAll()
-                navigator.parent?.popAll()
-                // With no parent navigator, only this stack is cleared and no account screen is
-                // pushed.
-                navigator.parent?.replace(AccountManagementScreen(true))
+                // The effect runs once while the flag stays true, so recompositions do not repeat
+                // it; nothing here clears the flag. The start location is saved as Admin before
+                // navigating.
+                LaunchedEffect(Unit) {
+                    settings.putString(
+                        "onOpenAppLocationKey",
+                        OnOpenLocationType.Admin.key,
+                    )
+                    // Clears this navigator's stack first, then the parent's, so no sign-in screen is
+                    // left beneath the account screen once the parent's top is replaced.
+                    navigator.popAll()
+                    navigator.parent?.popAll()
+                    // With no parent navigator, only this stack is cleared and no account screen is
+                    // pushed.
+                    navigator.parent?.replace(AccountManagementScreen(true))
+                }
             } else if (authState is AuthenticationState.SignedIn || authState is AuthenticationState.SignInComplete) {
-                println("XXX Replacing Parent AccountNavigator")
-                settings.putString(
-                    "onOpenAppLocationKey",
-                    OnOpenLocationType.Admin.key,
-                )
-                navigator.popAll()
-                navigator.parent?.popAll()
-                navigator.parent?.replace(AccountManagementScreen(false))
-                // Called only after navigation is issued; until the state changes, any
-                // recomposition still seeing SignedIn or SignInComplete runs this branch again.
-                authViewModel.signInComplete()
+                LaunchedEffect(Unit) {
+                    println("XXX Replacing Parent AccountNavigator")
+                    settings.putString(
+                        "onOpenAppLocationKey",
+                        OnOpenLocationType.Admin.key,
+                    )
+                    navigator.popAll()
+                    navigator.parent?.popAll()
+                    navigator.parent?.replace(AccountManagementScreen(false))
+                    // Called only after navigation is issued; the effect runs once while this
+                    // branch stays in composition, so recompositions do not repeat it.
+                    authViewModel.signInComplete()
+                }
             }
 
             BoxWithConstraints {
