@@ -43,8 +43,8 @@ fun StageScreen(
         val page = selectedStage.coerceIn(0, stageList.lastIndex)
         if (pagerState.currentPage != page) pagerState.animateScrollToPage(page)
     }
-    LaunchedEffect(pagerState.currentPage) {
-        homeViewModel.stageChanged(pagerState.currentPage)
+    LaunchedEffect(pagerState.settledPage) {
+        homeViewModel.stageChanged(pagerState.settledPage)
     }
     Column {
         ColoredPagingTabBar(
