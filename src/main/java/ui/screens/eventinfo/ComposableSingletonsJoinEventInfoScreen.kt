@@ -21,7 +21,7 @@ import org.jetbrains.compose.resources.stringResource
  * Toolbar title. The string and colour are read during composition, so they follow the current
  * locale and palette.
  */
-internal val `lambda$-860357642`: @Composable () -> Unit =
+internal val accountInfoTitle: @Composable () -> Unit =
     {   Text(
         text = stringResource(Res.string.account_info_title),
         color = MaterialTheme.customColorsPalette.toolbarIconColors
@@ -29,7 +29,7 @@ internal val `lambda$-860357642`: @Composable () -> Unit =
 /**
  * The AutoMirrored arrow flips direction in right-to-left layouts.
  */
-internal val `lambda$1338009108`: @Composable () -> Unit = {
+internal val accountInfoBackIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "",
@@ -39,13 +39,13 @@ internal val `lambda$1338009108`: @Composable () -> Unit = {
 /**
  * The RowScope receiver lets this fill a button's row content slot.
  */
-internal val `lambda$-672211294`: @Composable RowScope.() -> Unit =
+internal val upgradeRequiredButtonLabel: @Composable RowScope.() -> Unit =
     {   Text(text = stringResource(Res.string.account_about_upgrade_required_button_message), color = MaterialTheme.customColorsPalette.primaryTextColor)}
 /**
  * fillMaxWidth with centred alignment centres the label across the full button width, not just
  * within the text's own width.
  */
-internal val `lambda$-44805245`: @Composable RowScope.() -> Unit = { Text(
+internal val openAccountButtonLabel: @Composable RowScope.() -> Unit = { Text(
     text =  stringResource(Res.string.account_open_button_text),
     modifier = Modifier.fillMaxWidth(),
     color = MaterialTheme.customColorsPalette.toolbarIconColors,

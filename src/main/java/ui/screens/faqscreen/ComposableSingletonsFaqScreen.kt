@@ -22,14 +22,14 @@ internal object `ComposableSingletons$FaqScreenKt` {
    * Typed as a LazyItemScope extension so it can be placed as a lazy-list item, giving a
    * default-margin vertical gap.
    */
-  internal val `lambda$194262788`: @Composable (LazyItemScope.() -> Unit) = {
+  internal val spacerItem: @Composable (LazyItemScope.() -> Unit) = {
     Spacer(modifier = Modifier.height(defaultMargin))
   }
 
   /**
    * Back arrow is tinted with the toolbar icon colour so it matches the title.
    */
-  internal val `lambda$233615959`: @Composable (() -> Unit) = {
+  internal val backIcon: @Composable (() -> Unit) = {
     Icon(
       imageVector = Icons.AutoMirrored.Filled.ArrowBack,
       contentDescription = "",
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$FaqScreenKt` {
   /**
    * The title uses the same toolbar colour as the back icon beside it.
    */
-  internal val `lambda$-2002727499`: @Composable (() -> Unit) = {
+  internal val faqTitle: @Composable (() -> Unit) = {
     Text(
       text = stringResource(Res.string.faq_screen_title),
       color = MaterialTheme.customColorsPalette.toolbarIconColors,

@@ -21,7 +21,7 @@ internal object `ComposableSingletons$MyEventScreenKt` {
     /**
      * The title uses the toolbar icon color so text and icons match in the bar.
      */
-    internal val `lambda-782101075`: @Composable () -> Unit = {
+    internal val myEventsTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(Res.string.my_events_screen_title),
             color = MaterialTheme.customColorsPalette.toolbarIconColors
@@ -32,7 +32,7 @@ internal object `ComposableSingletons$MyEventScreenKt` {
      * The auto-mirrored arrow flips in right-to-left layouts, so it always points toward the
      * previous screen.
      */
-    internal val `lambda-1977475893`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Go back",
@@ -44,7 +44,7 @@ internal object `ComposableSingletons$MyEventScreenKt` {
      * The RowScope receiver lets this fill a row-content slot; fillMaxWidth plus centered
      * alignment keeps the label centered across the whole row.
      */
-    internal val `lambda-52174445`: @Composable RowScope.() -> Unit = {
+    internal val searchEventsButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(Res.string.my_events_search_events_button_text),
             modifier = Modifier.fillMaxWidth(),

@@ -30,7 +30,7 @@ internal object ComposableSingletonsNotificationPermissionScreenKt {
      * Content handed a FestivalDay by LoadFestivalUiState below.
      */
     @JvmStatic
-    val lambda1183024257: @Composable (FestivalDay) -> Unit = { festivalDay ->
+    val notificationPermissionContent: @Composable (FestivalDay) -> Unit = { festivalDay ->
         NotificationPermissionScreenContent(festivalDay)
     }
 
@@ -39,19 +39,19 @@ internal object ComposableSingletonsNotificationPermissionScreenKt {
      * screens under it share one HomeViewModel.
      */
     @JvmStatic
-    val lambda112476065: @Composable (DarkModeState) -> Unit = { darkModeState ->
+    val themedContent: @Composable (DarkModeState) -> Unit = { darkModeState ->
         val navigator = LocalNavigator.currentOrThrow
         val homeViewModel: HomeViewModel = navigator.getNavigatorScreenModel<HomeViewModel>()
         val festivalUiState: FestivalUiState by homeViewModel.festivalUiState.collectAsStateWithLifecycle()
         LoadFestivalUiState(
             viewModel = homeViewModel,
             festivalUiState = festivalUiState,
-            content = lambda1183024257
+            content = notificationPermissionContent
         )
     }
 
     @JvmStatic
-    val lambda1859072761: @Composable () -> Unit = {
+    val enableNotificationsTitle: @Composable () -> Unit = {
         Text(text = stringResource(Res.string.drawer_enable_notifications_title))
     }
 
@@ -60,7 +60,7 @@ internal object ComposableSingletonsNotificationPermissionScreenKt {
      * readers.
      */
     @JvmStatic
-    val lambda1976021989: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(Res.string.content_description_goback)

@@ -31,12 +31,12 @@ import ui.theme.doubleDefaultMargin
 internal object ComposableSingletonsEventOverviewScreenMenu {
 
     // Back arrow icon in the toolbar
-    internal val lambda_853329178: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.AutoMirrored.Default.ArrowBack, contentDescription = "", tint = MaterialTheme.customColorsPalette.toolbarIconColors)
     }
 
     // Tooltip content showing the analytics beta message
-    internal val lambda_743531101: @Composable TooltipScope.() -> Unit = {
+    internal val analyticsBetaTooltip: @Composable TooltipScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .padding(start = doubleDefaultMargin)
@@ -63,7 +63,7 @@ internal object ComposableSingletonsEventOverviewScreenMenu {
     }
 
     // Info icon that anchors the analytics beta tooltip
-    internal val lambda_719550581: @Composable () -> Unit = {
+    internal val analyticsBetaInfoIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Info, contentDescription = "", modifier = Modifier.size(20.dp), tint = MaterialTheme.customColorsPalette.primaryTextColor)
     }
 }

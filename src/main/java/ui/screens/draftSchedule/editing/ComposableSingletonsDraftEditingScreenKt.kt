@@ -30,7 +30,7 @@ import org.jetbrains.compose.resources.stringResource
 object `ComposableSingletons$DraftEditingScreenKt` {
 
     // Content of the restore text button
-    internal val `lambda$-1689026641`: @Composable RowScope.() -> Unit = {
+    internal val restoreButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(Res.string.editing_restore),
             color = MaterialTheme.customColorsPalette.toolbarIconColors,
@@ -42,32 +42,32 @@ object `ComposableSingletons$DraftEditingScreenKt` {
      * The next value holds the same text but is a separate instance, so editing one leaves the
      * other unchanged.
      */
-    internal val `lambda$1669410581`: @Composable (() -> Unit) = {
+    internal val artistNameLabel: @Composable (() -> Unit) = {
         Text(stringResource(Res.string.editing_artistName_title))
     }
 
-    internal val `lambda$-2054327372`: @Composable (() -> Unit) = {
+    internal val artistNameLabelCopy: @Composable (() -> Unit) = {
         Text(stringResource(Res.string.editing_artistName_title))
     }
 
-    internal val `lambda$358403148`: @Composable (() -> Unit) = {
+    internal val descriptionLabel: @Composable (() -> Unit) = {
         Text(stringResource(Res.string.editing_description_title))
     }
 
-    internal val `lambda$-446012117`: @Composable (() -> Unit) = {
+    internal val descriptionLabelCopy: @Composable (() -> Unit) = {
         Text(stringResource(Res.string.editing_description_title))
     }
 
-    internal val `lambda$129613197`: @Composable (() -> Unit) = {
+    internal val genreListLabel: @Composable (() -> Unit) = {
         Text(stringResource(Res.string.editing_genre_list))
     }
 
-    internal val `lambda$-674802068`: @Composable (() -> Unit) = {
+    internal val genreListPlaceholder: @Composable (() -> Unit) = {
         Text(stringResource(Res.string.editing_genre_list_placeholder))
     }
 
     // Conflict indicator icon
-    internal val `lambda$2034741662`: @Composable (() -> Unit) = {
+    internal val conflictIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = Icons.Filled.Error,
             contentDescription = "",
@@ -80,7 +80,7 @@ object `ComposableSingletons$DraftEditingScreenKt` {
      * Half the alpha of the toolbar icon color, so this icon draws dimmer than the restore text. A
      * null description leaves it out of accessibility announcements.
      */
-    internal val `lambda$432890984`: @Composable (() -> Unit) = {
+    internal val moreOptionsIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = Icons.Default.MoreVert,
             contentDescription = null,
@@ -92,7 +92,7 @@ object `ComposableSingletons$DraftEditingScreenKt` {
      * No tint is given, so the icon takes the surrounding content color rather than a palette
      * color.
      */
-    internal val `lambda$-1454229249`: @Composable (() -> Unit) = {
+    internal val clearIcon: @Composable (() -> Unit) = {
         Icon(
             imageVector = Icons.Filled.Clear,
             contentDescription = "",

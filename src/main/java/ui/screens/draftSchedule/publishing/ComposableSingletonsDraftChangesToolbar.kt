@@ -18,7 +18,7 @@ import org.jetbrains.compose.resources.stringResource
 internal object ComposableSingletonsDraftChangesToolbar {
 
 	@JvmField
-	val lambda1: @Composable (() -> Unit) = {
+	val title: @Composable (() -> Unit) = {
 		Text(
 			text = stringResource(Res.string.publishing_confirm_title),
 			color = MaterialTheme.customColorsPalette.toolbarIconColors
@@ -29,7 +29,7 @@ internal object ComposableSingletonsDraftChangesToolbar {
 	 * The tint matches the title's colour, so text and icon stay consistent.
 	 */
 	@JvmField
-	val lambda2: @Composable (() -> Unit) = {
+	val backIcon: @Composable (() -> Unit) = {
 		Icon(
 			Icons.AutoMirrored.Filled.ArrowBack,
 			"",

@@ -18,7 +18,7 @@ import org.jetbrains.compose.resources.stringResource
 internal object ComposableSingletonsDraftLineupChangesToolbar {
 
 	@JvmField
-	val lambda1: @Composable (() -> Unit) = {
+	val title: @Composable (() -> Unit) = {
 		Text(
 			text = stringResource(Res.string.publishing_draft_lineup_confirm_title),
 			color = MaterialTheme.customColorsPalette.toolbarIconColors,
@@ -29,7 +29,7 @@ internal object ComposableSingletonsDraftLineupChangesToolbar {
 	 * The tint uses the same toolbarIconColors as the title, so both follow the palette together.
 	 */
 	@JvmField
-	val lambda2: @Composable (() -> Unit) = {
+	val backIcon: @Composable (() -> Unit) = {
 		Icon(
 			Icons.AutoMirrored.Filled.ArrowBack,
 			"",
