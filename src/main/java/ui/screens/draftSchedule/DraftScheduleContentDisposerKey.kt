@@ -7,7 +7,7 @@ public object DraftScheduleContentDisposerKey :
   /**
    * The key string is ignored; every key maps to the same NavigatorScreenModelDisposer.
    */
-  public override fun invoke(it: String): NavigatorScreenModelDisposer {
+  public override fun invoke(key: String): NavigatorScreenModelDisposer {
     return NavigatorScreenModelDisposer
   }
 }

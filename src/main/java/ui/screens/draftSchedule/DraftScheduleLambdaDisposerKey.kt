@@ -7,7 +7,7 @@ public object DraftScheduleLambdaDisposerKey :
   /**
    * Always returns the single NavigatorScreenModelDisposer object, whatever key is passed.
    */
-  public override fun invoke(it: String): NavigatorScreenModelDisposer {
+  public override fun invoke(key: String): NavigatorScreenModelDisposer {
     return NavigatorScreenModelDisposer
   }
 }

@@ -7,7 +7,7 @@ public object DraftScheduleLambdaDisposerKeyAlt :
   /**
    * Any key, including an empty one, yields the same NavigatorScreenModelDisposer.
    */
-  public override fun invoke(it: String): NavigatorScreenModelDisposer {
+  public override fun invoke(key: String): NavigatorScreenModelDisposer {
     return NavigatorScreenModelDisposer
   }
 }

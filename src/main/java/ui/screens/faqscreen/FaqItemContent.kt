@@ -16,8 +16,8 @@ class FaqItemContent(
     private val expandedState: ExpandedState,
 ) {
     @Composable
-    operator fun invoke(scope: LazyItemScope, it: Int) {
-        val item = items[it]
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val item = items[index]
         // Items never toggled have no map entry and show expandedState as their default.
         FaqRow(
             faq = item,

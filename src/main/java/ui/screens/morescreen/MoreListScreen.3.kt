@@ -119,10 +119,10 @@ fun MoreListScreenContent(
             TopAppBar(
                 title = {
                     Text(
-                        text = when (val it = moreType.value) {
-                            is MoreType.Content -> it.content.screenTitle
+                        text = when (val type = moreType.value) {
+                            is MoreType.Content -> type.content.screenTitle
                             is MoreType.List -> stringResource(Res.string.more_screen_title)
-                            is MoreType.Gallery -> it.galleryContent.screenTitle
+                            is MoreType.Gallery -> type.galleryContent.screenTitle
                         },
                         color = MaterialTheme.customColorsPalette.toolbarIconColors
                     )
@@ -143,8 +143,8 @@ fun MoreListScreenContent(
         },
         backgroundColor = MaterialTheme.customColorsPalette.pagerBackgroundColor,
     ) { _ ->
-        when (val it = moreType.value) {
-            is MoreType.Content -> MoreContent(additionalContent = it.content)
+        when (val type = moreType.value) {
+            is MoreType.Content -> MoreContent(additionalContent = type.content)
             is MoreType.List -> {
                 MoreList(festivalDay.yearData.additionalContentTypeList, festivalDay.isDarkMode) { additionalContent, index ->
                     analyticsLogger.logMorePageOpened(additionalContent.screenTitle)
@@ -172,7 +172,7 @@ fun MoreListScreenContent(
                 // Created outside AnimatedContent so the grid's scroll position survives while a
                 // full image replaces the grid and is restored when it returns.
                 val state = rememberLazyStaggeredGridState()
-                val galleryList = it.galleryContent.galleryList
+                val galleryList = type.galleryContent.galleryList
                 SharedTransitionLayout {
                     AnimatedContent(
                         targetState = galleryImageToShow.value,

@@ -7,5 +7,5 @@ object NavigatorScreenModelDisposerProvider :
     /**
      * Ignores the key, so every navigator shares one disposer.
      */
-    override fun invoke(it: String): NavigatorScreenModelDisposer = NavigatorScreenModelDisposer
+    override fun invoke(key: String): NavigatorScreenModelDisposer = NavigatorScreenModelDisposer
 }

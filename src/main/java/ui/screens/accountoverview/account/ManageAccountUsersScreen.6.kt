@@ -38,26 +38,26 @@ private fun addUserDialogTitle(addUserDialogType: AddUserDialogType.AddNewOrEdit
  * Each handler below passes the new value, unchanged and with its state holder, to the matching
  * setter; none is composable, so they can run inside event lambdas.
  */
-private fun onUserEmailChange(userEmail: MutableState<String>, it: String) {
-    setUserEmail(userEmail, it)
+private fun onUserEmailChange(userEmail: MutableState<String>, email: String) {
+    setUserEmail(userEmail, email)
 }
 
-private fun onAdminCheckedChange(isAdminChecked: MutableState<Boolean>, it: Boolean) {
-    setAdminChecked(isAdminChecked, it)
+private fun onAdminCheckedChange(isAdminChecked: MutableState<Boolean>, checked: Boolean) {
+    setAdminChecked(isAdminChecked, checked)
 }
 
-private fun onEventEditorCheckedChange(isEventEditorChecked: MutableState<Boolean>, it: Boolean) {
-    setEventEditorChecked(isEventEditorChecked, it)
+private fun onEventEditorCheckedChange(isEventEditorChecked: MutableState<Boolean>, checked: Boolean) {
+    setEventEditorChecked(isEventEditorChecked, checked)
 }
 
-private fun onScheduleEditorCheckedChange(isScheduleEditorChecked: MutableState<Boolean>, it: Boolean) {
-    setScheduleEditorChecked(isScheduleEditorChecked, it)
+private fun onScheduleEditorCheckedChange(isScheduleEditorChecked: MutableState<Boolean>, checked: Boolean) {
+    setScheduleEditorChecked(isScheduleEditorChecked, checked)
 }
 
-private fun onMessagingCheckedChange(isMessagingChecked: MutableState<Boolean>, it: Boolean) {
-    setMessagingChecked(isMessagingChecked, it)
+private fun onMessagingCheckedChange(isMessagingChecked: MutableState<Boolean>, checked: Boolean) {
+    setMessagingChecked(isMessagingChecked, checked)
 }
 
-private fun onAnalyticsCheckedChange(isAnalyticsChecked: MutableState<Boolean>, it: Boolean) {
-    setAnalyticsChecked(isAnalyticsChecked, it)
+private fun onAnalyticsCheckedChange(isAnalyticsChecked: MutableState<Boolean>, checked: Boolean) {
+    setAnalyticsChecked(isAnalyticsChecked, checked)
 }

@@ -594,28 +594,28 @@ private fun addUserDialogTitle(addUserDialogType: AddUserDialogType.AddNewOrEdit
  * Each handler below passes the new value, unchanged and with its state holder, to the matching
  * setter; none is composable, so they can run inside event lambdas.
  */
-private fun onUserEmailChange(userEmail: MutableState<String>, it: String) {
-    userEmail.value = it
+private fun onUserEmailChange(userEmail: MutableState<String>, email: String) {
+    userEmail.value = email
 }
 
-private fun onAdminCheckedChange(isAdminChecked: MutableState<Boolean>, it: Boolean) {
-    isAdminChecked.value = it
+private fun onAdminCheckedChange(isAdminChecked: MutableState<Boolean>, checked: Boolean) {
+    isAdminChecked.value = checked
 }
 
-private fun onEventEditorCheckedChange(isEventEditorChecked: MutableState<Boolean>, it: Boolean) {
-    isEventEditorChecked.value = it
+private fun onEventEditorCheckedChange(isEventEditorChecked: MutableState<Boolean>, checked: Boolean) {
+    isEventEditorChecked.value = checked
 }
 
-private fun onScheduleEditorCheckedChange(isScheduleEditorChecked: MutableState<Boolean>, it: Boolean) {
-    isScheduleEditorChecked.value = it
+private fun onScheduleEditorCheckedChange(isScheduleEditorChecked: MutableState<Boolean>, checked: Boolean) {
+    isScheduleEditorChecked.value = checked
 }
 
-private fun onMessagingCheckedChange(isMessagingChecked: MutableState<Boolean>, it: Boolean) {
-    isMessagingChecked.value = it
+private fun onMessagingCheckedChange(isMessagingChecked: MutableState<Boolean>, checked: Boolean) {
+    isMessagingChecked.value = checked
 }
 
-private fun onAnalyticsCheckedChange(isAnalyticsChecked: MutableState<Boolean>, it: Boolean) {
-    isAnalyticsChecked.value = it
+private fun onAnalyticsCheckedChange(isAnalyticsChecked: MutableState<Boolean>, checked: Boolean) {
+    isAnalyticsChecked.value = checked
 }
 
 // Content of the add-user dialog: the missing-user messages, the email field
