@@ -77,10 +77,10 @@ fun Transaction.editAccount(
                 "$newPublishedData is a Map containing non-String keys. Must be of the form Map<String, Any?>"
             }
         }
-        val encodeSettings2 = EncodeSettingsImpl.Builder().buildEncodeSettings()
-        val encoder2 = FirebaseEncoderImpl(encodeSettings2)
+        val publishedEncodeSettings = EncodeSettingsImpl.Builder().buildEncodeSettings()
+        val publishedEncoder = FirebaseEncoderImpl(publishedEncodeSettings)
         @Suppress("UNCHECKED_CAST")
-        val serializer2: SerializationStrategy<Any?> = try {
+        val publishedSerializer: SerializationStrategy<Any?> = try {
             serializer<Any>()
         } catch (e: Throwable) {
             when (newPublishedData) {
@@ -90,18 +90,18 @@ fun Transaction.editAccount(
                 else -> (newPublishedData as Any)::class.serializer()
             }
         } as SerializationStrategy<Any?>
-        encoder2.encodeSerializableValue(serializer2, newPublishedData)
-        val encodedObject2 = encoder2.value
-        require(encodedObject2 != null) {
+        publishedEncoder.encodeSerializableValue(publishedSerializer, newPublishedData)
+        val publishedEncodedObject = publishedEncoder.value
+        require(publishedEncodedObject != null) {
             "$newPublishedData was encoded as null. Must be of the form Map<String, Any?>"
         }
-        val nativeMap2 = encodedObject2.asNativeMap()
-        require(nativeMap2 != null) {
-            "$newPublishedData was encoded as ${encodedObject2::class}. Must be of the form Map<String, Any?>"
+        val publishedNativeMap = publishedEncodedObject.asNativeMap()
+        require(publishedNativeMap != null) {
+            "$newPublishedData was encoded as ${publishedEncodedObject::class}. Must be of the form Map<String, Any?>"
         }
 
         // Overwrite replaces the whole published list document, dropping fields not in the new
         // data. Both writes belong to the same transaction, so they commit or fail together.
-        setEncoded(publishedListRef, nativeMap2.asEncodedObject()!!, SetOptions.Overwrite)
+        setEncoded(publishedListRef, publishedNativeMap.asEncodedObject()!!, SetOptions.Overwrite)
     }
 }

@@ -375,9 +375,9 @@ fun AccountInfoContentTopSection(
   Spacer(Modifier.height(4.dp))
   // Only the end date's year is shown, so a range that crosses a year boundary shows no start
   // year.
-  val s = "${startDate.toMonthDayString()} - ${endDate.toMonthDayString()} ${endDate.year}"
+  val dateRange = "${startDate.toMonthDayString()} - ${endDate.toMonthDayString()} ${endDate.year}"
   Text(
-    text = s,
+    text = dateRange,
     color = MaterialTheme.customColorsPalette.secondaryTextColor,
     fontSize = 16.sp,
     fontWeight = FontWeight.Light

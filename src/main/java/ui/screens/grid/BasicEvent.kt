@@ -419,12 +419,12 @@ private fun GridBox(
     ) {
         // The border chain comes first, so its playing background and outlines sit outside the 1dp
         // padding and the fill drawn below.
-        val modifier1 = border
+        val borderModifier = border
             .then(dragEditModifier)
             .padding(1.dp)
             .fillMaxSize()
-        val modifier2 =
-            modifier1
+        val filledModifier =
+            borderModifier
                 .drawBehind {
                     // The white fill goes under the item colour, so a colour with favourite alpha
                     // blends against white rather than the grid behind it. For example, a colour
@@ -458,7 +458,7 @@ private fun GridBox(
                 }
         // The resize outline appears only while a handle has moved, and never for the active
         // searched item.
-        val modifier3 = if (isActiveItem || (dragStartHandlePosition.value == 0f && dragEndHandlePosition.value == 0f)) {
+        val resizeOutline = if (isActiveItem || (dragStartHandlePosition.value == 0f && dragEndHandlePosition.value == 0f)) {
             Modifier
         } else {
             Modifier.border(
@@ -467,15 +467,15 @@ private fun GridBox(
                 shape = RoundedCornerShape(4.dp)
             )
         }
-        val modifier4 =
-            modifier2
-                .then(modifier3)
+        val contentModifier =
+            filledModifier
+                .then(resizeOutline)
                 .clipToBounds()
                 .padding(horizontal = 3.dp)
                 .padding(top = if (isShortPerformance && gridOrientation is GridOrientation.Portrait) 1.dp else 3.dp)
                 .padding(bottom = if (isShortPerformance && gridOrientation is GridOrientation.Portrait) 0.dp else 1.dp)
         Box(
-            modifier = modifier4
+            modifier = contentModifier
         ) {
             content()
         }
@@ -566,12 +566,12 @@ private fun DraggableHandle(
     val interactionSourceBottom = remember { MutableInteractionSource() }
     val isHovered by interactionSourceBottom.collectIsHoveredAsState()
     // A z-index of 500 keeps the handle above the item content so it receives the pointer first.
-    val modifier1 = modifier
+    val hoverableModifier = modifier
         .hoverable(interactionSourceBottom)
         .zIndex(500f)
     // Tint priority is hovered and idle at 0.7, then dragging at 0.5, then the active item at 0.9.
     // Otherwise the handle is invisible.
-    val l = if (isHovered && !dragStartActive.value) {
+    val handleColor = if (isHovered && !dragStartActive.value) {
         MaterialTheme.customColorsPalette.toolbarIconColors.copy(0.7f)
     } else if (dragStartActive.value) {
         MaterialTheme.customColorsPalette.toolbarIconColors.copy(0.5f)
@@ -582,10 +582,10 @@ private fun DraggableHandle(
             Color.Transparent
         }
     }
-    val modifier2 = modifier1
-        .background(l, RoundedCornerShape(4.dp))
+    val handleModifier = hoverableModifier
+        .background(handleColor, RoundedCornerShape(4.dp))
     Box(
-        modifier = modifier2
+        modifier = handleModifier
             .pointerInput(orientation) {
                 awaitPointerEventScope {
                     handleDrag(

@@ -19,7 +19,7 @@ import ui.screens.accountoverview.AddUserDialogType
 private fun addUserDialogTitle(addUserDialogType: AddUserDialogType.AddNewOrEdit) {
     // Only null selects the add title; an empty user list still counts as editing and shows the
     // update title.
-    val s = if (addUserDialogType.accountUsers == null) {
+    val titleRes = if (addUserDialogType.accountUsers == null) {
         Res.string.user_management_add_user_dialog_title
     } else {
         Res.string.user_management_update_user_dialog_title
@@ -27,7 +27,7 @@ private fun addUserDialogTitle(addUserDialogType: AddUserDialogType.AddNewOrEdit
     // stringResource is resolved during composition, so the title follows the current locale and
     // is recomposed when that changes.
     Text(
-        text = stringResource(s),
+        text = stringResource(titleRes),
         color = MaterialTheme.customColorsPalette.primaryTextColor,
         fontWeight = FontWeight.Bold,
         fontSize = 18.sp
