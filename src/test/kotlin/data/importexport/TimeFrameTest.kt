@@ -1,7 +1,5 @@
-package ui.misc2
+package data.importexport
 
-import data.importexport.isEndTimeFrameInvalid
-import data.importexport.isStartTimeFrameInvalid
 import kotlinx.datetime.LocalDateTime
 import kotlin.test.Test
 import kotlin.test.assertFalse
