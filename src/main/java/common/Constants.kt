@@ -13,7 +13,7 @@ val secondsPerHour = 3600f
  */
 val minutesPerDay = 60 * 24
 
-val secondInMillis = 60000
+val minuteInMillis = 60000
 
 /**
  * 60000L * 60 = 3,600,000 ms.

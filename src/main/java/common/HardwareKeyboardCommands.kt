@@ -77,11 +77,8 @@ fun getSearchKeyShortcut(platform: OSPlatform) =
         is OSPlatform.Android, OSPlatform.IOS -> ""
     }
 
-/**
- * Despite its name, this returns the full tooltip text, not only the shortcut.
- */
 @Composable
-fun getAddPerformanceShortcut(platform: OSPlatform): String {
+fun addPerformanceKeyTooltip(platform: OSPlatform): String {
     val toolTip =
         when (platform) {
             is OSPlatform.Desktop -> {
@@ -97,7 +94,7 @@ fun getAddPerformanceShortcut(platform: OSPlatform): String {
 }
 
 @Composable
-fun getSavePerformanceShortcut(platform: OSPlatform): String {
+fun savePerformanceKeyTooltip(platform: OSPlatform): String {
     val toolTip =
         when (platform) {
             is OSPlatform.Desktop -> {

@@ -57,7 +57,7 @@ private fun ColumnScope.EventLogoAndNameMenuItems(
             timePeriod = 24,
             unit = DateTimeUnit.HOUR
         )
-        val pastOCurrentEvent = if (isEventInPast) " (Past event)" else ""
+        val pastEventSuffix = if (isEventInPast) " (Past event)" else ""
         DropdownMenuItem(
             onClick = {
                 scope.launch(Dispatchers.IO) {
@@ -85,7 +85,7 @@ private fun ColumnScope.EventLogoAndNameMenuItems(
                 EventLogoAndNameMenuItemContent(
                     event = event,
                     festivalDay = festivalDay,
-                    pastOCurrentEvent = pastOCurrentEvent,
+                    pastEventSuffix = pastEventSuffix,
                     publishedEventProcessingState = publishedEventProcessingState,
                     rowScope = this
                 )
@@ -137,7 +137,7 @@ private suspend fun EventLogoAndNameMenuClick(
 private fun EventLogoAndNameMenuItemContent(
     event: EventReference,
     festivalDay: FestivalDay,
-    pastOCurrentEvent: String,
+    pastEventSuffix: String,
     publishedEventProcessingState: MutableState<Boolean>,
     rowScope: RowScope
 ) {
@@ -146,7 +146,7 @@ private fun EventLogoAndNameMenuItemContent(
         ProvideTextStyle(MaterialTheme.typography.body2) {
             Text(
                 modifier = modifier,
-                text = remember(event, pastOCurrentEvent) { "${event.name}$pastOCurrentEvent" },
+                text = remember(event, pastEventSuffix) { "${event.name}$pastEventSuffix" },
                 overflow = TextOverflow.Ellipsis,
                 softWrap = true,
                 textAlign = TextAlign.Start

@@ -735,7 +735,7 @@ private fun reportMenuWidth(setWidth: (Int) -> Unit, size: IntSize) {
 private fun RowScope.EventMenuItemContent(
     event: EventReference,
     festivalDay: FestivalDay,
-    pastOCurrentEvent: String,
+    pastEventSuffix: String,
     publishedEventProcessingState: MutableState<ProcessingState>,
 ) {
 
@@ -760,7 +760,7 @@ private fun RowScope.EventMenuItemContent(
         // its date, but the current event's row keeps its label.
         Text(
             text =
-            event.startDate.date.toMonthDayString() + " " + event.startDate.year + pastOCurrentEvent,
+            event.startDate.date.toMonthDayString() + " " + event.startDate.year + pastEventSuffix,
             modifier = Modifier.fillMaxWidth(),
             color = textColor,
             fontWeight = fontWeight,
@@ -807,7 +807,7 @@ private fun ColumnScope.EventLogoAndNameMenuContent(
             value = -24,
             unit = DateTimeUnit.HOUR
         )
-        val pastOCurrentEvent = if (isEventInPast) " (Past event)" else ""
+        val pastEventSuffix = if (isEventInPast) " (Past event)" else ""
         DropdownMenuItem(
             onClick = {
                 scope.launch {
@@ -832,7 +832,7 @@ private fun ColumnScope.EventLogoAndNameMenuContent(
                 EventMenuItemContent(
                     event = event,
                     festivalDay = festivalDay,
-                    pastOCurrentEvent = pastOCurrentEvent,
+                    pastEventSuffix = pastEventSuffix,
                     publishedEventProcessingState = publishedEventProcessingState,
                 )
             }
