@@ -149,7 +149,7 @@ fun createSignUpScreen(
                 // Both confirmation states carry the signup response that the resend call needs.
                 val firebaseResponse: FirebaseSignupResponse =
                     if (authState.createAccountState is CreateAccountState.PendingConfirmation) {
-                        (authState.createAccountState as CreateAccountState.PendingConfirmation).firebaseSignupResponse
+                        authState.createAccountState.firebaseSignupResponse
                     } else {
                         (authState.createAccountState as CreateAccountState.ConfirmationError).firebaseSignupResponse
                     }

@@ -51,7 +51,7 @@ fun Transaction.editAccount(
             is Map<*, *> -> FirebaseMapSerializer()
             is List<*> -> FirebaseListSerializer()
             is Set<*> -> FirebaseListSerializer()
-            else -> (data as Any)::class.serializer()
+            else -> data::class.serializer()
         }
     } as SerializationStrategy<Any?>
     encoder.encodeSerializableValue(serializer, data)
@@ -87,7 +87,7 @@ fun Transaction.editAccount(
                 is Map<*, *> -> FirebaseMapSerializer()
                 is List<*> -> FirebaseListSerializer()
                 is Set<*> -> FirebaseListSerializer()
-                else -> (newPublishedData as Any)::class.serializer()
+                else -> newPublishedData::class.serializer()
             }
         } as SerializationStrategy<Any?>
         encoder2.encodeSerializableValue(serializer2, newPublishedData)

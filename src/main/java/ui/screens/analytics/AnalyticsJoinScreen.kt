@@ -47,7 +47,6 @@ import ui.elements.SimpleToolbarIcon
 import ui.elements.SpacerHeight
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
-import ui.screens.accountoverview.EventLoadedData
 import ui.screens.initialLoading.AnimatedShambaLoading
 import ui.theme.defaultMargin
 
@@ -83,8 +82,7 @@ fun AnalyticsJoinScreen(
                 uiState
             ) {
                 {
-                    // The cast throws at runtime if uiState is not an EventLoadedData.
-                    viewModel.returnToOverview(uiState as EventLoadedData)
+                    viewModel.returnToOverview(uiState)
                 }
             },
             toolbarActions = {

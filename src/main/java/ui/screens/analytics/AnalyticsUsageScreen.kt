@@ -77,7 +77,6 @@ import ui.elements.evmedex.IOS
 import ui.elements.topbar.DayDropDown
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
-import ui.screens.accountoverview.EventLoadedData
 import ui.screens.accountoverview.account.SingleOrMultiPanLayout
 import ui.screens.analytics.models.ArtistStatsRow
 import ui.screens.analytics.models.StatGroup
@@ -655,9 +654,8 @@ private fun BoxWithConstraintsScope.AnalyticsUsageScreenContent(
     // Throws unless this screen is composed under a Voyager Navigator.
     val navigator = LocalNavigator.currentOrThrow
     val scaffoldState = rememberScaffoldState()
-    // Assumes the AnalyticsUsage state is also EventLoadedData; the cast throws when back is
-    // pressed if it is not. Keying on uiState rebuilds the callback for each new state.
-    val onBack = remember(viewModel, uiState) { { viewModel.returnToOverview(uiState as EventLoadedData) } }
+    // Keying on uiState rebuilds the callback for each new state.
+    val onBack = remember(viewModel, uiState) { { viewModel.returnToOverview(uiState) } }
     // System back always returns to the overview, even in multi-pane mode where the toolbar shows
     // no back arrow.
     BackHandler(onBack = onBack)
@@ -677,7 +675,7 @@ private fun BoxWithConstraintsScope.AnalyticsUsageScreenContent(
             if (isMultiPane) {
                 null
             } else {
-                remember(viewModel, uiState) { { viewModel.returnToOverview(uiState as EventLoadedData) } }
+                remember(viewModel, uiState) { { viewModel.returnToOverview(uiState) } }
             },
         toolbarActions = { AnalyticsUsageActions(uiState, viewModel, this) },
         content = { AnalyticsUsagePane(isMultiPane, uiState, it) },

@@ -147,7 +147,7 @@ fun EventNotificationScreen(viewModel: EventNotificationViewModel, isFromAccount
     // single message is shown, back returns to the list instead of leaving the screen.
     BackHandler(!uiState.isFromNotification) {
         if (uiState is ShowMessage)
-            viewModel.returnToMessageList(uiState as ShowMessage)
+            viewModel.returnToMessageList(uiState)
         else if (!uiState.isFromNotification)
             navigator.pop()
     }
@@ -162,7 +162,7 @@ fun EventNotificationScreen(viewModel: EventNotificationViewModel, isFromAccount
 
     val onClick: () -> Unit = {
         if (uiState is ShowMessage)
-            viewModel.returnToMessageList(uiState as ShowMessage)
+            viewModel.returnToMessageList(uiState)
         else {
             // Only Android closes the hosting activity. On other platforms a notification launch
             // pops the navigator like an ordinary back.

@@ -77,7 +77,6 @@ import ui.elements.BasicThemedScaffold
 import ui.elements.SpacerHeight
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
-import ui.screens.accountoverview.EventLoadedData
 import ui.screens.accountoverview.ProcessingState
 import ui.screens.accountoverview.account.SingleOrMultiPanLayout
 import ui.screens.initialLoading.AnimatedShambaLoading
@@ -94,9 +93,7 @@ fun ScheduledNotificationScreen(
 ) {
     val navigator = LocalNavigator.currentOrThrow
     val scaffoldState = rememberScaffoldState()
-    // The cast throws if the ScheduledMessageList state is not also an EventLoadedData; the retry
-    // call below relies on the same cast.
-    val returnToOverview = { viewModel.returnToOverview(uiState as EventLoadedData) }
+    val returnToOverview = { viewModel.returnToOverview(uiState) }
     // System back returns to the overview state instead of popping the navigator, so the screen is
     // left the same way as through the toolbar icon.
     BackHandler {
@@ -154,7 +151,7 @@ fun ScheduledNotificationScreenContent(
         }
 
         uiState.isLastAttemptError() -> ErrorLoadingMessages {
-            viewModel.tryLoadingScheduledMessagesAgain(uiState as EventLoadedData)
+            viewModel.tryLoadingScheduledMessagesAgain(uiState)
         }
 
         uiState.notificationList.isEmpty() -> {

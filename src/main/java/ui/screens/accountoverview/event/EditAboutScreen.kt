@@ -27,7 +27,6 @@ import ui.screens.accountoverview.AccountSaveableScaffold
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.DataValidityCheck
-import ui.screens.accountoverview.EventLoadedData
 import ui.screens.accountoverview.account.SingleOrMultiPanLayout
 import ui.screens.signin.NonBrandedTextFieldColors
 import ui.theme.defaultMargin
@@ -42,7 +41,7 @@ fun EditAboutScreen(
     // Back is intercepted only in single-pane layout, where this screen replaces the overview. In
     // multi-pane layout, system back is left to whatever else handles it.
     BackHandler(!isMultiPane) {
-        accountViewModel.checkForChangesBeforeReturnToOverview(uiState as EventLoadedData)
+        accountViewModel.checkForChangesBeforeReturnToOverview(uiState)
     }
     val scaffoldState = rememberScaffoldState()
     val title = stringResource(Res.string.about_screen_title)
@@ -64,7 +63,7 @@ fun EditAboutScreen(
             )
         },
         onCloseClicked = {
-            accountViewModel.checkForChangesBeforeReturnToOverview(uiState as EventLoadedData)
+            accountViewModel.checkForChangesBeforeReturnToOverview(uiState)
         }
     ) {
         SingleOrMultiPanLayout(isMultiPane = isMultiPane) {

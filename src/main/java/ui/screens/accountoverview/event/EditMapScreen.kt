@@ -16,7 +16,6 @@ import ui.screens.accountoverview.AccountSaveableScaffold
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.DataValidityCheck
-import ui.screens.accountoverview.EventLoadedData
 import ui.screens.accountoverview.account.SingleOrMultiPanLayout
 import ui.screens.draftSchedule.editing.EditableImage
 import ui.screens.draftSchedule.editing.ImageSize
@@ -34,7 +33,7 @@ fun EditMapScreen(
     accountViewModel: AccountViewModel,
 ) {
     BackHandler(!isMultiPane) {
-        accountViewModel.checkForChangesBeforeReturnToOverview(uiState as EventLoadedData)
+        accountViewModel.checkForChangesBeforeReturnToOverview(uiState)
     }
     val scaffoldState = rememberScaffoldState()
     // Save is offered only while the map differs from the stored one.
@@ -49,7 +48,7 @@ fun EditMapScreen(
         dataValidityCheck = check,
         onSaveClicked = { accountViewModel.saveMap(uiState) },
         onCloseClicked = {
-            accountViewModel.checkForChangesBeforeReturnToOverview(uiState as EventLoadedData)
+            accountViewModel.checkForChangesBeforeReturnToOverview(uiState)
         }
     ) {
         SingleOrMultiPanLayout(isMultiPane = isMultiPane) {

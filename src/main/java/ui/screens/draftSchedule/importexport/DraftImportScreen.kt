@@ -112,7 +112,7 @@ internal fun DraftImportScreen(editorUiState: EditorViewUiState.ValidateImport, 
     if (editorUiState.actionState is ValidatingImportActionState.Error) {
         val dialogTitle = stringResource(Res.string.import_error_dialog_title)
         // An exception with no message falls back to a generic text.
-        val dialogText = (editorUiState.actionState as ValidatingImportActionState.Error).exception.message
+        val dialogText = editorUiState.actionState.exception.message
             ?: stringResource(Res.string.import_error_unknown_error)
         OkDialog(
             title = dialogTitle,

@@ -42,7 +42,6 @@ import ui.screens.accountoverview.AccountSaveableScaffold
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.DataValidityCheck
-import ui.screens.accountoverview.EventLoadedData
 import ui.screens.accountoverview.account.SingleOrMultiPanLayout
 import ui.screens.accountoverview.event.InputTextField
 import ui.screens.draftSchedule.editing.ImageType
@@ -61,7 +60,7 @@ fun EditAdditionalContentScreen(
     accountViewModel: AccountViewModel,
 ) {
     BackHandler(!isMultiPane) {
-        accountViewModel.checkForChangesBeforeReturnToOverview(uiState as EventLoadedData)
+        accountViewModel.checkForChangesBeforeReturnToOverview(uiState)
     }
     val scaffoldState = rememberScaffoldState()
     val check = object : DataValidityCheck {
@@ -110,7 +109,7 @@ fun EditAdditionalContentScreen(
         dataValidityCheck = check,
         onSaveClicked = { accountViewModel.saveAdditionalContent(uiState) },
         onCloseClicked = {
-            accountViewModel.checkForChangesBeforeReturnToOverview(uiState as EventLoadedData)
+            accountViewModel.checkForChangesBeforeReturnToOverview(uiState)
         }
     ) {
         BoxWithConstraints {
