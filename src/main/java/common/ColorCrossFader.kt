@@ -9,9 +9,7 @@ class ColorCrossFader {
      */
     fun getColorBetween(startIndex: Int, colorList: List<Color>, offsetPercent: Float): Color {
 
-        val startColor = colorList[startIndex]
-
-        return startColor
+        return colorList[startIndex]
     }
 
 

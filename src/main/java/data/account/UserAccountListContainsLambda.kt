@@ -12,12 +12,11 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.serializer
 
-class UserAccountListContainsLambda(private val value: Any?, private val receiver: FilterBuilder) : () -> Any {
+class UserAccountListContainsLambda(private val value: Any?, private val builder: FilterBuilder) : () -> Any {
 
     @OptIn(InternalSerializationApi::class)
     override operator fun invoke(): Any {
         val value = value
-        val builder = receiver
         return if (value != null && isSpecialValue(value)) {
             // Special values are passed through unencoded
             value

@@ -509,8 +509,6 @@ private fun RowScope.MapButton(
     navigator: Navigator,
     scope: CoroutineScope
 ) {
-    val text = Res.string.drawer_map_button_text
-    val icon = Icons.Filled.Map
     val onClick: () -> Unit = remember(isKeepDrawerOpen, scaffoldState, festivalDay, navigator, scope) {
         {
             scope.launch {
@@ -524,8 +522,8 @@ private fun RowScope.MapButton(
         }
     }
     EventTopDrawerItem(
-        buttonText = text,
-        icon = icon,
+        buttonText = Res.string.drawer_map_button_text,
+        icon = Icons.Filled.Map,
         onClick = onClick,
     )
 }
@@ -540,7 +538,6 @@ private fun RowScope.NotificationButton(
     navigator: Navigator,
     scope: CoroutineScope
 ) {
-    val text = Res.string.drawer_notification_button_text
     // This is read on every recomposition rather than remembered, so the icon follows the current
     // unread state of festivalDay.
     val icon = if (festivalDay.isUnreadMessage()) {
@@ -564,7 +561,7 @@ private fun RowScope.NotificationButton(
         }
     }
     EventTopDrawerItem(
-        buttonText = text,
+        buttonText = Res.string.drawer_notification_button_text,
         icon = icon,
         onClick = onClick,
     )
@@ -578,8 +575,6 @@ private fun RowScope.NotificationSettingButton(
     navigator: Navigator,
     scope: CoroutineScope
 ) {
-    val text = Res.string.drawer_notification_setting_button_text
-    val icon = EvmeDex.NotificationSetting
     // This handler takes no isKeepDrawerOpen, so that flag is not among its keys.
     val onClick: () -> Unit = remember(scope, contentSource, scaffoldState, navigator, festivalDay) {
         {
@@ -594,8 +589,8 @@ private fun RowScope.NotificationSettingButton(
         }
     }
     EventTopDrawerItem(
-        buttonText = text,
-        icon = icon,
+        buttonText = Res.string.drawer_notification_setting_button_text,
+        icon = EvmeDex.NotificationSetting,
         onClick = onClick,
     )
 }

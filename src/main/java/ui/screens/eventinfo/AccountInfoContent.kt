@@ -277,9 +277,8 @@ fun AccountInfoContent(
     directions?.let {
       val address = it.address
       Row(verticalAlignment = Alignment.CenterVertically) {
-        val s = stringResource(Res.string.account_about_directions_header)
         Text(
-          text = s,
+          text = stringResource(Res.string.account_about_directions_header),
           modifier = Modifier.weight(1f),
           color = MaterialTheme.customColorsPalette.primaryTextColor,
           fontSize = 22.sp,
