@@ -38,7 +38,7 @@ fun ThemedScreen(
     // view model to read and observe the darkModeState setting
     val isSystemDarkMode: Boolean = LocalIsSystemDarkMode.current
     // Dark is the default when no setting is stored.
-    val darkModeSetting = settings.getString("darkModeKey", DarkModeState.Dark.key)
+    val darkModeSetting = settings.getString(DarkModeState.darkModeSettingsKey, DarkModeState.Dark.key)
     val darkModeSettingState = DarkModeState.getDarkMode(darkModeSetting)
     val toggleDarkModeCounter = remember { mutableStateOf(0) }
     // The screen model is scoped to the navigator, so these parameters only seed it when it is

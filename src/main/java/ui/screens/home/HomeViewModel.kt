@@ -53,6 +53,7 @@ import ui.elements.artist.SeenState
 import ui.screens.FestivalDay
 import ui.screens.grid.GridZoom
 import ui.screens.grid.ImmutableLocalDateTime
+import ui.screens.settings.SettingsViewModel
 import unnamed.AppScreens
 import unnamed.ArtistListType
 import kotlin.math.roundToLong
@@ -390,8 +391,8 @@ class HomeViewModel(
             hasUnreadMessage = controls.lastMessageSeen?.let {
                 it < maxOf(loadedEvent.currentVersionState.lastMessageSent, controls.lastMessageSent ?: it)
             } ?: loadedEvent.hasUnreadMessage,
-            isShowGridTimeLine = settings.getBoolean("isShowGridTimeLine", true),
-            isShowGridTimes = settings.getBoolean("isShowGridTimes", true),
+            isShowGridTimeLine = settings.getBoolean(SettingsViewModel.showGridTimeLineKey, true),
+            isShowGridTimes = settings.getBoolean(SettingsViewModel.showGridTimesKey, true),
             isDraft = contentSource is ContentSource.Draft,
         )
     }

@@ -20,7 +20,7 @@ fun SignedOutThemedScreen(content: @Composable (darkTheme: Boolean) -> Unit) {
     val isSystemDarkMode = LocalIsSystemDarkMode.current
     // When nothing is stored under this key, the setting reads as Dark.
     val darkModeSetting = settings.getString(
-        "darkModeKey", defaultValue = DarkModeState.Dark.key
+        DarkModeState.darkModeSettingsKey, defaultValue = DarkModeState.Dark.key
     )
     val darkModeSettingState = DarkModeState.getDarkMode(darkModeSetting)
 
