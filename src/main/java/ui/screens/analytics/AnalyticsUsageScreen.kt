@@ -257,7 +257,7 @@ private fun ArtistStatsGridHeader(
         ) {
             // Artist Column / Day DropDown
             Box(
-                modifier = Modifier.weight(2.4f).height(48.dp)
+                modifier = Modifier.weight(STAT_NAME_COLUMN_WEIGHT).height(48.dp)
                     .padding(horizontal = halfDefaultMargin, vertical = 0.dp),
                 contentAlignment = Alignment.TopStart
             ) {
@@ -419,10 +419,10 @@ private fun RowScope.SortableStatHeaderCell(label: String, isSelected: Boolean, 
     // Inactive headers are dimmed to 70% of textColor; only the active sort column gets the
     // toolbar icon colour.
     val finalColor = if (isSelected) MaterialTheme.customColorsPalette.toolbarIconColors else textColor.copy(alpha = 0.7f)
-    // clickable comes before padding, so the padded area is tappable too. weight(1f) splits the
-    // row evenly among header cells.
+    // clickable comes before padding, so the padded area is tappable too. weight(STAT_COLUMN_WEIGHT)
+    // splits the row evenly among header cells.
     Row(
-        modifier = Modifier.weight(1f).clickable(onClick = onClick).padding(bottom = halfDefaultMargin).padding(horizontal = quarterDefaultMargin),
+        modifier = Modifier.weight(STAT_COLUMN_WEIGHT).clickable(onClick = onClick).padding(bottom = halfDefaultMargin).padding(horizontal = quarterDefaultMargin),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -468,7 +468,7 @@ private fun ArtistStatsGridRow(statsRow: ArtistStatsRow, selectedGroup: StatGrou
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         // Weight 2.4 sets this cell's share of the row width relative to the row's other weighted
         // children.
-        Box(modifier = Modifier.weight(2.4f)) {
+        Box(modifier = Modifier.weight(STAT_NAME_COLUMN_WEIGHT)) {
             // The time row is display-only here: every callback is a no-op, and editing, swipe
             // editing, practice mode and day view are off.
             ArtistTimeRow(
@@ -516,7 +516,7 @@ private fun UsageStatsGridRow(
         // The label takes weight 2.4 against 1 per value cell. With three columns it gets 2.4 /
         // 5.4, about 44% of the row.
         Box(
-            modifier = Modifier.weight(2.4f),
+            modifier = Modifier.weight(STAT_NAME_COLUMN_WEIGHT),
             contentAlignment = Alignment.TopStart
         ) {
             Text(
@@ -557,7 +557,7 @@ private fun androidx.compose.foundation.layout.RowScope.StatValueCell(
     // wrapping and making rows uneven.
     Text(
         "$statValue",
-        modifier = Modifier.weight(1f).padding(horizontal = quarterDefaultMargin, vertical = 0.dp),
+        modifier = Modifier.weight(STAT_COLUMN_WEIGHT).padding(horizontal = quarterDefaultMargin, vertical = 0.dp),
         color = if (statValue == 0L) textColor.copy(alpha = 0.2f) else textColor,
         fontWeight = if (isEmphasized) FontWeight.SemiBold else FontWeight.Normal,
         textAlign = TextAlign.Center,

@@ -1,6 +1,7 @@
 package ui.screens.grid
 
 import androidx.compose.runtime.Immutable
+import common.milliSecondsInHour
 import kotlinx.datetime.LocalDateTime
 import models.GridOrientation
 import kotlin.time.Duration.Companion.milliseconds
@@ -65,7 +66,7 @@ data class GridState(
     }
 
     private fun pixelsToDuration(pixels: Float) =
-        (pixels.toDouble() / hourSize.coerceAtLeast(1) * 3_600_000).toLong().milliseconds
+        (pixels.toDouble() / hourSize.coerceAtLeast(1) * milliSecondsInHour).toLong().milliseconds
 }
 
 /**

@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import common.TimeFormat
+import common.secondsPerHour
 import common.states.FavoriteState
 import common.twelveHourFormatNoLeadingSpace
 import common.twentyFourHourFormat
@@ -133,7 +134,7 @@ fun Schedule(
     val headerBackground = MaterialTheme.customColorsPalette.pagerBackgroundColor
     val headerTextColor = MaterialTheme.customColorsPalette.primaryTextColor
 
-    fun timePosition(instant: Instant): Float = (instant - startInstant).inWholeSeconds / 3600f * hourSize
+    fun timePosition(instant: Instant): Float = (instant - startInstant).inWholeSeconds / secondsPerHour * hourSize
 
     // Position on screen (x, y) of a point given along the time and the stage axes of the content.
     fun screenPosition(time: Float, stage: Float): Offset = if (isLandscape) {

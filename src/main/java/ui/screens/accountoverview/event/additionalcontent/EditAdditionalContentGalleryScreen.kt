@@ -22,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.attafitamim.krop.core.crop.AspectRatio
+import common.GalleryLimit
 import data.account.model.AdditionalContentType
 import di.CroppableImage
 import models.customColorsPalette
@@ -60,7 +61,7 @@ fun EditAdditionalContentGalleryScreen(
     // it.
     val openReorderDialog = remember { mutableStateOf(false) }
     // A gallery page holds at most 25 images
-    val limitCount = "(${galleryImageCount}/25)"
+    val limitCount = "(${galleryImageCount}/$GalleryLimit)"
 
     Row(
         modifier = Modifier,
@@ -73,12 +74,12 @@ fun EditAdditionalContentGalleryScreen(
                     append(
                         stringResource(
                             Res.string.additional_content_gallery_count_message,
-                            25
+                            GalleryLimit
                         )
                     )
                     // Below the limit the counter uses the normal text colour. At 25 or more it
                     // switches to the conflict colour, for example "(25/25)".
-                    if (galleryImageCount < 25) {
+                    if (galleryImageCount < GalleryLimit) {
                         append(limitCount)
                     } else {
                         withStyle(style = SpanStyle(MaterialTheme.customColorsPalette.conflictColor)) {
@@ -130,7 +131,7 @@ fun EditAdditionalContentGalleryScreen(
     with(currentPage) {
         // The add slot is hidden once galleryImageCount reaches 25. That check uses the count
         // parameter, not galleryList.size.
-        if (galleryImageCount < 25) {
+        if (galleryImageCount < GalleryLimit) {
             // A newly cropped image goes in at index 0, so the newest image comes first. For
             // example, adding c to [a, b] gives [c, a, b].
             EditableImage(
