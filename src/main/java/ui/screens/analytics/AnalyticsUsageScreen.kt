@@ -77,7 +77,6 @@ import ui.elements.evmedex.IOS
 import ui.elements.topbar.DayDropDown
 import ui.screens.accountoverview.AccountUiState
 import ui.screens.accountoverview.AccountViewModel
-import ui.screens.accountoverview.EventLoadedData
 import ui.screens.accountoverview.account.SingleOrMultiPanLayout
 import ui.screens.analytics.models.ArtistStatsRow
 import ui.screens.analytics.models.StatGroup
@@ -258,7 +257,7 @@ private fun ArtistStatsGridHeader(
         ) {
             // Artist Column / Day DropDown
             Box(
-                modifier = Modifier.weight(2.4f).height(48.dp)
+                modifier = Modifier.weight(STAT_NAME_COLUMN_WEIGHT).height(48.dp)
                     .padding(horizontal = halfDefaultMargin, vertical = 0.dp),
                 contentAlignment = Alignment.TopStart
             ) {
@@ -420,10 +419,10 @@ private fun RowScope.SortableStatHeaderCell(label: String, isSelected: Boolean, 
     // Inactive headers are dimmed to 70% of textColor; only the active sort column gets the
     // toolbar icon colour.
     val finalColor = if (isSelected) MaterialTheme.customColorsPalette.toolbarIconColors else textColor.copy(alpha = 0.7f)
-    // clickable comes before padding, so the padded area is tappable too. weight(1f) splits the
-    // row evenly among header cells.
+    // clickable comes before padding, so the padded area is tappable too. weight(STAT_COLUMN_WEIGHT)
+    // splits the row evenly among header cells.
     Row(
-        modifier = Modifier.weight(1f).clickable(onClick = onClick).padding(bottom = halfDefaultMargin).padding(horizontal = quarterDefaultMargin),
+        modifier = Modifier.weight(STAT_COLUMN_WEIGHT).clickable(onClick = onClick).padding(bottom = halfDefaultMargin).padding(horizontal = quarterDefaultMargin),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -469,7 +468,7 @@ private fun ArtistStatsGridRow(statsRow: ArtistStatsRow, selectedGroup: StatGrou
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         // Weight 2.4 sets this cell's share of the row width relative to the row's other weighted
         // children.
-        Box(modifier = Modifier.weight(2.4f)) {
+        Box(modifier = Modifier.weight(STAT_NAME_COLUMN_WEIGHT)) {
             // The time row is display-only here: every callback is a no-op, and editing, swipe
             // editing, practice mode and day view are off.
             ArtistTimeRow(
@@ -517,7 +516,7 @@ private fun UsageStatsGridRow(
         // The label takes weight 2.4 against 1 per value cell. With three columns it gets 2.4 /
         // 5.4, about 44% of the row.
         Box(
-            modifier = Modifier.weight(2.4f),
+            modifier = Modifier.weight(STAT_NAME_COLUMN_WEIGHT),
             contentAlignment = Alignment.TopStart
         ) {
             Text(
@@ -558,7 +557,7 @@ private fun androidx.compose.foundation.layout.RowScope.StatValueCell(
     // wrapping and making rows uneven.
     Text(
         "$statValue",
-        modifier = Modifier.weight(1f).padding(horizontal = quarterDefaultMargin, vertical = 0.dp),
+        modifier = Modifier.weight(STAT_COLUMN_WEIGHT).padding(horizontal = quarterDefaultMargin, vertical = 0.dp),
         color = if (statValue == 0L) textColor.copy(alpha = 0.2f) else textColor,
         fontWeight = if (isEmphasized) FontWeight.SemiBold else FontWeight.Normal,
         textAlign = TextAlign.Center,
@@ -655,9 +654,8 @@ private fun BoxWithConstraintsScope.AnalyticsUsageScreenContent(
     // Throws unless this screen is composed under a Voyager Navigator.
     val navigator = LocalNavigator.currentOrThrow
     val scaffoldState = rememberScaffoldState()
-    // Assumes the AnalyticsUsage state is also EventLoadedData; the cast throws when back is
-    // pressed if it is not. Keying on uiState rebuilds the callback for each new state.
-    val onBack = remember(viewModel, uiState) { { viewModel.returnToOverview(uiState as EventLoadedData) } }
+    // Keying on uiState rebuilds the callback for each new state.
+    val onBack = remember(viewModel, uiState) { { viewModel.returnToOverview(uiState) } }
     // System back always returns to the overview, even in multi-pane mode where the toolbar shows
     // no back arrow.
     BackHandler(onBack = onBack)
@@ -677,7 +675,7 @@ private fun BoxWithConstraintsScope.AnalyticsUsageScreenContent(
             if (isMultiPane) {
                 null
             } else {
-                remember(viewModel, uiState) { { viewModel.returnToOverview(uiState as EventLoadedData) } }
+                remember(viewModel, uiState) { { viewModel.returnToOverview(uiState) } }
             },
         toolbarActions = { AnalyticsUsageActions(uiState, viewModel, this) },
         content = { AnalyticsUsagePane(isMultiPane, uiState, it) },

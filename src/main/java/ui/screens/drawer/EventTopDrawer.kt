@@ -509,8 +509,6 @@ private fun RowScope.MapButton(
     navigator: Navigator,
     scope: CoroutineScope
 ) {
-    val text = Res.string.drawer_map_button_text
-    val icon = Icons.Filled.Map
     val onClick: () -> Unit = remember(isKeepDrawerOpen, scaffoldState, festivalDay, navigator, scope) {
         {
             scope.launch {
@@ -524,8 +522,8 @@ private fun RowScope.MapButton(
         }
     }
     EventTopDrawerItem(
-        buttonText = text,
-        icon = icon,
+        buttonText = Res.string.drawer_map_button_text,
+        icon = Icons.Filled.Map,
         onClick = onClick,
     )
 }
@@ -540,7 +538,6 @@ private fun RowScope.NotificationButton(
     navigator: Navigator,
     scope: CoroutineScope
 ) {
-    val text = Res.string.drawer_notification_button_text
     // This is read on every recomposition rather than remembered, so the icon follows the current
     // unread state of festivalDay.
     val icon = if (festivalDay.isUnreadMessage()) {
@@ -564,7 +561,7 @@ private fun RowScope.NotificationButton(
         }
     }
     EventTopDrawerItem(
-        buttonText = text,
+        buttonText = Res.string.drawer_notification_button_text,
         icon = icon,
         onClick = onClick,
     )
@@ -578,8 +575,6 @@ private fun RowScope.NotificationSettingButton(
     navigator: Navigator,
     scope: CoroutineScope
 ) {
-    val text = Res.string.drawer_notification_setting_button_text
-    val icon = EvmeDex.NotificationSetting
     // This handler takes no isKeepDrawerOpen, so that flag is not among its keys.
     val onClick: () -> Unit = remember(scope, contentSource, scaffoldState, navigator, festivalDay) {
         {
@@ -594,8 +589,8 @@ private fun RowScope.NotificationSettingButton(
         }
     }
     EventTopDrawerItem(
-        buttonText = text,
-        icon = icon,
+        buttonText = Res.string.drawer_notification_setting_button_text,
+        icon = EvmeDex.NotificationSetting,
         onClick = onClick,
     )
 }
@@ -735,7 +730,7 @@ private fun reportMenuWidth(setWidth: (Int) -> Unit, size: IntSize) {
 private fun RowScope.EventMenuItemContent(
     event: EventReference,
     festivalDay: FestivalDay,
-    pastOCurrentEvent: String,
+    pastEventSuffix: String,
     publishedEventProcessingState: MutableState<ProcessingState>,
 ) {
 
@@ -760,7 +755,7 @@ private fun RowScope.EventMenuItemContent(
         // its date, but the current event's row keeps its label.
         Text(
             text =
-            event.startDate.date.toMonthDayString() + " " + event.startDate.year + pastOCurrentEvent,
+            event.startDate.date.toMonthDayString() + " " + event.startDate.year + pastEventSuffix,
             modifier = Modifier.fillMaxWidth(),
             color = textColor,
             fontWeight = fontWeight,
@@ -807,7 +802,7 @@ private fun ColumnScope.EventLogoAndNameMenuContent(
             value = -24,
             unit = DateTimeUnit.HOUR
         )
-        val pastOCurrentEvent = if (isEventInPast) " (Past event)" else ""
+        val pastEventSuffix = if (isEventInPast) " (Past event)" else ""
         DropdownMenuItem(
             onClick = {
                 scope.launch {
@@ -832,7 +827,7 @@ private fun ColumnScope.EventLogoAndNameMenuContent(
                 EventMenuItemContent(
                     event = event,
                     festivalDay = festivalDay,
-                    pastOCurrentEvent = pastOCurrentEvent,
+                    pastEventSuffix = pastEventSuffix,
                     publishedEventProcessingState = publishedEventProcessingState,
                 )
             }
