@@ -54,6 +54,7 @@ import di.MultiLogger
 import di.browseUrl
 
 import extensions.toMonthDayString
+import io.ktor.http.encodeURLParameter
 
 import kotlinx.datetime.LocalDate
 
@@ -291,7 +292,7 @@ fun AccountInfoContent(
         if (address?.isFullAddress() == true) {
           Button(
             onClick = {
-              val parsedAddress = encodeMapAddress(address.singleLineAddress())
+              val parsedAddress = address.singleLineAddress().encodeURLParameter(spaceToPlus = true)
               browseUrl("https://www.google.com/maps/place/$parsedAddress")
             },
             colors = ButtonDefaults.buttonColors(
@@ -452,19 +453,4 @@ fun BannerOrIconImage(logoType: LogoType, context: PlatformContext) {
 
     LogoType.None -> Unit
   }
-}
-
-private fun encodeMapAddress(value: String): String {
-  val hex = "0123456789ABCDEF"
-  val sb = StringBuilder()
-  for (b in value.encodeToByteArray()) {
-    val c = b.toInt() and 0xFF
-    when {
-      c == ' '.code -> sb.append('+')
-      c in 'A'.code..'Z'.code || c in 'a'.code..'z'.code || c in '0'.code..'9'.code ||
-        c == '-'.code || c == '.'.code || c == '_'.code || c == '~'.code -> sb.append(c.toChar())
-      else -> sb.append('%').append(hex[c shr 4]).append(hex[c and 15])
-    }
-  }
-  return sb.toString()
 }
