@@ -267,8 +267,8 @@ class AccountRemoteSource(
     }
 
     /**
-     * A missing payment record fails the flow's element (decoding nothing), which leaves publishing
-     * refused like an unpaid event.
+     * A missing payment record is emitted as a Failure, which leaves publishing refused like an
+     * unpaid event until the record appears.
      */
     override suspend fun listenForEventPaymentStatus(
         accountId: String,

@@ -11,8 +11,12 @@ class PaymentStatusMapCollector(
 
 ): FlowCollector<DocumentSnapshot> {
     override suspend fun emit(value: DocumentSnapshot) {
-        // Unlike the account users collector, there is no exists check here, and every decoded
-        // snapshot is emitted as Success.
+        // As in the account users collector, a missing document is emitted as a Failure value
+        // rather than thrown, so the collection keeps running for later snapshots.
+        if (!value.exists) {
+            downstream.emit(ResultOf.Failure(IllegalStateException("Snapshot did not exist")))
+            return
+        }
         val paymentStatusNetwork =
             value.data(
                 strategy = PaymentStatusNetwork.serializer(),

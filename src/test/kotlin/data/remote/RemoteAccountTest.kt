@@ -6,12 +6,15 @@ import data.account.NotSignedIn
 import data.account.ResultOf
 import data.account.model.Account
 import data.account.model.EventReference
+import data.account.model.PaymentStatus
 import data.account.model.Stage
 import data.account.model.YearData
 import data.artist.CurrentVersionState
 import di.ContentSource
 import di.ProgramKoin
+import kotlinx.coroutines.flow.produceIn
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import org.koin.core.parameter.parametersOf
@@ -61,5 +64,17 @@ class RemoteAccountTest {
 
         server.auth.signOut()
         assertIs<NotSignedIn>((repository.getUserAccountList() as ResultOf.Failure).exception)
+    }
+
+    @Test
+    fun thePaymentListenerOutlivesAMissingRecord(): Unit = runBlocking {
+        createAccount()
+        val statuses = repository.listenForEventPaymentStatus(account.accountId, yearData.eventId).produceIn(this)
+        // Until the backend writes the payment record, the listener reports its absence and keeps listening.
+        assertIs<ResultOf.Failure>(withTimeout(10_000) { statuses.receive() })
+        server.firestore.collection("accounts").document(account.accountId).collection("payments").document(yearData.eventId)
+            .set(mapOf("isPaid" to true))
+        assertEquals(ResultOf.Success(PaymentStatus(isPaid = true)), withTimeout(10_000) { statuses.receive() })
+        statuses.cancel()
     }
 }
