@@ -16,8 +16,8 @@ import kotlinx.serialization.SerializationStrategy
 internal class EncodedFilterValue(
     private val value: Any?,
     private val filterBuilder: FilterBuilder
-) : () -> Any {
-    override fun invoke(): Any {
+) : () -> Any? {
+    override fun invoke(): Any? {
         return when {
             value == null -> null
             isSpecialValue(value) -> value
@@ -36,6 +36,6 @@ internal class EncodedFilterValue(
                     encodeSerializableValue(Timestamp.serializer() as SerializationStrategy<Any>, this@EncodedFilterValue.value)
                 }.value
             }
-        }!!
+        }
     }
 }
