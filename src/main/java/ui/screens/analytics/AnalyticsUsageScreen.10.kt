@@ -20,7 +20,7 @@ private fun LazyListScope.usageStatsGridContent(
     artistRows: List<ArtistStatsRow>,
     usageRows: List<EventStatReportItem>,
     selectedGroup: MutableState<StatGroup>,
-    dayList: List<Int>,
+    dayList: List<String>,
     primaryTextColor: Color,
     usageStatsSortColumn: MutableState<StatPlatformColumn>,
     usageStatsSortDescending: MutableState<Boolean>,

@@ -26,7 +26,7 @@ import ui.theme.halfDefaultMargin
 // Header row of the artist statistics grid: a day drop-down beside
 // sortable column headers, followed by a divider.
 @Composable
-private fun ArtistStatsGridHeader(
+fun ArtistStatsGridHeader(
     sortColumn: StatPlatformColumn,
     isSortDescending: Boolean,
     selectedDay: Int,
@@ -74,8 +74,8 @@ private fun ArtistStatsGridHeader(
             // across recompositions.
             StatPlatformColumn.entries.forEach { column ->
                 SortableStatHeaderCell(
-                    label = column.label,
-                    isSelected = sortColumn == column,
+                    text = column.label,
+                    isActiveSort = sortColumn == column,
                     isDescending = isSortDescending,
                     onClick = remember(onSortColumnSelected, column) { { onSortColumnSelected(column) } },
                     textColor = textColor

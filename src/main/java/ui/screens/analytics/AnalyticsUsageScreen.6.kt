@@ -37,7 +37,7 @@ import ui.theme.quarterDefaultMargin
 private val SORT_INDICATOR_SIZE = 16.dp
 
 @Composable
-private fun RowScope.SortableStatHeaderCell(text: String, isActiveSort: Boolean, isDescending: Boolean, onClick: () -> Unit, textColor: androidx.compose.ui.graphics.Color) {
+fun RowScope.SortableStatHeaderCell(text: String, isActiveSort: Boolean, isDescending: Boolean, onClick: () -> Unit, textColor: androidx.compose.ui.graphics.Color) {
     // Inactive headers are dimmed to 70% of textColor; only the active sort column gets the
     // toolbar icon colour.
     val finalColor = if (isActiveSort) MaterialTheme.customColorsPalette.toolbarIconColors else textColor.copy(alpha = 0.7f)

@@ -33,7 +33,7 @@ import unnamed.ArtistListType
  * One row of the artist statistics grid: a time cell beside one value cell per platform.
  */
 @Composable
-private fun ArtistStatsGridRow(statsRow: ArtistStatsRow, selectedGroup: StatGroup, textColor: Color) {
+fun ArtistStatsGridRow(statsRow: ArtistStatsRow, selectedGroup: StatGroup, textColor: Color) {
     val statValues = statValuesFor(statsRow, selectedGroup)
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         // Weight 2.4 sets this cell's share of the row width relative to the row's other weighted

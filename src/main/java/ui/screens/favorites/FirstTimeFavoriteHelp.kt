@@ -117,7 +117,7 @@ fun FirstTimeFavoriteHelp(
  * Renders one rank as an icon above a 150dp tile, both filled with that rank's gradient.
  */
 @Composable
-private fun RowScope.FavoriteRankExample(
+fun RowScope.FavoriteRankExample(
     favoriteRank: FavoriteRank
 ) {
     // If no gradient brush comes back for this rank, the tile falls back to a flat brand colour.

@@ -14,7 +14,7 @@ import ui.screens.accountoverview.AddUserDialogType
 import ui.screens.signin.NonBrandedTextFieldColors
 
 @Composable
-private fun AddUserDialog(
+fun AddUserDialog(
 	uiState: AccountUiState.ManageAccountUsers,
 	addUserDialogType: AddUserDialogType.AddNewOrEdit,
 	viewModel: AccountViewModel
@@ -95,7 +95,7 @@ private fun AddUserDialog(
 }
 
 @Composable
-private fun RemoveUserDialog(
+fun RemoveUserDialog(
 	uiState: AccountUiState.ManageAccountUsers,
 	addUserDialogType: AddUserDialogType.RemoveUser,
 	viewModel: AccountViewModel

@@ -38,7 +38,7 @@ import ui.screens.draftSchedule.publishing.payment.PaymentType
  * the seat count is above zero.
  */
 @Composable
-private fun PurchaseSeatDialog(
+fun PurchaseSeatDialog(
     uiState: AccountUiState.ManageAccountUsers,
     viewModel: AccountViewModel,
 ) {
