@@ -1,8 +1,18 @@
 package ui.draft
 
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.hasImeAction
+import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.dp
 import coil3.PlatformContext
 import common.TimeFormat
+import common.states.DarkModeState
 import common.states.FestivalActiveState
 import common.states.FestivalNotActiveState
 import data.account.AccountRepositoryApi
@@ -32,8 +42,10 @@ import ui.screens.draftSchedule.DirectToPublishingType
 import ui.screens.draftSchedule.DraftViewModel
 import ui.screens.draftSchedule.EditorActionState
 import ui.screens.draftSchedule.EditorViewUiState
+import ui.screens.draftSchedule.editing.AddEditPerformanceScreen
 import ui.screens.draftSchedule.editing.ImageType
 import ui.screens.draftSchedule.importexport.PerformanceCsvRow
+import ui.screens.home.HomeViewModel
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -190,6 +202,24 @@ class DraftViewModelTest {
         viewModel.updateFindNextSearchTerm(finding, dialog(), "Aurora U")
         viewModel.updateFindNextSearchTerm(finding, dialog(), "Aurora")
         assertEquals(listOf("PID-unplaced"), dialog().findNextList.map { it.performanceId })
+    }
+
+    /** The find-next dialog, opened from the editor, puts the cursor in its search field. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun theFindNextDialogFocusesItsSearchField() = runComposeUiTest {
+        val home = program.koin.get<HomeViewModel> { parametersOf(DarkModeState.Dark, ContentSource.Draft, false) }
+        viewModel.loadCurrentPerformances(emptyList())
+        viewModel.addNewArtist(festivalDay, AddPerformanceType.New(main))
+        setContent {
+            val state = viewModel.editorViewUiState.collectAsState().value as EditorViewUiState.Editing
+            val scaffoldState = rememberScaffoldState()
+            BoxWithConstraints { AddEditPerformanceScreen(this, state, viewModel, festivalDay, scaffoldState, 0.dp, home) }
+        }
+        viewModel.findNextArtistToPlace(assertIs(viewModel.editorViewUiState.value), false)
+        // Only the dialog's search field has the Go key.
+        waitUntil(timeoutMillis = 5_000) { onAllNodes(hasImeAction(ImeAction.Go)).fetchSemanticsNodes().isNotEmpty() }
+        onNode(hasImeAction(ImeAction.Go)).assertIsFocused()
     }
 
     /** A demo keeps one version row that each draft save raises: the saves are no publish made elsewhere. */

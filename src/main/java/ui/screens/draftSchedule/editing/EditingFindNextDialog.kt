@@ -85,13 +85,6 @@ fun EditingFindNextDialog(
         stringResource(Res.string.editing_find_next_artist_dialog_message_not_saving)
     }
 
-    // Keyed on Unit, so focus is requested once when the dialog first composes, not on every
-    // recomposition. It relies on focusRequester being attached to the TextField below in that
-    // same composition.
-    LaunchedEffect(Unit) {
-        focusRequester.requestFocus()
-    }
-
     // Tapping outside, pressing back and Cancel all go through cancelExitEditing with the same
     // uiState.
     AlertDialog(
@@ -194,6 +187,13 @@ fun EditingFindNextDialog(
                     ),
                     keyboardActions = keyboardActions,
                 )
+
+                // Keyed on Unit, so focus is requested once when the dialog first composes, not on
+                // every recomposition. It sits in the dialog's content, so it runs in the same
+                // composition the TextField above attaches focusRequester in.
+                LaunchedEffect(Unit) {
+                    focusRequester.requestFocus()
+                }
 
                 Spacer(Modifier.height(halfDefaultMargin))
 
