@@ -1,5 +1,15 @@
 package data.remote
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runComposeUiTest
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.Navigator
+import coil3.PlatformContext
 import data.account.ResultOf
 import data.account.addEventToAccountTransaction
 import data.account.model.Account
@@ -16,6 +26,7 @@ import data.artist.model.Performance
 import data.messaging.MessagingRepositoryApi
 import data.messaging.model.NotificationMessage
 import data.messaging.model.NotificationMessageTypes
+import di.AppMode
 import di.ContentSource
 import di.OSPlatform
 import di.ProgramKoin
@@ -24,7 +35,17 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
+import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.message_message_box_label
+import myapplication.shared.generated.resources.message_message_subject_label
+import myapplication.shared.generated.resources.message_send_button_text
+import myapplication.shared.generated.resources.message_sent_with_error_snackbar_message_code_1
+import org.jetbrains.compose.resources.getString
+import org.koin.compose.KoinContext
 import org.koin.core.parameter.parametersOf
+import ui.screens.accountoverview.AccountUiState
+import ui.screens.accountoverview.AccountViewModel
+import ui.screens.accountoverview.event.EventMessageGuestsScreen
 import ui.screens.messageguests.EventLookupData
 import ui.screens.messageguests.MessageGuestsViewModel
 import kotlin.test.AfterTest
@@ -153,6 +174,31 @@ class RemoteScheduleTest {
         assertEquals(emptyList(), (left as ResultOf.Success).result)
         val sent = messaging.getMessageList(account.accountId, yearData.eventId)
         assertEquals(listOf("Fireworks"), (sent as ResultOf.Success).result.map { it.subject })
+    }
+
+    /** A send that fails (the event was never created, so it has no live version) is reported in a snackbar. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun aFailedSendShowsTheErrorSnackbar() = runComposeUiTest {
+        val (subject, body, send, error) = runBlocking {
+            listOf(Res.string.message_message_subject_label, Res.string.message_message_box_label,
+                Res.string.message_send_button_text, Res.string.message_sent_with_error_snackbar_message_code_1).map { getString(it) }
+        }
+        val uiState = AccountUiState.MessageGuests(yearData, account.eventList.single(), account, listOf(account), AppMode.Normal, emptyList(), "new")
+        val accountViewModel = program.koin.get<AccountViewModel> { parametersOf(AppMode.Normal, PlatformContext.INSTANCE) }
+        setContent {
+            KoinContext(program.koin) {
+                Navigator(object : Screen {
+                    override val key = "message-guests"
+                    @Composable
+                    override fun Content() = EventMessageGuestsScreen(false, uiState, accountViewModel)
+                })
+            }
+        }
+        onNodeWithText(subject).performTextInput("Gates open")
+        onNodeWithText(body).performTextInput("See you there")
+        onNodeWithText(send).performClick()
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(error).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** A batch of usage stats that can't be sent (server down) is queued again for the next try. */

@@ -128,8 +128,8 @@ fun MessageGuestsScreen(
     }
     LaunchedEffect(draft.error) {
         if (draft.error != null) {
-            viewModel.errorShown()
             scaffoldState.snackbarHostState.showSnackbar(getString(Res.string.message_sent_with_error_snackbar_message_code_1))
+            viewModel.errorShown()
         }
     }
 
