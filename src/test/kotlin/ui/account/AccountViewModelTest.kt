@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import backend.DocWrite
 import cafe.adriel.voyager.core.screen.Screen
@@ -12,8 +14,11 @@ import coil3.PlatformContext
 import data.account.AccountRepositoryApi
 import data.account.ResultOf
 import data.account.model.Account
+import data.account.model.AdditionalContentType
+import data.account.model.EventReference
 import data.account.model.Faq
 import data.account.model.Stage
+import data.account.model.YearData
 import data.artist.ArtistRemoteApi
 import data.artist.ArtistRepositoryApi
 import data.artist.CurrentVersionState
@@ -33,10 +38,14 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
+import kotlinx.datetime.TimeZone
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import myapplication.shared.generated.resources.Res
+import myapplication.shared.generated.resources.additional_content_header_content_section_message
+import myapplication.shared.generated.resources.additional_content_reorder_sections_text
 import myapplication.shared.generated.resources.error_preview_live_app_not_published_error
+import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.KoinContext
 import org.koin.core.parameter.parametersOf
 import ui.screens.accountoverview.AccountUiState
@@ -44,6 +53,7 @@ import ui.screens.accountoverview.AccountViewModel
 import ui.screens.accountoverview.AddUserDialogType
 import ui.screens.accountoverview.FestivalCreationData
 import ui.screens.accountoverview.event.AccountAppPreviewScreen
+import ui.screens.accountoverview.event.additionalcontent.EditAdditionalContentScreen
 import ui.screens.draftSchedule.editing.ImageType
 import ui.screens.home.LocalIsIphoneLandscape
 import ui.screens.home.LocalIsSystemDarkMode
@@ -289,6 +299,31 @@ class AccountViewModelTest {
         team(1)
         remote.auth.signInWithEmailAndPassword("helper@example.com", "secret1")
         viewModel().apply { loadInitialUserAccounts() }.await<AccountUiState.NoAccountFound>()
+    }
+
+    private val account = Account("a-1", "Summer Fest", emptyList(), isCommunityEvent = false)
+    private val yearData = YearData("e-1", 2030, 1, listOf(LocalDateTime(2030, 7, 1, 10, 0)), TimeZone.UTC, emptyList())
+    private val eventReference = EventReference("e-1", yearData.dateList.first(), yearData.dateList.last(), TimeZone.UTC, false)
+
+    /** The reorder button of a page with two sections opens one reorder dialog, not one per section. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun reorderingTwoSectionsOpensOneDialog() = runComposeUiTest {
+        val page = AdditionalContentType.AdditionalContent("Info", ImageType.None,
+            listOf(AdditionalContentType.HeaderAndContent("Parking"), AdditionalContentType.HeaderAndContent("Camping")))
+        val uiState = AccountUiState.EditAdditionalContent(yearData, eventReference, account, listOf(account), AppMode.Normal, emptyList(),
+            updatedAdditionalContentList = listOf(page))
+        val vm = viewModel()
+        var reorderText = ""
+        var dialogTitle = ""
+        setContent {
+            reorderText = stringResource(Res.string.additional_content_header_content_section_message)
+            dialogTitle = stringResource(Res.string.additional_content_reorder_sections_text)
+            // The page's image picker takes its logger from Koin.
+            KoinContext(program.koin) { EditAdditionalContentScreen(false, uiState, vm) }
+        }
+        onNodeWithText(reorderText).performClick()
+        assertEquals(1, onAllNodesWithText(dialogTitle).fetchSemanticsNodes().size)
     }
 
     /** Multi-pane shows the account list on the left; the right pane opens the first account instead of the list. */

@@ -101,6 +101,21 @@ fun ColumnScope.AdditionalContentHeaderContentScreen(
         onShowCropError = { onShowCropError(it) },
         imageCropCallback = { onContentChanged(pageIndex, currentPage.copy(imageType = it)) }
     )
+    // The dialog is shown only while the shared flag is true.
+    if (openReorderDialog.value) {
+        ReOrderableDialog(
+            dialogTitle = stringResource(Res.string.additional_content_reorder_sections_text),
+            confirmButtonText = stringResource(Res.string.event_dialog_ok),
+            itemList = currentPage.additionalContent.toMutableStateList(),
+            showDialog = openReorderDialog,
+            onReorder = {
+                onContentChanged(
+                    pageIndex,
+                    currentPage.copy(additionalContent = it)
+                )
+            }
+        )
+    }
     // The height is capped because a LazyColumn cannot be measured under an unbounded height
     // constraint, which a scrollable parent column would pass down.
     LazyColumn(
@@ -114,21 +129,6 @@ fun ColumnScope.AdditionalContentHeaderContentScreen(
                 SpacerHeight(defaultMargin)
             } else {
                 SpacerHeight(doubleDefaultMargin)
-            }
-            // The dialog is shown only while the shared flag is true.
-            if (openReorderDialog.value) {
-                ReOrderableDialog(
-                    dialogTitle = stringResource(Res.string.additional_content_reorder_sections_text),
-                    confirmButtonText = stringResource(Res.string.event_dialog_ok),
-                    itemList = currentPage.additionalContent.toMutableStateList(),
-                    showDialog = openReorderDialog,
-                    onReorder = {
-                        onContentChanged(
-                            pageIndex,
-                            currentPage.copy(additionalContent = it)
-                        )
-                    }
-                )
             }
             Row(
                 modifier = Modifier.fillMaxWidth(),
